@@ -1,0 +1,16 @@
+package com.pridalio.android.iap.mobill;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONException;
+
+/**
+ * All parsing happens in MobillResponse; a missing header throws JSONException.
+ */
+public class MobillProductsResponse extends MobillResponse {
+
+    public MobillProductsResponse(@NonNull String json) throws JSONException {
+        super(json);
+    }
+
+}

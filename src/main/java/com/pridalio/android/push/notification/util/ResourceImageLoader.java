@@ -1,0 +1,83 @@
+package com.pridalio.android.push.notification.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.VectorDrawable;
+import android.os.Build;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pridalio.android.push.PushLogger;
+import com.pridalio.android.push.concurrent.CompletedFutures;
+
+import java.io.IOException;
+import java.util.concurrent.Future;
+
+public class ResourceImageLoader implements ImageLoader {
+    public static final String logTag = "e";
+
+    /**
+     * Loads on the calling thread and returns a future that is already complete.
+     */
+    @AnyThread
+    @NonNull
+    @Override
+    public Future<Bitmap> load(@NonNull Context context, @NonNull String str) {
+        return CompletedFutures.completed(loadBitmap(context, str));
+    }
+
+    @Nullable
+    public final Bitmap loadBitmap(@NonNull Context context, @NonNull String str) {
+        if (str.startsWith("file:///android_asset/")) {
+            return loadFromAssets(context, str.replace("file:///android_asset/", ""));
+        }
+        return loadDrawableResource(context, str);
+    }
+
+    @Nullable
+    public final Bitmap loadDrawableResource(@NonNull Context context, @NonNull String str) {
+        // An unknown name gives 0 and getDrawable then throws. ImageSource.load turns that into a
+        // null result.
+        int resourceId = NotificationHelper.getResourceId(context, str, "drawable");
+
+        Drawable drawable;
+        if (Build.VERSION.SDK_INT >= 21) {
+            drawable = context.getResources().getDrawable(resourceId, null);
+        } else {
+            drawable = context.getResources().getDrawable(resourceId);
+        }
+
+        // Drawable types other than bitmap or vector yield null.
+        Bitmap bitmap = null;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else if (Build.VERSION.SDK_INT >= 21 &&
+                drawable instanceof VectorDrawable) {
+            // Vectors are rasterized at their intrinsic size.
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    @Nullable
+    public final Bitmap loadFromAssets(@NonNull Context context, @NonNull String str) {
+        // Null when the asset is missing or cannot be decoded.
+        Bitmap bitmap = null;
+        try {
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(str));
+            return bitmap;
+        } catch (IOException e) {
+            PushLogger.logError(logTag, "Failed to create image from assets", e);
+            return bitmap;
+        }
+    }
+}

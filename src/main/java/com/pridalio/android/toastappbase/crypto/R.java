@@ -1,0 +1,3 @@
+package com.pridalio.android.toastappbase.crypto;
+
+public final class R {}

@@ -1,0 +1,29 @@
+package com.welnetra.application.glide;
+
+import android.content.Context;
+import android.graphics.drawable.PictureDrawable;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Registry;
+import com.caverock.androidsvg.SVG;
+
+import java.io.InputStream;
+
+public class SvgModule extends com.bumptech.glide.module.a {
+
+	@Override
+	public boolean c() {
+		return false;
+	}
+
+	@Override
+	public void b(@NonNull Context context, @NonNull com.bumptech.glide.c glide, @NonNull Registry registry) {
+		// Pairs SvgDecoder (InputStream to SVG) with SvgDrawableTranscoder (SVG to
+		// PictureDrawable), so SVG streams can end up as a PictureDrawable.
+		registry
+				.q(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+				.c(InputStream.class, SVG.class, new SvgDecoder());
+	}
+
+}

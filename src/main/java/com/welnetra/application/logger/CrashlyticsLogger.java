@@ -1,0 +1,127 @@
+package com.welnetra.application.logger;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.firebase.crashlytics.g;
+import com.pridalio.android.toastappbase.log.CrashDataAdapter;
+import com.pridalio.android.toastappbase.log.LogLevel;
+import com.pridalio.android.toastappbase.log.Logger;
+
+import java.util.Map;
+
+/**
+ * Only w and e without format arguments pass their message on, and sendHandledExceptionLog passes
+ * on only the throwable. User fields pass on only for the six boxed types checked in setUserField.
+ */
+public class CrashlyticsLogger implements Logger {
+    /**
+     * The line reads "[NAME] [tag] :: message", where NAME is the enum constant's name(). A null
+     * tag or message becomes the text "null", but logType must not be null.
+     */
+    public final void logToCrashlytics(LogType logType, String tag, String message) {
+        String logTypeString = logType.name();
+        g.a().c("[" + logTypeString + "] [" + tag + "] :: " + message);
+    }
+
+    @Override
+    public void setUserField(@NonNull String key, @Nullable Object value) {
+        // instanceof is false for null, so a null value is dropped silently. Any other type, such
+        // as Short, Character or a Map, is also dropped.
+        if (value instanceof String) {
+            g.a().i(key, (String) value);
+        } else if (value instanceof Boolean) {
+            g.a().j(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            g.a().g(key, (Integer) value);
+        } else if (value instanceof Long) {
+            g.a().h(key, (Long) value);
+        } else if (value instanceof Float) {
+            g.a().f(key, (Float) value);
+        } else if (value instanceof Double) {
+            g.a().e(key, (Double) value);
+        }
+    }
+
+    @Override
+    public void setCrashTrackingMinLogLevel(LogLevel minLogLevel) {
+
+    }
+
+    @Override
+    public void setCrashDataAdapter(@Nullable CrashDataAdapter crashDataAdapter) {
+
+    }
+
+    @Override
+    public void setSendLogLevel(LogLevel minLogLevel) {
+
+    }
+
+    @Override
+    public void setCrashTrackingLogSize(int infoLogSize, int errorLogSize) {
+
+    }
+
+    @Override
+    public void sendCrashTrackingLog(@Nullable Throwable throwable) {
+
+    }
+
+    @Override
+    public void sendHandledExceptionLog(@NonNull String logTag, @NonNull Throwable throwable, @Nullable Map<String, Object> userData) {
+        // logTag and userData are not passed on here.
+        g.a().d(throwable);
+    }
+
+    @Override
+    public void v(LogType logType, String tag, String message) {
+
+    }
+
+    @Override
+    public void v(LogType logType, String tag, String message, Object... argArray) {
+
+    }
+
+    @Override
+    public void d(LogType logType, String tag, String message) {
+
+    }
+
+    @Override
+    public void d(LogType logType, String tag, String message, Object... argArray) {
+
+    }
+
+    @Override
+    public void i(LogType logType, String tag, String message) {
+
+    }
+
+    @Override
+    public void i(LogType logType, String tag, String message, Object... argArray) {
+
+    }
+
+    @Override
+    public void w(LogType logType, String tag, String message) {
+        logToCrashlytics(logType, tag, message);
+    }
+
+    @Override
+    public void w(LogType logType, String tag, String message, Object... argArray) {
+
+    }
+
+    @Override
+    public void e(LogType logType, String tag, String message) {
+        logToCrashlytics(logType, tag, message);
+    }
+
+    @Override
+    public void e(LogType logType, String tag, String message, Object... argArray) {
+
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.welnetra.application.notification;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
+
+import com.welnetra.common.GlobalPushBadgeEvent;
+import com.welnetra.dagger.worker.ChildWorkerFactory;
+import com.welnetra.domain.usecase.ReadPushUseCase;
+
+import io.reactivex.r;
+
+public class PushReadWorker extends RxWorker {
+    public final ReadPushUseCase useCase;
+    public final long messageId;
+
+    public PushReadWorker(
+            @NonNull Context appContext, @NonNull WorkerParameters params,
+            ReadPushUseCase useCase) {
+        super(appContext, params);
+
+        this.useCase = useCase;
+        // -1 marks that ARG_MESSAGE_ID was not supplied.
+        this.messageId = params.getInputData().getLong("ARG_MESSAGE_ID", -1L);
+    }
+
+    @NonNull
+    @Override
+    public r<Result> createWork() {
+        // Any negative id, including the -1 default, reports success at once, so WorkManager does
+        // not retry work that has no message to mark.
+        if (messageId < 0) return r.o(Result.success());
+        // The badge refresh sits inside a lambda, so nothing is posted while the chain is only
+        // being built.
+        return useCase.markRead(messageId)
+                .c(io.reactivex.a.j(() -> GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_NATIVE)))
+                .x(Result::success)
+                .w(io.reactivex.schedulers.a.c())
+                .q(io.reactivex.android.schedulers.a.a());
+    }
+
+    /**
+     * The worker has no (Context, WorkerParameters) constructor, so WorkManager's default
+     * reflective factory cannot build it and this factory must.
+     */
+    public static class PushReadWorkerFactory implements ChildWorkerFactory {
+        public final javax.inject.a<ReadPushUseCase> provider;
+
+        public PushReadWorkerFactory(javax.inject.a<ReadPushUseCase> provider) {
+            this.provider = provider;
+        }
+
+        @Override
+        public ListenableWorker create(Context appContext, WorkerParameters params) {
+            return new PushReadWorker(appContext, params, provider.get());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.welnetra.dagger.domain;
+
+import com.welnetra.domain.repository.ApiRepository;
+import com.welnetra.domain.repository.AuthRepositoryContract;
+import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.EventLogRepositoryContract;
+import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.TabMenuRepositoryContract;
+import com.welnetra.domain.usecase.LoadPageStateUseCase;
+import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.NavigationUseCase;
+import com.welnetra.domain.usecase.PageEventUseCase;
+
+/**
+ * Builds use cases from repository contracts. AuthRepositoryContract feeds four of the five
+ * methods, under different parameter names.
+ */
+public class UseCaseModule {
+
+    /**
+     * apiRepositoryContract is an AuthRepositoryContract, not an ApiRepository. The argument order
+     * follows LoadPageUseCase's constructor.
+     */
+    public LoadPageUseCase provideSyncUseCase(EventLogRepositoryContract nclickRepositoryContract, AuthRepositoryContract apiRepositoryContract) {
+        return new LoadPageUseCase(nclickRepositoryContract, apiRepositoryContract);
+    }
+
+    public LocalSyncUseCase provideLocalSyncUseCase(CacheRepository localRepository, AuthRepositoryContract sessionRepositoryContract) {
+        return new LocalSyncUseCase(localRepository, sessionRepositoryContract);
+    }
+
+    public LoadPageStateUseCase provideProductUseCase(AuthRepositoryContract sessionRepositoryContract) {
+        return new LoadPageStateUseCase(sessionRepositoryContract);
+    }
+
+    public NavigationUseCase provideTabUseCase(TabMenuRepositoryContract tabMenuRepositoryContract) {
+        return new NavigationUseCase(tabMenuRepositoryContract);
+    }
+
+    /**
+     * The three dependencies are distinct types, passed in the order of PageEventUseCase's
+     * constructor.
+     */
+    public PageEventUseCase provideWebTabUseCase(MemoryRepository memoryRepositoryContract, AuthRepositoryContract sessionRepositoryContract, ApiRepository apiRepositoryContract) {
+        return new PageEventUseCase(memoryRepositoryContract, sessionRepositoryContract, apiRepositoryContract);
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.welnetra.dagger.main;
+
+import com.welnetra.domain.usecase.LoadPageStateUseCase;
+import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.NavigationUseCase;
+import com.welnetra.domain.usecase.PageEventUseCase;
+import com.welnetra.view.main.MainActivity;
+import com.welnetra.view.webkit.viewmodel.WebViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for MainActivity's WebViewModel. It only holds providers and keeps no built
+ * instance, so caching comes from the ViewModelProvider, not from here.
+ */
+public final class MainViewModelFactory implements Factory<WebViewModel> {
+  public final MainViewModelModule module;
+
+  public final Provider<MainActivity> activityProvider;
+
+  public final Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider;
+
+  public final Provider<PageEventUseCase> pageEventUseCaseProvider;
+
+  public final Provider<LoadPageUseCase> loadPageUseCaseProvider;
+
+  public final Provider<NavigationUseCase> navigationUseCaseProvider;
+
+  public final Provider<LocalSyncUseCase> localSyncUseCaseProvider;
+
+  public MainViewModelFactory(
+      MainViewModelModule module,
+      Provider<MainActivity> activityProvider,
+      Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
+      Provider<PageEventUseCase> pageEventUseCaseProvider,
+      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<NavigationUseCase> navigationUseCaseProvider,
+      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+    this.loadPageStateUseCaseProvider = loadPageStateUseCaseProvider;
+    this.pageEventUseCaseProvider = pageEventUseCaseProvider;
+    this.loadPageUseCaseProvider = loadPageUseCaseProvider;
+    this.navigationUseCaseProvider = navigationUseCaseProvider;
+    this.localSyncUseCaseProvider = localSyncUseCaseProvider;
+  }
+
+  /**
+   * Fetches every dependency from its provider on each call, in parameter order, then builds
+   * through the module. Whether dependencies are shared depends on the providers' scopes.
+   */
+  @Override
+  public WebViewModel get() {
+    return provideInstance(
+        module,
+        activityProvider.get(),
+        loadPageStateUseCaseProvider.get(),
+        pageEventUseCaseProvider.get(),
+        loadPageUseCaseProvider.get(),
+        navigationUseCaseProvider.get(),
+        localSyncUseCaseProvider.get());
+  }
+
+  /**
+   * Static entry point for wiring this factory. It does the same as the constructor.
+   */
+  public static MainViewModelFactory create(
+      MainViewModelModule module,
+      Provider<MainActivity> activityProvider,
+      Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
+      Provider<PageEventUseCase> pageEventUseCaseProvider,
+      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<NavigationUseCase> navigationUseCaseProvider,
+      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+    return new MainViewModelFactory(
+        module, activityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider,
+        loadPageUseCaseProvider, navigationUseCaseProvider, localSyncUseCaseProvider);
+  }
+
+  /**
+   * Builds without a factory instance. A null from provideViewModel throws NullPointerException
+   * here, so the module must never return null.
+   */
+  public static WebViewModel provideInstance(
+      MainViewModelModule module,
+      MainActivity activity,
+      LoadPageStateUseCase loadPageStateUseCase,
+      PageEventUseCase pageEventUseCase,
+      LoadPageUseCase loadPageUseCase,
+      NavigationUseCase navigationUseCase,
+      LocalSyncUseCase localSyncUseCase) {
+    return Preconditions.checkNotNullFromProvides(
+        module.provideViewModel(
+            activity,
+            loadPageStateUseCase,
+            pageEventUseCase,
+            loadPageUseCase,
+            navigationUseCase,
+            localSyncUseCase));
+  }
+}

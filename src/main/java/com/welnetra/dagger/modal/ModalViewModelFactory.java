@@ -1,0 +1,105 @@
+package com.welnetra.dagger.modal;
+
+import com.welnetra.domain.usecase.LoadPageStateUseCase;
+import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.NavigationUseCase;
+import com.welnetra.domain.usecase.PageEventUseCase;
+import com.welnetra.view.modal.ModalWebViewActivity;
+import com.welnetra.view.webkit.viewmodel.WebViewModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the modal activity's WebViewModel. It keeps providers only and no instance;
+ * reuse comes from the activity's ViewModel store.
+ */
+public final class ModalViewModelFactory implements Factory<WebViewModel> {
+  public final ModalViewModelModule module;
+
+  public final Provider<ModalWebViewActivity> activityProvider;
+
+  public final Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider;
+
+  public final Provider<PageEventUseCase> pageEventUseCaseProvider;
+
+  public final Provider<LoadPageUseCase> loadPageUseCaseProvider;
+
+  public final Provider<NavigationUseCase> navigationUseCaseProvider;
+
+  public final Provider<LocalSyncUseCase> localSyncUseCaseProvider;
+
+  public ModalViewModelFactory(
+      ModalViewModelModule module,
+      Provider<ModalWebViewActivity> activityProvider,
+      Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
+      Provider<PageEventUseCase> pageEventUseCaseProvider,
+      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<NavigationUseCase> navigationUseCaseProvider,
+      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+    this.module = module;
+    this.activityProvider = activityProvider;
+    this.loadPageStateUseCaseProvider = loadPageStateUseCaseProvider;
+    this.pageEventUseCaseProvider = pageEventUseCaseProvider;
+    this.loadPageUseCaseProvider = loadPageUseCaseProvider;
+    this.navigationUseCaseProvider = navigationUseCaseProvider;
+    this.localSyncUseCaseProvider = localSyncUseCaseProvider;
+  }
+
+  /**
+   * Each call resolves all six providers afresh, in parameter order, before delegating to the
+   * module.
+   */
+  @Override
+  public WebViewModel get() {
+    return provideInstance(
+        module,
+        activityProvider.get(),
+        loadPageStateUseCaseProvider.get(),
+        pageEventUseCaseProvider.get(),
+        loadPageUseCaseProvider.get(),
+        navigationUseCaseProvider.get(),
+        localSyncUseCaseProvider.get());
+  }
+
+  /**
+   * Static creation path used for wiring. It does the same as the constructor.
+   */
+  public static ModalViewModelFactory create(
+      ModalViewModelModule module,
+      Provider<ModalWebViewActivity> activityProvider,
+      Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
+      Provider<PageEventUseCase> pageEventUseCaseProvider,
+      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<NavigationUseCase> navigationUseCaseProvider,
+      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+    return new ModalViewModelFactory(
+        module, activityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider,
+        loadPageUseCaseProvider, navigationUseCaseProvider, localSyncUseCaseProvider);
+  }
+
+  /**
+   * Static build path that needs no factory instance. A null from the module throws
+   * NullPointerException instead of reaching the caller.
+   */
+  public static WebViewModel provideInstance(
+      ModalViewModelModule module,
+      ModalWebViewActivity activity,
+      LoadPageStateUseCase loadPageStateUseCase,
+      PageEventUseCase pageEventUseCase,
+      LoadPageUseCase loadPageUseCase,
+      NavigationUseCase navigationUseCase,
+      LocalSyncUseCase localSyncUseCase) {
+    return Preconditions.checkNotNullFromProvides(
+        module.provideViewModel(
+            activity,
+            loadPageStateUseCase,
+            pageEventUseCase,
+            loadPageUseCase,
+            navigationUseCase,
+            localSyncUseCase));
+  }
+}

@@ -1,0 +1,111 @@
+package com.welnetra.data.datasource.remote;
+
+import com.welnetra.data.datasource.remote.network.model.LaunchingExtension;
+import com.welnetra.data.datasource.remote.network.model.ToastLaunchingResult;
+import com.pridalio.android.toastappbase.launching.BaseLaunching;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingError;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingExListener;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingInfo;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingResult;
+import com.pridalio.android.toastappbase.log.BaseLog;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * 런칭 업데이트 확인을 실행하고 결과를 구독자에게 전달한다.
+ */
+public class LaunchingManager2 {
+    /**
+     * Lazily created in getInstance; the synchronized method keeps it to one instance.
+     */
+    public static LaunchingManager2 instance;
+
+    /**
+     * PublishSubject does not replay. A subscriber sees only results emitted after it subscribes;
+     * getLaunchingInfo keeps the last successful info.
+     */
+    public final PublishSubject<ToastLaunchingResult> resultSubject = PublishSubject.create();
+
+    public BaseLaunchingInfo launchingInfo;
+    public Disposable updateDisposable;
+
+    public static synchronized LaunchingManager2 getInstance() {
+        if (instance == null) {
+            instance = new LaunchingManager2();
+        }
+        return instance;
+    }
+
+    /**
+     * 런칭 업데이트 확인을 시작한다. 이미 실행 중이면 새로 시작하지 않는다.
+     */
+    public final void startUpdateCheck() {
+        // After the check completes, the disposable reports disposed, so a later call starts a new
+        // check.
+        if (isRunning(updateDisposable)) {
+            return;
+        }
+
+        // Runs on io. The result reaches callers through resultSubject, not through this
+        // Completable.
+        updateDisposable = Completable.create(this::checkForUpdate)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+
+    public BaseLaunchingInfo getLaunchingInfo() {
+        return launchingInfo;
+    }
+
+    public Observable<ToastLaunchingResult> observeResults() {
+        // Calling this while a check is running only subscribes; no second check starts.
+        startUpdateCheck();
+        return resultSubject.map(LaunchingResultMapper.INSTANCE);
+    }
+
+    /**
+     * Identity function used by LaunchingResultMapper.
+     */
+    public static ToastLaunchingResult passThrough(ToastLaunchingResult result) throws Exception {
+        return result;
+    }
+
+    private void checkForUpdate(CompletableEmitter emitter) throws Exception {
+        // Skips the launching call if the subscription was disposed before this ran.
+        if (emitter.isDisposed()) {
+            return;
+        }
+
+        BaseLaunching.instance.checkUpdate(new BaseLaunchingExListener<LaunchingExtension>() {
+            @Override
+            public void onUpdateCheckSucceed(
+                    BaseLaunchingResult baseResult,
+                    BaseLaunchingInfo baseLaunching,
+                    LaunchingExtension extension
+            ) {
+                // Assigned before onNext, so subscribers calling getLaunchingInfo see the new
+                // info.
+                LaunchingManager2.this.launchingInfo = baseLaunching;
+                resultSubject.onNext(new ToastLaunchingResult(baseResult, baseLaunching, extension));
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onUpdateCheckFailed(BaseLaunchingError failure) {
+                BaseLog.w("onUpdateCheckFailed: ", failure.getMsg());
+                // Failure completes instead of erroring. No result is emitted and launchingInfo
+                // keeps its previous value.
+                emitter.onComplete();
+            }
+        }, LaunchingExtension.class);
+    }
+
+    private boolean isRunning(Disposable disposable) {
+        return disposable != null && !disposable.isDisposed();
+    }
+}

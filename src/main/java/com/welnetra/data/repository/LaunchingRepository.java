@@ -1,0 +1,181 @@
+package com.welnetra.data.repository;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.welnetra.data.datasource.local.LocalSettingsStore;
+import com.welnetra.data.datasource.remote.LaunchingManager2;
+import com.welnetra.data.datasource.remote.network.model.LaunchingExtension;
+import com.welnetra.data.datasource.remote.network.model.ToastLaunchingResult;
+import com.welnetra.domain.model.launching.Extension;
+import com.welnetra.domain.model.launching.LaunchingResult;
+import com.welnetra.domain.model.launching.Notice;
+import com.welnetra.domain.model.launching.VersionInfo;
+import com.welnetra.domain.repository.LaunchingRepositoryContract;
+import com.pridalio.android.toastappbase.launching.BaseLaunching;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingInfo;
+import com.pridalio.android.toastappbase.launching.BaseLaunchingResult;
+
+import io.reactivex.Completable;
+import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+
+public class LaunchingRepository implements LaunchingRepositoryContract {
+
+  public final LocalSettingsStore localStorage;
+  public final LaunchingManager2 launchingApi;
+  public final Context context;
+
+  /**
+   * launchingApi comes from the shared getInstance() and is not injected.
+   */
+  public LaunchingRepository(Context context, LocalSettingsStore localStorage) {
+    this.context = context;
+    this.localStorage = localStorage;
+    this.launchingApi = LaunchingManager2.getInstance();
+  }
+
+  /**
+   * Last version goes to setStringB and the device token to setStringA. Swapping these helpers
+   * swaps what is stored.
+   */
+  private void writeString(String value) throws Exception {
+    localStorage.setStringB(value);
+  }
+
+  private void writeInt(int value) throws Exception {
+    localStorage.setInt(value);
+  }
+
+  private void writeLong(long value) throws Exception {
+    localStorage.setLong(value);
+  }
+
+  private void writeStringValue(String value) throws Exception {
+    localStorage.setStringA(value);
+  }
+
+  @Override
+  public r<LaunchingResult> getLaunchingResult() {
+    return launchingApi.observeResults()
+        .n()
+        .c(it -> {
+          // Rejects results missing the info or the status, because toLaunchingResult()
+          // dereferences both without checks.
+          if (it.getBaseLaunchingInfo() == null || it.getBaseLaunchingResult() == null) {
+            return r.h(new NullPointerException());
+          }
+
+          return r.o(it);
+        })
+        .p(this::toLaunchingResult);
+  }
+
+  @Override
+  public void saveDeviceToken(String token) {
+    // The save methods return without waiting, so the caller cannot observe when the write
+    // finishes or whether it fails.
+    Completable.fromAction(() -> writeStringValue(token))
+        .s(Schedulers.c())
+        .m().p();
+  }
+
+  @Override
+  public void saveLaunchTime(long elapsedRealtimeMs) {
+    Completable.fromAction(() -> writeLong(elapsedRealtimeMs))
+        .s(Schedulers.c())
+        .m().p();
+  }
+
+  @Override
+  public void postponeLaunching() {
+    BaseLaunching.instance.postpone(launchingApi.getLaunchingInfo());
+  }
+
+  @Override
+  public void saveLastVersion(String versionName) {
+    Completable.fromAction(() -> writeString(versionName))
+        .s(Schedulers.c())
+        .m().p();
+  }
+
+  @Override
+  public void saveLaunchCount(int count) {
+    Completable.fromAction(() -> writeInt(count))
+        .s(Schedulers.c())
+        .m().p();
+  }
+
+  public final LaunchingResult toLaunchingResult(ToastLaunchingResult result) {
+    BaseLaunchingResult baseResult = result.getBaseLaunchingResult();
+    BaseLaunchingInfo baseLaunchingInfo = result.getBaseLaunchingInfo();
+    LaunchingExtension launchingExtension = result.getExtension();
+
+    // Both Recommended and Required set the update flag, but only Required sets the forced flag.
+    // For example, Recommended gives (true, false).
+    boolean requiredUpdate = baseResult == BaseLaunchingResult.Recommended
+        || baseResult == BaseLaunchingResult.Required;
+
+    VersionInfo versionInfo = new VersionInfo(baseLaunchingInfo.getLatestVersion(),
+        requiredUpdate,
+        baseResult == BaseLaunchingResult.Required,
+        baseLaunchingInfo.getUpdateUrl());
+
+    // Compares the server minimum with the device's SDK level. With no androidClient block the
+    // minimum is 19, so devices at 19 or above pass.
+    boolean systemVersionTooLow = launchingExtension.getMinimumSystemVersion() > Build.VERSION.SDK_INT;
+    // Stays null when there is neither a server notice nor an OS shortfall.
+    Notice notice = null;
+    // A server notice takes precedence over the OS check. In that case the notice's flag is false
+    // even when the device is below the minimum.
+    if (baseResult.hasNotice()) {
+      BaseLaunchingInfo.Notice toastNotice = baseLaunchingInfo.getNotice();
+      notice = new Notice(
+          toastNotice.getNoticeId(),
+          toastNotice.isMaintaining(),
+          toastNotice.getLocalizedMessage(context),
+          toastNotice.getLocalizedUrl(context),
+          false,
+          launchingExtension.getMinimumSystemVersion());
+    } else if (systemVersionTooLow) {
+      // A synthetic notice with id 0 and empty text, flagged true to mark the unsupported-OS case.
+      notice = new Notice(
+          0L,
+          false,
+          "",
+          "",
+          true,
+          launchingExtension.getMinimumSystemVersion());
+    }
+
+    return new LaunchingResult(versionInfo, notice, toExtension(launchingExtension));
+  }
+
+  @Override
+  public void postponeNotice(long noticeId) {
+    BaseLaunching.instance.postponeNotice(noticeId);
+  }
+
+  /**
+   * A null extension yields -1 sentinels, an empty license and KITKAT_WATCH as the minimum. A
+   * non-null extension without an androidClient block yields 19 instead.
+   */
+  public final Extension toExtension(LaunchingExtension extension) {
+    if (extension == null) {
+      return Extension.builder()
+          .maxImageUploadBytes(-1L)
+          .openSourceLicense("")
+          .launchingCountToTriggerReview(-1)
+          .minSystemVersion(Build.VERSION_CODES.KITKAT_WATCH)
+          .build();
+    }
+
+    return Extension.builder()
+        .maxImageUploadBytes(extension.getMaxImageUploadMaxBytes())
+        .openSourceLicense(extension.getOpenSourceLicense())
+        .launchingCountToTriggerReview(extension.getLaunchingCountToTriggerReview())
+        .minSystemVersion(extension.getMinimumSystemVersion())
+        .build();
+  }
+
+}

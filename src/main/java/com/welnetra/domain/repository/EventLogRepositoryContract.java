@@ -1,0 +1,10 @@
+package com.welnetra.domain.repository;
+
+import io.reactivex.Completable;
+
+public interface EventLogRepositoryContract {
+    /**
+     * The cart count is passed as a String, not a number.
+     */
+    Completable syncCart(String count, String userId, String token, long timestampMillis);
+}

@@ -1,0 +1,97 @@
+package com.welnetra.domain.usecase;
+
+import com.welnetra.domain.model.push.PushTag;
+import com.welnetra.domain.model.push.PushUserInfo;
+import com.welnetra.domain.model.tab.BadgeCount;
+import com.welnetra.domain.repository.ApiRepository;
+import com.welnetra.domain.repository.AuthRepositoryContract;
+import com.welnetra.domain.repository.MemoryRepository;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
+
+public class PageEventUseCase {
+
+
+    public final MemoryRepository pushRepository;
+    public final AuthRepositoryContract authRepository;
+    public final ApiRepository badgeRepository;
+
+    public PageEventUseCase(MemoryRepository pushRepository,
+                            AuthRepositoryContract authRepository,
+                            ApiRepository badgeRepository) {
+        this.pushRepository = pushRepository;
+        this.authRepository = authRepository;
+        this.badgeRepository = badgeRepository;
+    }
+
+    private CompletableSource registerPush(String userId, PushUserInfo user) throws Exception {
+        return sendPushRegistration(userId, user);
+    }
+
+    public r<BadgeCount> getBadgeCount() {
+        return badgeRepository.getBadgeCount();
+    }
+
+    /**
+     * Only a null or empty userId consults getAccessToken; any other value yields an empty string.
+     */
+    public final r<String> resolveUserId(String userId){
+        if(userId == null || userId.isEmpty()){
+            return authRepository.getAccessToken().t("").w(Schedulers.c());
+        }
+        return r.o("");
+    }
+
+    /**
+     * With a null or empty token, the tag is LOGOUT when logged in and GUEST otherwise, and the
+     * stored push token becomes the user ID. Otherwise the tag is LOGIN and the token itself is
+     * the user ID.
+     */
+    public final PushUserInfo buildUserInfo(String token) {
+        boolean isLoggedIn = authRepository.isLoggedIn();
+        String userId;
+        PushTag pushTag;
+
+        if (token == null || token.isEmpty()) {
+            pushTag = isLoggedIn ? PushTag.LOGOUT : PushTag.GUEST;
+            userId = pushRepository.getPushToken();
+        } else {
+            pushTag = PushTag.LOGIN;
+            userId = token;
+        }
+
+        return new PushUserInfo(userId, pushTag.name());
+    }
+
+    public Completable logoutPush() {
+        return pushRepository.unregisterPush();
+    }
+
+    /**
+     * Passing null makes resolveUserId consult the access token.
+     */
+    public Completable registerCurrentUser() {
+        return registerPushFor(null);
+    }
+
+    public Completable registerPushFor(String providedToken) {
+
+        return pushRepository.clearPushToken()
+                .e(resolveUserId(providedToken))
+                .p(this::buildUserInfo)
+                .k(pushUserInfo -> registerPush(providedToken, pushUserInfo))
+                .m();
+    }
+
+    /**
+     * Both repository calls take their tag from the same userInfo, so registration and the tag
+     * update agree.
+     */
+    public final Completable sendPushRegistration(String registeredUserId, PushUserInfo userInfo) {
+        return pushRepository.registerPushToken(registeredUserId, userInfo.getTagName())
+                .c(pushRepository.updateUserTag(userInfo));
+    }
+}

@@ -1,0 +1,9 @@
+package com.welnetra.view.webkit.viewmodel.action.lifecycle;
+
+import com.welnetra.view.webkit.viewmodel.action.ViewModelAction;
+
+/**
+ * No fields; the type alone signals a resume.
+ */
+public class LifecycleResumeAction implements ViewModelAction {
+}

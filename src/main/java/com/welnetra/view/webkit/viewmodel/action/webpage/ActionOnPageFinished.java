@@ -1,0 +1,29 @@
+package com.welnetra.view.webkit.viewmodel.action.webpage;
+
+import androidx.annotation.NonNull;
+
+import com.welnetra.view.webkit.viewmodel.action.ViewModelAction;
+
+import lombok.Builder;
+import lombok.ToString;
+
+/**
+ * Carries the URL of a page whose load finished, and toString prints it with its field name.
+ */
+@ToString
+public class ActionOnPageFinished implements ViewModelAction {
+
+	@NonNull
+	public final String pageUrl;
+
+	@Builder
+	public ActionOnPageFinished(@NonNull String pageUrl) {
+		this.pageUrl = pageUrl;
+	}
+
+	@NonNull
+	public String getPageUrl() {
+		return pageUrl;
+	}
+
+}
