@@ -117,6 +117,17 @@ def link(packages):
     if extra:
         command += ["--extra-packages", ":".join(extra)]
     subprocess.run(command, check=True)
+    # aapt1 doesn't know android:lStar (dropped above); androidx.core's classes still read its styleable index,
+    # which falls back to the library's own lStar attribute: give the field that index.
+    for folder, _, files in os.walk(gen):
+        for name in files:
+            path = os.path.join(folder, name)
+            text = open(path, encoding="utf-8").read()
+            m = re.search(r"public static final int ColorStateListItem_lStar\s*=\s*(\d+);", text)
+            if m and "ColorStateListItem_android_lStar" not in text:
+                text = text.replace(m.group(0), m.group(0) +
+                                    "\n        public static final int ColorStateListItem_android_lStar = %s;" % m.group(1))
+                open(path, "w", encoding="utf-8").write(text)
 
 
 def robolectric_config():

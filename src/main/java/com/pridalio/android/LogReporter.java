@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import com.pridalio.android.application.AppInfo;
 import com.pridalio.android.device.DeviceInfo;
 import com.pridalio.android.logger.LogData;
-import com.pridalio.android.logger.LogLevel;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.logger.LogPolicy;
 import com.pridalio.android.logger.LogUploader;
 import com.pridalio.android.telephony.TelephonyUtil;
-import com.pridalio.android.util.LocaleUtils;
+import com.pridalio.android.util.LocaleUtil;
 
 import java.net.MalformedURLException;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class LogReporter
 
         if (TextUtils.isEmpty(countryCode))
         {
-            countryCode = LocaleUtils.getCountryCode();
+            countryCode = LocaleUtil.getDefaultCountryCode();
         }
     }
 
@@ -102,7 +102,7 @@ public class LogReporter
      * Inside this method logLevel is the parameter, which hides the static policy field of the
      * same name.
      */
-    public void sendLog(@NonNull String logType, @NonNull LogLevel logLevel, @NonNull String message, @Nullable Map<String, Object> logData)
+    public void sendLog(@NonNull String logType, @NonNull InternalLogLevel logLevel, @NonNull String message, @Nullable Map<String, Object> logData)
     {
         if (logger != null)
         {

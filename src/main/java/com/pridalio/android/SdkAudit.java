@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.pridalio.android.application.AppInfo;
-import com.pridalio.android.logger.LogLevel;
+import com.pridalio.android.logger.InternalLogLevel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class SdkAudit
     public static synchronized void sendAuditLog(@NonNull Context context, @NonNull Map<String, Object> logData)
     {
         LogReporter logReporter = LogReporter.getInstance(context);
-        logReporter.sendLog("sdk-audit", LogLevel.INFO, "TOAST SDK usage log.", logData);
+        logReporter.sendLog("sdk-audit", InternalLogLevel.INFO, "TOAST SDK usage log.", logData);
     }
 
     public static synchronized void markReported(@NonNull String sdkFunction, boolean newPreferencesReported)

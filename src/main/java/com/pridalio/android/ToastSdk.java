@@ -19,7 +19,7 @@ public class ToastSdk
     }
 
     @Nullable
-    public static String getAppKey()
+    public static String getUserId()
     {
         return ToastCore.getInstance().getUserId();
     }
@@ -57,7 +57,7 @@ public class ToastSdk
         return initialized;
     }
 
-    public static void setCustomKey(String key)
+    public static void setUserId(String key)
     {
         ToastCore.getInstance().setUserId(key);
     }

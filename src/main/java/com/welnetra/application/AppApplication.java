@@ -17,10 +17,11 @@ import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.common.utils.NetworkUtils2;
 import com.welnetra.dagger.DaggerAppComponent;
 import com.welnetra.dagger.worker.MapWorkerFactory;
-import com.pridalio.android.push.g;
-import com.pridalio.android.push.i;
+import com.pridalio.android.push.PushConfig;
+import com.pridalio.android.push.ToastPush;
 import com.pridalio.android.toastappbase.launching.BaseLaunching;
 import com.pridalio.android.toastappbase.log.BaseLog;
+import com.pridalio.architecture.DebugLogger;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -51,12 +52,12 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
 
     @Override public void onLowMemory() {
         super.onLowMemory();
-        Glide.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.c(this).onTrimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 
     /**
@@ -114,8 +115,8 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
         BaseLog.addCustomLogger(new CrashlyticsLogger());
         BaseLog.setCrashDataAdapter(() -> {
             Map<String, Object> map = new HashMap<>();
-            String mviLog = com.pridalio.architecture.a.b();
-            com.pridalio.architecture.a.a();
+            String mviLog = DebugLogger.getLog();
+            DebugLogger.clear();
             map.put("mvi_log", mviLog);
             return map;
         });
@@ -129,7 +130,7 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
     }
 
     public final void initPush() {
-        g.b(i.f(this, getString(R.string.toast_push_app_key)).a());
+        ToastPush.initialize(PushConfig.builder(this, getString(R.string.toast_push_app_key)).build());
     }
 
     public final void initWorkManager() {

@@ -1,6 +1,6 @@
 package com.welnetra.common;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -28,10 +28,10 @@ public class GlobalPushBadgeEvent {
 	}
 
 	public void post(Action action) {
-		actionSubject.c(action);
+		actionSubject.onNext(action);
 	}
 
-	public l<Action> getActions() {
+	public Observable<Action> getActions() {
 		return actionSubject;
 	}
 

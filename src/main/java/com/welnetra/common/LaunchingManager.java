@@ -51,7 +51,7 @@ public class LaunchingManager implements LifecycleObserver {
     public final void start(List<LaunchingData> list) {
         // A null or empty list completes launching at once, without showing any dialog.
         if (list == null || list.isEmpty()) {
-            host.onLaunchingCompleted();
+            host.onPreStart();
             return;
         }
 
@@ -73,11 +73,11 @@ public class LaunchingManager implements LifecycleObserver {
                 break;
             // These are recorded as seen before the next entry is shown.
             case NOTICE:
-                launchingUseCase.markNoticeRead(launchingData.getNoticeId());
+                launchingUseCase.postponeNotice(launchingData.getNoticeId());
                 showDialogAt(dataIndex + 1, list);
                 break;
             case OPTIONAL_UPDATE:
-                launchingUseCase.markOptionalUpdateShown();
+                launchingUseCase.resetLaunching();
                 showDialogAt(dataIndex + 1, list);
                 break;
             // NONE entries are normally skipped in showDialogAt, so reaching here ends the chain
@@ -90,7 +90,7 @@ public class LaunchingManager implements LifecycleObserver {
     public final void showDialogAt(int dataIndex, List<LaunchingData> list) {
         // An index past the end or a null entry ends the chain and reports completion.
         if (dataIndex >= list.size() || list.get(dataIndex) == null) {
-            host.onLaunchingCompleted();
+            host.onPreStart();
             return;
         }
 
@@ -103,10 +103,10 @@ public class LaunchingManager implements LifecycleObserver {
 
         LaunchingDialogFragment dialogFragment = LaunchingDialogFragment.newInstance(
                 LaunchingDialogParams.builder()
-                        .launchingType(launchingData.getLaunchingType())
-                        .message(launchingData.getMessage())
-                        .detailUrl(launchingData.getDetailUrl())
-                        .minSystemVersion(launchingData.getMinSystemVersion())
+                        .setLaunchingType(launchingData.getLaunchingType())
+                        .setMessage(launchingData.getMessage())
+                        .setDetailUrl(launchingData.getDetailUrl())
+                        .setMinSystemVersion(launchingData.getMinSystemVersion())
                         .build()
         );
         // Dismissal drives the next step, so this entry's index and the list are captured here.
@@ -122,17 +122,17 @@ public class LaunchingManager implements LifecycleObserver {
     public void onStart() {
         // Reloads on every ON_START, so the dialog chain can run again each time the host comes
         // back to the foreground.
-        disposable = launchingUseCase.getLaunchingDataList()
-                .w(Schedulers.c())
-                .q(AndroidSchedulers.mainThread())
-                .u(this::start, e -> BaseLog.w("Launching Error : ", e));
+        disposable = launchingUseCase.getLaunchingData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::start, e -> BaseLog.w("Launching Error : ", e));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         // Null until the first ON_START.
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
         }
     }
 }

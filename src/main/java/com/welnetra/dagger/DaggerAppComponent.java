@@ -21,15 +21,15 @@ import com.welnetra.dagger.data.SessionStoreFactory;
 import com.welnetra.dagger.domain.LocalRepositoryFactory;
 import com.welnetra.dagger.domain.LocalSyncUseCaseFactory;
 import com.welnetra.dagger.domain.NclickRepositoryFactory;
-import com.welnetra.dagger.domain.ProductRepositoryFactory;
+import com.welnetra.dagger.domain.ApiRepositoryFactory;
 import com.welnetra.dagger.domain.ProductUseCaseFactory;
 import com.welnetra.dagger.domain.RepositoryModule;
 import com.welnetra.dagger.domain.SessionRepositoryFactory;
 import com.welnetra.dagger.domain.SyncUseCaseFactory;
-import com.welnetra.dagger.domain.TabMenuRepositoryFactory;
+import com.welnetra.dagger.domain.TabRepositoryFactory;
 import com.welnetra.dagger.domain.TabUseCaseFactory;
 import com.welnetra.dagger.domain.UseCaseModule;
-import com.welnetra.dagger.domain.WebRepositoryFactory;
+import com.welnetra.dagger.domain.MemoryRepositoryFactory;
 import com.welnetra.dagger.domain.WebTabUseCaseFactory;
 import com.welnetra.dagger.main.MainViewModelFactory;
 import com.welnetra.dagger.main.MainViewModelModule;
@@ -44,16 +44,16 @@ import com.welnetra.dagger.worker.WorkerUseCaseModule;
 import com.welnetra.data.datasource.local.LocalSettingsStore;
 import com.welnetra.data.datasource.local.LocalUserStore;
 import com.welnetra.data.datasource.memory.PendingIdBuffer;
+import com.welnetra.data.datasource.remote.network.AccountService;
 import com.welnetra.data.datasource.remote.network.AnalyticsService;
-import com.welnetra.data.datasource.remote.network.ApiService;
 import com.welnetra.data.datasource.remote.network.BottomTabService;
 import com.welnetra.data.datasource.remote.network.PushService;
-import com.welnetra.domain.repository.EventLogRepository;
-import com.welnetra.domain.repository.LocalRepository;
-import com.welnetra.domain.repository.ProductRepository;
-import com.welnetra.domain.repository.SessionRepository;
-import com.welnetra.domain.repository.TabMenuRepository;
-import com.welnetra.domain.repository.WebRepository;
+import com.welnetra.domain.repository.EventLogRepositoryContract;
+import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.ApiRepository;
+import com.welnetra.domain.repository.AuthRepositoryContract;
+import com.welnetra.domain.repository.TabMenuRepositoryContract;
+import com.welnetra.domain.repository.MemoryRepository;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
 import com.welnetra.domain.usecase.LocalSyncUseCase;
@@ -83,27 +83,27 @@ import java.util.Map;
 public final class DaggerAppComponent implements AppComponent {
   /**
    * Field names do not describe what they hold, so go by the generic type. For example,
-   * networkCacheProvider holds the BottomTabService and networkApiProvider the PushService.
+   * networkCacheProvider holds the AnalyticsService and networkApiProvider the BottomTabService.
    */
   public javax.inject.Provider<Application> applicationProvider;
 
-  public javax.inject.Provider<LocalSettingsStore> localPreferencesProvider;
+  public javax.inject.Provider<LocalUserStore> localPreferencesProvider;
 
-  public javax.inject.Provider<ApiService> networkServiceProvider;
+  public javax.inject.Provider<PushService> networkServiceProvider;
 
   public javax.inject.Provider<PendingIdBuffer> memoryDataSourceProvider;
 
   public javax.inject.Provider<ReadPushUseCase> readPushUseCaseProvider;
 
-  public javax.inject.Provider<AnalyticsService> networkAuthProvider;
+  public javax.inject.Provider<AccountService> networkAuthProvider;
 
-  public javax.inject.Provider<BottomTabService> networkCacheProvider;
+  public javax.inject.Provider<AnalyticsService> networkCacheProvider;
 
-  public javax.inject.Provider<PushService> networkApiProvider;
+  public javax.inject.Provider<BottomTabService> networkApiProvider;
 
   public javax.inject.Provider<PushReadWorker.PushReadWorkerFactory> bindPushReadWorkerFactoryProvider;
 
-  public javax.inject.Provider<LocalUserStore> localStoreProvider;
+  public javax.inject.Provider<LocalSettingsStore> localStoreProvider;
 
   /**
    * build throws unless application was set first.
@@ -251,22 +251,22 @@ public final class DaggerAppComponent implements AppComponent {
   public final class ModalSubcomponentImpl implements ModalWebViewActivitySubcomponent {
     public javax.inject.Provider<ModalWebViewActivity> arg0Provider;
 
-    public javax.inject.Provider<LocalRepository> localRepositoryProvider;
+    public javax.inject.Provider<CacheRepository> localRepositoryProvider;
 
     /**
      * Holds the LoadPageStateUseCase built by ProductUseCaseFactory.
      */
     public javax.inject.Provider<LoadPageStateUseCase> presenterProvider;
 
-    public javax.inject.Provider<ProductRepository> headerProvider;
+    public javax.inject.Provider<ApiRepository> headerProvider;
 
-    public javax.inject.Provider<WebRepository> determineProvider;
+    public javax.inject.Provider<MemoryRepository> determineProvider;
 
-    public javax.inject.Provider<SessionRepository> checkProvider;
+    public javax.inject.Provider<AuthRepositoryContract> checkProvider;
 
     public javax.inject.Provider<LoadPageUseCase> interceptProvider;
 
-    public javax.inject.Provider<EventLogRepository> postFilterProvider;
+    public javax.inject.Provider<EventLogRepositoryContract> postFilterProvider;
 
     public javax.inject.Provider<LocalSyncUseCase> collectProvider;
 
@@ -274,7 +274,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<PageEventUseCase> uploadPathProvider;
 
-    public javax.inject.Provider<TabMenuRepository> syncProvider;
+    public javax.inject.Provider<TabMenuRepositoryContract> syncProvider;
 
     public javax.inject.Provider<WebViewModel> loadProvider;
 
@@ -283,7 +283,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * checkProvider must come first. The same SessionRepository instance feeds the product, web
+     * checkProvider must come first. The same AuthRepositoryContract instance feeds the product, web
      * tab, sync and local sync use cases of this activity.
      */
     @SuppressWarnings("unchecked")
@@ -291,11 +291,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
       this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
       this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(WebRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
-      this.headerProvider = dagger.internal.DoubleCheck.provider(ProductRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
+      this.determineProvider = dagger.internal.DoubleCheck.provider(MemoryRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
+      this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
       // Needs the web, session and product repositories above, so it must stay after them.
       this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
-      this.syncProvider = dagger.internal.DoubleCheck.provider(TabMenuRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
+      this.syncProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
       this.postFilterProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, networkCacheProvider));
       // Needs the event log repository assigned just above.
       this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
@@ -327,25 +327,25 @@ public final class DaggerAppComponent implements AppComponent {
    * collectProvider holds the view model.
    */
   public final class MainSubcomponentImpl implements MainActivitySubcomponent {
-    public javax.inject.Provider<SessionRepository> checkProvider;
+    public javax.inject.Provider<AuthRepositoryContract> checkProvider;
 
     public javax.inject.Provider<LoadPageStateUseCase> presenterProvider;
 
-    public javax.inject.Provider<ProductRepository> headerProvider;
+    public javax.inject.Provider<ApiRepository> headerProvider;
 
-    public javax.inject.Provider<WebRepository> determineProvider;
+    public javax.inject.Provider<MemoryRepository> determineProvider;
 
     public javax.inject.Provider<LoadPageUseCase> interceptProvider;
 
-    public javax.inject.Provider<LocalRepository> localRepositoryProvider;
+    public javax.inject.Provider<CacheRepository> localRepositoryProvider;
 
     public javax.inject.Provider<NavigationUseCase> preBindProvider;
 
     public javax.inject.Provider<PageEventUseCase> uploadPathProvider;
 
-    public javax.inject.Provider<EventLogRepository> postFilterProvider;
+    public javax.inject.Provider<EventLogRepositoryContract> postFilterProvider;
 
-    public javax.inject.Provider<TabMenuRepository> syncProvider;
+    public javax.inject.Provider<TabMenuRepositoryContract> syncProvider;
 
     public javax.inject.Provider<MainActivity> arg0Provider;
 
@@ -366,10 +366,10 @@ public final class DaggerAppComponent implements AppComponent {
       this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
       this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
       this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(WebRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
-      this.headerProvider = dagger.internal.DoubleCheck.provider(ProductRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
+      this.determineProvider = dagger.internal.DoubleCheck.provider(MemoryRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
+      this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
       this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
-      this.syncProvider = dagger.internal.DoubleCheck.provider(TabMenuRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
+      this.syncProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
       this.postFilterProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, networkCacheProvider));
       this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
       this.preBindProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, syncProvider));
@@ -410,9 +410,9 @@ public final class DaggerAppComponent implements AppComponent {
    * needs are built.
    */
   public final class SplashSubcomponentImpl implements SplashActivitySubcomponent {
-    public javax.inject.Provider<SessionRepository> repositoryProvider;
+    public javax.inject.Provider<AuthRepositoryContract> repositoryProvider;
 
-    public javax.inject.Provider<LocalRepository> initializeProvider;
+    public javax.inject.Provider<CacheRepository> initializeProvider;
 
     public javax.inject.Provider<LocalSyncUseCase> uiProvider;
 

@@ -3,7 +3,7 @@ package com.pridalio.android.crash;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridalio.android.logger.LogLevel;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.util.Preconditions;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public class CrashEntry extends CrashLog {
         super(
                 new CrashLog.Builder()
                         .setType(type)
-                        .setLevel(LogLevel.ERROR)
+                        .setLevel(InternalLogLevel.ERROR)
                         .setMessage(message)
                         .setCrashStyle(crashStyle)
                         .setSymbolMethod(symbolMethod)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pridalio.android.logger.LogEntry;
-import com.pridalio.android.logger.LogLevel;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.util.Preconditions;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class CrashLog extends LogEntry {
      * The common log fields are built first, then the crash keys are added. SESSION_ID is put only
      * when sessionId is non-null, so entries without a session have no such key at all.
      */
-    public CrashLog(@NonNull String type, @NonNull LogLevel level, @NonNull String message, @NonNull String crashStyle, @NonNull String symbolMethod, @NonNull String dumpData, @Nullable String sessionId, @Nullable String transactionId, @Nullable Map<String, Object> userFields) {
+    public CrashLog(@NonNull String type, @NonNull InternalLogLevel level, @NonNull String message, @NonNull String crashStyle, @NonNull String symbolMethod, @NonNull String dumpData, @Nullable String sessionId, @Nullable String transactionId, @Nullable Map<String, Object> userFields) {
         // The parent receives a fully built LogEntry. Transaction ID and user fields may be null
         // here.
         super(LogEntry.builder()
@@ -62,7 +62,7 @@ public class CrashLog extends LogEntry {
         public String type;
 
         @Nullable
-        public LogLevel level;
+        public InternalLogLevel level;
 
         @Nullable
         public String message;
@@ -96,7 +96,7 @@ public class CrashLog extends LogEntry {
             return this;
         }
 
-        public Builder setLevel(@NonNull LogLevel level) {
+        public Builder setLevel(@NonNull InternalLogLevel level) {
             this.level = level;
             return this;
         }

@@ -3,7 +3,7 @@ package com.pridalio.android.crash;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridalio.android.logger.LogLevel;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.util.Preconditions;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class HandledCrash extends CrashLog {
         super(
                 new CrashLog.Builder()
                         .setType("HANDLED")
-                        .setLevel(LogLevel.ERROR)
+                        .setLevel(InternalLogLevel.ERROR)
                         .setMessage(message)
                         .setCrashStyle("android-java")
                         .setSymbolMethod("proguard")

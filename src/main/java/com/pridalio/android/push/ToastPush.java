@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.pridalio.android.LocalBroadcast;
 import com.pridalio.android.ToastSdk;
+import com.pridalio.android.application.ApplicationLifecycle;
 import com.pridalio.android.push.audit.AuditLogger;
 import com.pridalio.android.push.flow.RegistrationFlow;
 import com.pridalio.android.push.internal.PushPreferences;
@@ -47,7 +48,7 @@ public final class ToastPush {
 
                 // Sets the id directly rather than through updateUserId, so needsRefresh is kept
                 // for the check below.
-                getInstance().setUserId(userId);
+                getInstance().setToken(userId);
                 PushLogger.logVerbose("ToastPush", "User id has been changed : " + userId);
 
 
@@ -118,9 +119,9 @@ public final class ToastPush {
     public static synchronized void initialize(@NonNull String pushType, @NonNull final PushConfig config) {
         // App key, country code, language and service zone are all required. If any is missing,
         // nothing is stored or changed.
-        if (StringUtils.isEmpty(config.getAppKey())
-                || StringUtils.isEmpty(config.getCountryCode())
-                || StringUtils.isEmpty(config.getLanguage())
+        if (StringUtils.isNullOrEmpty(config.getAppKey())
+                || StringUtils.isNullOrEmpty(config.getCountryCode())
+                || StringUtils.isNullOrEmpty(config.getLanguage())
                 || config.getServiceZone() == null) {
 
             PushLogger.logWarning("ToastPush", "Invalid configuration.");
@@ -140,6 +141,8 @@ public final class ToastPush {
         pushPreferences.setServiceZone(config.getServiceZone());
         pushPreferences.setCountry(config.getCountryCode());
         pushPreferences.setLanguage(config.getLanguage());
+        // isForeground, read when a message arrives, counts the activities from here on.
+        ApplicationLifecycle.register(context);
 
         PushInstance intaners = instance;
 
@@ -156,7 +159,7 @@ public final class ToastPush {
         instance = PushInstance.createInstance(pushType, config);
         instance.setDefault(true);
 
-        getInstance().setUserId(ToastSdk.getUserId());
+        getInstance().setToken(ToastSdk.getUserId());
     }
 
     /**
@@ -280,8 +283,8 @@ public final class ToastPush {
     public static void updateUserId(@Nullable String token) {
         // Every caller checks instance first, so getInstance is non-null here. The comparison is
         // null-safe. A changed id also clears needsRefresh, while an unchanged id does nothing.
-        if (!TextUtils.equals(token, getInstance().getUserId())) {
-            getInstance().setUserId(token);
+        if (!TextUtils.equals(token, getInstance().getToken())) {
+            getInstance().setToken(token);
             needsRefresh = false;
         }
     }

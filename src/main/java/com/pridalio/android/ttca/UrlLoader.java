@@ -180,12 +180,12 @@ public class UrlLoader {
             // Only the request uses the trimmed URL. The LoadResult keeps the URL exactly as it
             // was passed in.
             final HttpResponse response = HttpClient.execute(HttpRequestBuilder.create()
-                .setUrl(url.trim())
-                .setMethod("GET")
-                .setConnectTimeout(DEFAULT_TIMEOUT_MILLISECOND)
-                .setReadTimeout(DEFAULT_TIMEOUT_MILLISECOND)
+                .url(url.trim())
+                .method("GET")
+                .connectTimeout(DEFAULT_TIMEOUT_MILLISECOND)
+                .readTimeout(DEFAULT_TIMEOUT_MILLISECOND)
                 .build(), HttpResponse.class);
-            statusCode = response.getStatusCode();
+            statusCode = response.getCode();
             errorMessage = response.getMessage();
         } catch (IOException e) {
             // Offline failures are reported as -1 with a fixed message. Failures while connected

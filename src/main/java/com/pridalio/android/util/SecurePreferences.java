@@ -49,7 +49,7 @@ public class SecurePreferences {
         }
         try {
             // Only the first signing certificate is hashed.
-            return MessageDigester.getInstance().digest(applicationInfo.signatures[0].toByteArray()).toString();
+            return MessageDigester.createMd5().digest(applicationInfo.signatures[0].toByteArray()).toString();
         } catch (final NoSuchAlgorithmException e) {
             // If the digest algorithm is unavailable, the default key is used.
             return DEFAULT_SIGNATURE;
@@ -146,7 +146,7 @@ public class SecurePreferences {
         try {
             // Keys are stored only as digests, so the original key names cannot be listed back
             // from the file.
-            final String hashedKey = MessageDigester.getInstance().digestText(key).toString();
+            final String hashedKey = MessageDigester.createMd5().digestText(key).toString();
             final String stored = preferences.getString(hashedKey, null);
             // If decryption fails, this returns null rather than defaultValue.
             if (stored != null) {
@@ -187,7 +187,7 @@ public class SecurePreferences {
     public void putString(@NonNull final String key, @NonNull final String value) {
         final SharedPreferences.Editor editor = getPreferences().edit();
         try {
-            final String hashedKey = MessageDigester.getInstance().digestText(key).toString();
+            final String hashedKey = MessageDigester.createMd5().digestText(key).toString();
             // encrypt can return null, and putString with null on an Editor removes the key, so a
             // failed encryption deletes the existing entry.
             editor.putString(hashedKey, encrypt(value));
@@ -206,7 +206,7 @@ public class SecurePreferences {
      */
     public void remove(@NonNull final String key) {
         try {
-            final String hashedKey = MessageDigester.getInstance().digestText(key).toString();
+            final String hashedKey = MessageDigester.createMd5().digestText(key).toString();
             getPreferences().edit().remove(hashedKey).apply();
         } catch (final NoSuchAlgorithmException e) {
             e.printStackTrace();

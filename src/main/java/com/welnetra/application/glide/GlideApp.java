@@ -14,12 +14,12 @@ public final class GlideApp {
 	public static GlideRequests with(@NonNull Context context) {
 		// The cast assumes the returned manager is a GlideRequests; any other type throws
 		// ClassCastException.
-		return (GlideRequests) com.bumptech.glide.c.t(context);
+		return (GlideRequests) com.bumptech.glide.Glide.with(context);
 	}
 
 	@NonNull
 	public static GlideRequests with(@NonNull View view) {
-		return (GlideRequests) com.bumptech.glide.c.u(view);
+		return (GlideRequests) com.bumptech.glide.Glide.with(view);
 	}
 
 }

@@ -12,21 +12,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request builder returned by {@link GlideRequests} whose chained calls return
  * {@link GlideRequest} itself.
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 	/**
 	 * Arguments go straight to the superclass; GlideRequests.k creates instances this way.
 	 */
 	public GlideRequest(
-			@NonNull com.bumptech.glide.c glide,
-			@NonNull h requestManager,
+			@NonNull Glide glide,
+			@NonNull RequestManager requestManager,
 			@NonNull Class<TranscodeType> resourceClass,
 			@NonNull Context context) {
 		super(glide, requestManager, resourceClass, context);
@@ -34,52 +36,52 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> y0(@Nullable com.bumptech.glide.g<TranscodeType> thumbnailRequest) {
-		return (GlideRequest<TranscodeType>) super.y0(thumbnailRequest);
+	public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+		return (GlideRequest<TranscodeType>) super.error(errorBuilder);
 	}
 
 	/**
-	 * Gives G0 a readable name; a null listener is allowed, as annotated.
+	 * A null listener is allowed, as annotated.
 	 */
 	@NonNull
 	@CheckResult
-	public GlideRequest<TranscodeType> addListener(@Nullable com.bumptech.glide.request.d<TranscodeType> listener) {
-		return (GlideRequest<TranscodeType>) super.G0(listener);
+	public GlideRequest<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+		return (GlideRequest<TranscodeType>) super.addListener(listener);
 	}
 
-	// Methods in {@link com.bumptech.glide.g}.
+	// Methods in {@link RequestBuilder}.
 
 	@CheckResult
 	@NonNull
 	public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
-		// Delegates to M0. sizeMultiplier has no range annotation here, unlike k0, which is
+		// sizeMultiplier has no range annotation here, unlike sizeMultiplier(float), which is
 		// annotated 0 to 1.
-		return (GlideRequest<TranscodeType>) super.M0(sizeMultiplier);
+		return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
 	}
 
 	/**
-	 * Delegates to H0; the Uri may be null.
+	 * Delegates to load(Uri); the Uri may be null.
 	 */
 	@CheckResult
 	@NonNull
 	public GlideRequest<TranscodeType> loadUri(@Nullable Uri uri) {
-		return (GlideRequest<TranscodeType>) super.H0(uri);
+		return (GlideRequest<TranscodeType>) super.load(uri);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.request.a<?> requestOptions) {
-		return (GlideRequest<TranscodeType>) super.a(requestOptions);
+	public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+		return (GlideRequest<TranscodeType>) super.apply(requestOptions);
 	}
 
 	/**
-	 * Delegates to d under a readable name.
+	 * Delegates to dontTransform.
 	 */
 	@CheckResult
 	@NonNull
 	public GlideRequest<TranscodeType> dontTransition() {
-		return (GlideRequest<TranscodeType>) super.d();
+		return (GlideRequest<TranscodeType>) super.dontTransform();
 	}
 
 	@CheckResult
@@ -91,50 +93,50 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> f(@NonNull Class<?> resourceClass) {
-		return (GlideRequest<TranscodeType>) super.f(resourceClass);
+	public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+		return (GlideRequest<TranscodeType>) super.decode(resourceClass);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> h(@NonNull com.bumptech.glide.load.engine.h strategy) {
-		return (GlideRequest<TranscodeType>) super.h(strategy);
+	public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+		return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> i(@NonNull DownsampleStrategy downsampleStrategy) {
-		return (GlideRequest<TranscodeType>) super.i(downsampleStrategy);
+	public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+		return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> j(@DrawableRes int id) {
-		return (GlideRequest<TranscodeType>) super.j(id);
+	public GlideRequest<TranscodeType> error(@DrawableRes int id) {
+		return (GlideRequest<TranscodeType>) super.error(id);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> k(@DrawableRes int id) {
-		return (GlideRequest<TranscodeType>) super.k(id);
+	public GlideRequest<TranscodeType> fallback(@DrawableRes int id) {
+		return (GlideRequest<TranscodeType>) super.fallback(id);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> m() {
-		return (GlideRequest<TranscodeType>) super.m();
+	public GlideRequest<TranscodeType> fitCenter() {
+		return (GlideRequest<TranscodeType>) super.fitCenter();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> s0(@Nullable com.bumptech.glide.request.d<TranscodeType> requestListener) {
-		return (GlideRequest<TranscodeType>) super.s0(requestListener);
+	public GlideRequest<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+		return (GlideRequest<TranscodeType>) super.listener(requestListener);
 	}
 
 	/**
@@ -143,8 +145,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> I0(@Nullable Object model) {
-		return (GlideRequest<TranscodeType>) super.I0(model);
+	public GlideRequest<TranscodeType> load(@Nullable Object model) {
+		return (GlideRequest<TranscodeType>) super.load(model);
 	}
 
 	/**
@@ -153,64 +155,64 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> J0(@Nullable String model) {
-		return (GlideRequest<TranscodeType>) super.J0(model);
+	public GlideRequest<TranscodeType> load(@Nullable String model) {
+		return (GlideRequest<TranscodeType>) super.load(model);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> W(boolean allow) {
-		return (GlideRequest<TranscodeType>) super.W(allow);
+	public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean allow) {
+		return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(allow);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> X() {
-		return (GlideRequest<TranscodeType>) super.X();
+	public GlideRequest<TranscodeType> optionalCenterCrop() {
+		return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> Y() {
-		return (GlideRequest<TranscodeType>) super.Y();
+	public GlideRequest<TranscodeType> optionalCenterInside() {
+		return (GlideRequest<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> Z() {
-		return (GlideRequest<TranscodeType>) super.Z();
+	public GlideRequest<TranscodeType> optionalFitCenter() {
+		return (GlideRequest<TranscodeType>) super.optionalFitCenter();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> c0(int width, int height) {
-		return (GlideRequest<TranscodeType>) super.c0(width, height);
+	public GlideRequest<TranscodeType> override(int width, int height) {
+		return (GlideRequest<TranscodeType>) super.override(width, height);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> d0(@NonNull Priority priority) {
-		return (GlideRequest<TranscodeType>) super.d0(priority);
+	public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+		return (GlideRequest<TranscodeType>) super.priority(priority);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public <Y> GlideRequest<TranscodeType> i0(@NonNull com.bumptech.glide.load.d<Y> option, @NonNull Y value) {
-		return (GlideRequest<TranscodeType>) super.i0(option, value);
+	public <Y> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+		return (GlideRequest<TranscodeType>) super.set(option, value);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> j0(@NonNull com.bumptech.glide.load.c signature) {
-		return (GlideRequest<TranscodeType>) super.j0(signature);
+	public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+		return (GlideRequest<TranscodeType>) super.signature(signature);
 	}
 
 	/**
@@ -219,15 +221,15 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> k0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-		return (GlideRequest<TranscodeType>) super.k0(sizeMultiplier);
+	public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+		return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> l0(boolean skipMemoryCache) {
-		return (GlideRequest<TranscodeType>) super.l0(skipMemoryCache);
+	public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	/**
@@ -236,21 +238,21 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.g<TranscodeT
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> m0(@IntRange(from = 0) int value) {
-		return (GlideRequest<TranscodeType>) super.m0(value);
+	public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int value) {
+		return (GlideRequest<TranscodeType>) super.timeout(value);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> n0(@NonNull com.bumptech.glide.load.h<Bitmap> transformation) {
-		return (GlideRequest<TranscodeType>) super.n0(transformation);
+	public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+		return (GlideRequest<TranscodeType>) super.transform(transformation);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> r0(boolean isTransformationRequired) {
-		return (GlideRequest<TranscodeType>) super.r0(isTransformationRequired);
+	public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+		return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
 	}
 }

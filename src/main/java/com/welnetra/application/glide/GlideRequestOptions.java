@@ -8,13 +8,13 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request options whose chained calls return {@link GlideRequestOptions} itself.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
 	/**
 	 * Every override in this class only narrows the return type. The cast throws
@@ -23,70 +23,70 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.e impl
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions i(@NonNull DownsampleStrategy downsampleStrategy) {
-		return (GlideRequestOptions) super.i(downsampleStrategy);
+	public GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+		return (GlideRequestOptions) super.downsample(downsampleStrategy);
 	}
 
 	@NonNull
 	@Override
-	public GlideRequestOptions V() {
-		return (GlideRequestOptions) super.V();
-	}
-
-	@CheckResult
-	@Override
-	@NonNull
-	public GlideRequestOptions W(boolean allow) {
-		return (GlideRequestOptions) super.W(allow);
+	public GlideRequestOptions lock() {
+		return (GlideRequestOptions) super.lock();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions X() {
-		return (GlideRequestOptions) super.X();
+	public GlideRequestOptions onlyRetrieveFromCache(boolean allow) {
+		return (GlideRequestOptions) super.onlyRetrieveFromCache(allow);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions Y() {
-		return (GlideRequestOptions) super.Y();
+	public GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions Z() {
-		return (GlideRequestOptions) super.Z();
+	public GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions c0(int width, int height) {
-		return (GlideRequestOptions) super.c0(width, height);
+	public GlideRequestOptions optionalFitCenter() {
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions d0(@NonNull Priority priority) {
-		return (GlideRequestOptions) super.d0(priority);
+	public GlideRequestOptions override(int width, int height) {
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public <Y> GlideRequestOptions i0(@NonNull com.bumptech.glide.load.d<Y> option, @NonNull Y value) {
-		return (GlideRequestOptions) super.i0(option, value);
+	public GlideRequestOptions priority(@NonNull Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions j0(@NonNull com.bumptech.glide.load.c key) {
-		return (GlideRequestOptions) super.j0(key);
+	public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+		return (GlideRequestOptions) super.set(option, value);
+	}
+
+	@CheckResult
+	@Override
+	@NonNull
+	public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+		return (GlideRequestOptions) super.signature(key);
 	}
 
 	/**
@@ -96,29 +96,29 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.e impl
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions k0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-		return (GlideRequestOptions) super.k0(sizeMultiplier);
+	public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+		return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions l0(boolean skip) {
-		return (GlideRequestOptions) super.l0(skip);
+	public GlideRequestOptions skipMemoryCache(boolean skip) {
+		return (GlideRequestOptions) super.skipMemoryCache(skip);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions n0(@NonNull h<Bitmap> transformation) {
-		return (GlideRequestOptions) super.n0(transformation);
+	public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions r0(boolean skip) {
-		return (GlideRequestOptions) super.r0(skip);
+	public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean skip) {
+		return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(skip);
 	}
 
 	/**
@@ -127,42 +127,42 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.e impl
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions a(@NonNull com.bumptech.glide.request.a<?> options) {
-		return (GlideRequestOptions) super.a(options);
+	public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@NonNull
 	@Override
-	public GlideRequestOptions c() {
-		return (GlideRequestOptions) super.c();
-	}
-
-	@CheckResult
-	@Override
-	@NonNull
-	public GlideRequestOptions f(@NonNull Class<?> resourceClass) {
-		return (GlideRequestOptions) super.f(resourceClass);
+	public GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions h(@NonNull com.bumptech.glide.load.engine.h strategy) {
-		return (GlideRequestOptions) super.h(strategy);
+	public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+		return (GlideRequestOptions) super.decode(resourceClass);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions j(@DrawableRes int id) {
-		return (GlideRequestOptions) super.j(id);
+	public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@CheckResult
 	@Override
 	@NonNull
-	public GlideRequestOptions k(@DrawableRes int id) {
-		return (GlideRequestOptions) super.k(id);
+	public GlideRequestOptions error(@DrawableRes int id) {
+		return (GlideRequestOptions) super.error(id);
+	}
+
+	@CheckResult
+	@Override
+	@NonNull
+	public GlideRequestOptions fallback(@DrawableRes int id) {
+		return (GlideRequestOptions) super.fallback(id);
 	}
 
 	/**

@@ -8,61 +8,65 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link GlideRequest}s and keeps its default options as
  * {@link GlideRequestOptions}.
  */
-public class GlideRequests extends h {
+public class GlideRequests extends RequestManager {
 
-	public GlideRequests(@NonNull com.bumptech.glide.c glide, @NonNull com.bumptech.glide.manager.h requestTracker, @NonNull m lifecycle, @NonNull Context context) {
-		super(glide, requestTracker, lifecycle, context);
+	public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+		super(glide, lifecycle, treeNode, context);
 	}
 
 	/**
-	 * Only a GlideRequestOptions reaches super.w. Any other options are first handed to a(...) on
+	 * Only a GlideRequestOptions reaches super.setRequestOptions. Any other options are first applied to
 	 * a fresh GlideRequestOptions.
 	 */
 	@Override
-	public void w(@NonNull com.bumptech.glide.request.e options) {
+	public void setRequestOptions(@NonNull RequestOptions options) {
 		if (options instanceof GlideRequestOptions) {
-			super.w(options);
+			super.setRequestOptions(options);
 		} else {
-			super.w(new GlideRequestOptions().a(options));
+			super.setRequestOptions(new GlideRequestOptions().apply(options));
 		}
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public <ResourceType> GlideRequest<ResourceType> k(@NonNull Class<ResourceType> resourceClass) {
-		// Returns a GlideRequest so callers get the narrowed chain type. The casts in l, m and r
+	public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+		// Returns a GlideRequest so callers get the narrowed chain type. The casts in asBitmap,
+		// asDrawable and load
 		// throw ClassCastException if the inherited calls return any other type.
-		return new GlideRequest<>(l, this, resourceClass, m);
+		return new GlideRequest<>(glide, this, resourceClass, context);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Bitmap> l() {
-		return (GlideRequest<Bitmap>) super.l();
+	public GlideRequest<Bitmap> asBitmap() {
+		return (GlideRequest<Bitmap>) super.asBitmap();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> m() {
-		return (GlideRequest<Drawable>) super.m();
+	public GlideRequest<Drawable> asDrawable() {
+		return (GlideRequest<Drawable>) super.asDrawable();
 	}
 
-	// Methods in {@link h}.
+	// Methods in {@link RequestManager}.
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> r(@Nullable String string) {
-		return (GlideRequest<Drawable>) super.r(string);
+	public GlideRequest<Drawable> load(@Nullable String string) {
+		return (GlideRequest<Drawable>) super.load(string);
 	}
 }

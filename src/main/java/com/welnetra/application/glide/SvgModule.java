@@ -10,20 +10,20 @@ import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
-public class SvgModule extends com.bumptech.glide.module.a {
+public class SvgModule extends com.bumptech.glide.module.AppGlideModule {
 
 	@Override
-	public boolean c() {
+	public boolean isManifestParsingEnabled() {
 		return false;
 	}
 
 	@Override
-	public void b(@NonNull Context context, @NonNull com.bumptech.glide.c glide, @NonNull Registry registry) {
+	public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry) {
 		// Pairs SvgDecoder (InputStream to SVG) with SvgDrawableTranscoder (SVG to
 		// PictureDrawable), so SVG streams can end up as a PictureDrawable.
 		registry
-				.q(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-				.c(InputStream.class, SVG.class, new SvgDecoder());
+				.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+				.append(InputStream.class, SVG.class, new SvgDecoder());
 	}
 
 }

@@ -6,23 +6,24 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.target.h;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
-public class SvgRequestListener implements com.bumptech.glide.request.d<PictureDrawable> {
+public class SvgRequestListener implements com.bumptech.glide.request.RequestListener<PictureDrawable> {
 
 	@Override
-	public boolean b(GlideException e, Object model, h<PictureDrawable> target, boolean isFirstResource) {
-		// Assumes the target is a request.target.e whose l() is an ImageView; any other target
+	public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+		// Assumes the target is an ImageViewTarget, whose view is an ImageView; any other target
 		// throws ClassCastException.
-		ImageView view = (ImageView) ((com.bumptech.glide.request.target.e) target).l();
+		ImageView view = (ImageView) ((ImageViewTarget) target).getView();
 
 		view.setLayerType(View.LAYER_TYPE_NONE, null);
 		return false;
 	}
 
 	@Override
-	public boolean a(PictureDrawable resource, Object model, h<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
-		ImageView view = (ImageView) ((com.bumptech.glide.request.target.e) target).l();
+	public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+		ImageView view = (ImageView) ((ImageViewTarget) target).getView();
 
 		// A software layer lets the PictureDrawable draw without hardware acceleration; on failure
 		// the layer type goes back to LAYER_TYPE_NONE.

@@ -3,7 +3,7 @@ package com.welnetra.application.logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.crashlytics.g;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pridalio.android.toastappbase.log.CrashDataAdapter;
 import com.pridalio.android.toastappbase.log.LogLevel;
 import com.pridalio.android.toastappbase.log.Logger;
@@ -21,7 +21,7 @@ public class CrashlyticsLogger implements Logger {
      */
     public final void logToCrashlytics(LogType logType, String tag, String message) {
         String logTypeString = logType.name();
-        g.a().c("[" + logTypeString + "] [" + tag + "] :: " + message);
+        FirebaseCrashlytics.getInstance().log("[" + logTypeString + "] [" + tag + "] :: " + message);
     }
 
     @Override
@@ -29,17 +29,17 @@ public class CrashlyticsLogger implements Logger {
         // instanceof is false for null, so a null value is dropped silently. Any other type, such
         // as Short, Character or a Map, is also dropped.
         if (value instanceof String) {
-            g.a().i(key, (String) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (String) value);
         } else if (value instanceof Boolean) {
-            g.a().j(key, (Boolean) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (Boolean) value);
         } else if (value instanceof Integer) {
-            g.a().g(key, (Integer) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (Integer) value);
         } else if (value instanceof Long) {
-            g.a().h(key, (Long) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (Long) value);
         } else if (value instanceof Float) {
-            g.a().f(key, (Float) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (Float) value);
         } else if (value instanceof Double) {
-            g.a().e(key, (Double) value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, (Double) value);
         }
     }
 
@@ -71,7 +71,7 @@ public class CrashlyticsLogger implements Logger {
     @Override
     public void sendHandledExceptionLog(@NonNull String logTag, @NonNull Throwable throwable, @Nullable Map<String, Object> userData) {
         // logTag and userData are not passed on here.
-        g.a().d(throwable);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
     @Override

@@ -7,20 +7,20 @@ import androidx.annotation.NonNull;
 import com.welnetra.common.GlobalPushBadgeEvent;
 import com.welnetra.common.PushNotificationEvent;
 import com.welnetra.domain.model.push.PushMessage;
-import com.pridalio.android.push.l;
+import com.pridalio.android.push.PushMessageReceiver;
 import com.pridalio.android.push.message.ToastPushMessage;
-import com.pridalio.android.push.message.b;
+import com.pridalio.android.push.message.PushMessageHolder;
 
-public class CustomPushMessageReceiver extends l {
+public class CustomPushMessageReceiver extends PushMessageReceiver {
 
     @Override
-    public void b(@NonNull Context context, @NonNull b messageHolder) {
-        ToastPushMessage pushMessage = messageHolder.a();
+    public void onMessage(@NonNull Context context, @NonNull PushMessageHolder messageHolder) {
+        ToastPushMessage pushMessage = messageHolder.getMessage();
         // A holder without a message is ignored, so no badge, event or notification follows.
         if (pushMessage == null) return;
 
         // in the foreground only the badges and the in-app event are updated
-        if (a()) {
+        if (isForeground()) {
             GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_NATIVE);
             GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_WEB);
             PushNotificationEvent.getInstance().postMessage(buildPushMessage(pushMessage));
@@ -29,7 +29,7 @@ public class CustomPushMessageReceiver extends l {
 
             // Each background push is shown under the returned id. Android replaces an earlier
             // notification posted with the same id.
-            int requestCode = com.pridalio.android.push.notification.util.a.a();
+            int requestCode = com.pridalio.android.push.notification.util.NotificationHelper.randomRequestCode();
             notificationHelper.showNotification(requestCode, buildPushMessage(pushMessage));
         }
     }
@@ -40,10 +40,10 @@ public class CustomPushMessageReceiver extends l {
      */
     public final PushMessage buildPushMessage(@NonNull ToastPushMessage pushMessage) {
         return PushMessage.builder()
-                .title(pushMessage.l() == null ? "" : pushMessage.l().toString())
-                .body(pushMessage.b() != null ? pushMessage.b().toString() : "")
-                .clickActionUrl(pushMessage.c())
-                .unreadCount(pushMessage.a())
+                .title(pushMessage.getTitle() == null ? "" : pushMessage.getTitle().toString())
+                .body(pushMessage.getBody() != null ? pushMessage.getBody().toString() : "")
+                .clickActionUrl(pushMessage.getClickAction())
+                .unreadCount(pushMessage.getBadgeNumber())
                 .build();
     }
 }

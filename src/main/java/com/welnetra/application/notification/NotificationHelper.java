@@ -54,7 +54,7 @@ public class NotificationHelper {
         }
         // The data URI takes part in PendingIntent matching. Pushes with different URLs get
         // separate intents, while pushes with the same URL, or with none, share one.
-        PendingIntent pushIntent = PendingIntent.getActivity(context, 104, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pushIntent = PendingIntent.getActivity(context, 104, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = ensureChannel(context.getString(R.string.app_name));
         NotificationCompat.Builder mBuilder

@@ -11,7 +11,10 @@ import com.welnetra.common.GlobalPushBadgeEvent;
 import com.welnetra.dagger.worker.ChildWorkerFactory;
 import com.welnetra.domain.usecase.ReadPushUseCase;
 
-import io.reactivex.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PushReadWorker extends RxWorker {
     public final ReadPushUseCase useCase;
@@ -29,17 +32,17 @@ public class PushReadWorker extends RxWorker {
 
     @NonNull
     @Override
-    public r<Result> createWork() {
+    public Single<Result> createWork() {
         // Any negative id, including the -1 default, reports success at once, so WorkManager does
         // not retry work that has no message to mark.
-        if (messageId < 0) return r.o(Result.success());
+        if (messageId < 0) return Single.just(Result.success());
         // The badge refresh sits inside a lambda, so nothing is posted while the chain is only
         // being built.
-        return useCase.markRead(messageId)
-                .c(io.reactivex.a.j(() -> GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_NATIVE)))
-                .x(Result::success)
-                .w(io.reactivex.schedulers.a.c())
-                .q(io.reactivex.android.schedulers.a.a());
+        return useCase.updateBadges(messageId)
+                .andThen(Completable.fromAction(() -> GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_NATIVE)))
+                .toSingle(Result::success)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -47,9 +50,9 @@ public class PushReadWorker extends RxWorker {
      * reflective factory cannot build it and this factory must.
      */
     public static class PushReadWorkerFactory implements ChildWorkerFactory {
-        public final javax.inject.a<ReadPushUseCase> provider;
+        public final javax.inject.Provider<ReadPushUseCase> provider;
 
-        public PushReadWorkerFactory(javax.inject.a<ReadPushUseCase> provider) {
+        public PushReadWorkerFactory(javax.inject.Provider<ReadPushUseCase> provider) {
             this.provider = provider;
         }
 

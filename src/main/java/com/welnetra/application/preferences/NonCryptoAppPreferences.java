@@ -38,19 +38,19 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
      * Every setter drops the value silently when there is no store.
      */
     @Override
-    public void setOpenSourceLicense(String openSourceLicense) {
+    public void setStringA(String openSourceLicense) {
         if (preferences == null) return;
         preferences.putString("PREF_OPEN_SOURCE_LICENSE", openSourceLicense);
     }
 
     @Override
-    public void setMaxImageBytes(long maxImageBytes) {
+    public void setLong(long maxImageBytes) {
         if (preferences == null) return;
         preferences.putLong("PREF_MAX_IMAGE_BYTES", maxImageBytes);
     }
 
     @Override
-    public void setLatestAppVersion(String latestAppVersion) {
+    public void setStringB(String latestAppVersion) {
         if (preferences == null) return;
         preferences.putString("PREF_LATEST_APP_VERSION", latestAppVersion);
     }
@@ -60,7 +60,7 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
      * is kept.
      */
     @Override
-    public int getAppOpenCountToTriggerReview() {
+    public int getInt() {
         if (preferences == null) return 8;
         int countToTriggerReview = preferences.getInt("PREF_APP_OPEN_COUNT_TO_TRIGGER_REVIEW", 8);
         if (countToTriggerReview < 0) {
@@ -70,7 +70,7 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
     }
 
     @Override
-    public void setAppOpenCountToTriggerReview(int value) {
+    public void setInt(int value) {
         if (preferences == null) return;
         preferences.putInt("PREF_APP_OPEN_COUNT_TO_TRIGGER_REVIEW", value);
     }

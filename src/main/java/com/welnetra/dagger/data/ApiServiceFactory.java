@@ -37,6 +37,6 @@ public final class ApiServiceFactory implements Factory<PushService> {
    */
   public static PushService proxyProvideApiService(NetworkModule instance,
       Application application) {
-    return Preconditions.e(instance.provideApiService(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(application));
   }
 }

@@ -37,6 +37,6 @@ public final class ApiV2ServiceFactory implements Factory<AccountService> {
    */
   public static AccountService proxyProvideApiV2Service(NetworkModule instance,
       Application application) {
-    return Preconditions.e(instance.provideApiV2Service(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiV2Service(application));
   }
 }

@@ -26,10 +26,10 @@ public class AuthHeaderInterceptor implements Interceptor {
         // If the token is null or empty, this block is skipped and the request goes out without an
         // Authorization header.
         if (!TextUtils.isEmpty(token)) {
-            builder.a("Authorization", String.format("Bearer %s", token));
+            builder.addHeader("Authorization", String.format("Bearer %s", token));
         }
-        builder.a("osType", "android");
-        builder.a("appVersion", "3.6.2");
+        builder.addHeader("osType", "android");
+        builder.addHeader("appVersion", "3.6.2");
 
         return chain.proceed(builder.build());
     }

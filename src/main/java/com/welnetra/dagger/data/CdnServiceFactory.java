@@ -36,6 +36,6 @@ public final class CdnServiceFactory implements Factory<BottomTabService> {
    * because it is dereferenced directly.
    */
   public static BottomTabService proxyProvideCdnService(NetworkModule instance, Application application) {
-    return Preconditions.e(instance.provideCdnService(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideCdnService(application));
   }
 }

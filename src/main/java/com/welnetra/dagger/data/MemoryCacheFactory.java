@@ -25,6 +25,6 @@ public final class MemoryCacheFactory implements Factory<PendingIdBuffer> {
   }
 
   public static PendingIdBuffer proxyProvideMemoryCache(MemoryModule instance) {
-    return Preconditions.e(instance.provideMemoryCache());
+    return Preconditions.checkNotNullFromProvides(instance.provideMemoryCache());
   }
 }

@@ -38,6 +38,6 @@ public final class NclickServiceFactory implements Factory<AnalyticsService> {
    */
   public static AnalyticsService proxyProvideNclickService(NetworkModule instance,
       Application application) {
-    return Preconditions.e(instance.provideNclickService(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideNclickService(application));
   }
 }

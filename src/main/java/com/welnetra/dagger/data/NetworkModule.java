@@ -30,7 +30,7 @@ public class NetworkModule {
     public BottomTabService provideCdnService(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.cdn_url))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createOkHttpClient())
                 .build()
@@ -40,7 +40,7 @@ public class NetworkModule {
     public AnalyticsService provideNclickService(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.nclick_url))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createOkHttpClient())
                 .build()
@@ -54,7 +54,7 @@ public class NetworkModule {
     public PushService provideApiService(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.api_base_url))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createOkHttpClient())
                 .build()
@@ -64,7 +64,7 @@ public class NetworkModule {
     public AccountService provideApiV2Service(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.api_base_url))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createOkHttpClient())
                 .build()
@@ -76,8 +76,8 @@ public class NetworkModule {
         // Built fresh on every call, so each service also gets its own AuthHeaderInterceptor
         // instance.
         return new OkHttpClient.Builder()
-                .c(true)
-                .a(new AuthHeaderInterceptor())
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new AuthHeaderInterceptor())
                 .build();
     }
 

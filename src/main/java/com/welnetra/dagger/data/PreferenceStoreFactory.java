@@ -29,6 +29,6 @@ public final class PreferenceStoreFactory implements Factory<LocalSettingsStore>
    * Delegates to provideSettingsPreferences. The module must be non-null.
    */
   public static LocalSettingsStore proxyProvidePreferenceStore(PreferencesModule instance) {
-    return Preconditions.e(instance.provideSettingsPreferences());
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsPreferences());
   }
 }

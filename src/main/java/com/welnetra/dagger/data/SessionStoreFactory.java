@@ -26,6 +26,6 @@ public final class SessionStoreFactory implements Factory<LocalUserStore> {
   }
 
   public static LocalUserStore proxyProvideSessionStore(PreferencesModule instance) {
-    return Preconditions.e(instance.provideAuthPreferences());
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthPreferences());
   }
 }

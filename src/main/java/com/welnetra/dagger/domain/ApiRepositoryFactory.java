@@ -36,6 +36,6 @@ public final class ApiRepositoryFactory implements Factory<ApiRepository> {
    */
   public static ApiRepository proxyProvideApiRepository(RepositoryModule instance,
       PushService service) {
-    return Preconditions.e(instance.provideApiRepository(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiRepository(service));
   }
 }

@@ -34,6 +34,6 @@ public final class LocalRepositoryFactory implements Factory<CacheRepository> {
 
   public static CacheRepository proxyProvideLocalRepository(RepositoryModule instance,
       LocalSettingsStore store) {
-    return Preconditions.e(instance.provideLocalRepository(store));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalRepository(store));
   }
 }

@@ -43,6 +43,6 @@ public final class LocalSyncUseCaseFactory implements Factory<LocalSyncUseCase> 
    */
   public static LocalSyncUseCase proxyProvideLocalSyncUseCase(UseCaseModule instance,
       CacheRepository localRepository, AuthRepositoryContract sessionRepositoryContract) {
-    return Preconditions.e(instance.provideLocalSyncUseCase(localRepository, sessionRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideLocalSyncUseCase(localRepository, sessionRepositoryContract));
   }
 }

@@ -50,6 +50,6 @@ public final class MemoryRepositoryFactory implements Factory<MemoryRepository> 
   public static MemoryRepository proxyProvideMemoryRepository(RepositoryModule instance,
       Application application, LocalUserStore store, PendingIdBuffer memoryCache,
       PushService service) {
-    return Preconditions.e(instance.provideMemoryRepository(application, store, memoryCache, service));
+    return Preconditions.checkNotNullFromProvides(instance.provideMemoryRepository(application, store, memoryCache, service));
   }
 }

@@ -37,6 +37,6 @@ public final class NclickRepositoryFactory implements Factory<EventLogRepository
    */
   public static EventLogRepositoryContract proxyProvideNclickRepository(RepositoryModule instance,
       AnalyticsService repository) {
-    return Preconditions.e(instance.provideNclickRepository(repository));
+    return Preconditions.checkNotNullFromProvides(instance.provideNclickRepository(repository));
   }
 }

@@ -37,6 +37,6 @@ public final class ProductUseCaseFactory implements Factory<LoadPageStateUseCase
    */
   public static LoadPageStateUseCase proxyProvideProductUseCase(UseCaseModule instance,
       AuthRepositoryContract sessionRepositoryContract) {
-    return Preconditions.e(instance.provideProductUseCase(sessionRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductUseCase(sessionRepositoryContract));
   }
 }

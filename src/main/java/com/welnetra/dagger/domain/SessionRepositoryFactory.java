@@ -41,6 +41,6 @@ public final class SessionRepositoryFactory implements Factory<AuthRepositoryCon
    */
   public static AuthRepositoryContract proxyProvideSessionRepository(RepositoryModule instance,
       LocalUserStore store, AccountService service) {
-    return Preconditions.e(instance.provideSessionRepository(store, service));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(store, service));
   }
 }

@@ -44,6 +44,6 @@ public final class SyncUseCaseFactory implements Factory<LoadPageUseCase> {
    */
   public static LoadPageUseCase proxyProvideSyncUseCase(UseCaseModule instance,
       EventLogRepositoryContract eventLogRepositoryContract, AuthRepositoryContract authRepositoryContract) {
-    return Preconditions.e(instance.provideSyncUseCase(eventLogRepositoryContract, authRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncUseCase(eventLogRepositoryContract, authRepositoryContract));
   }
 }

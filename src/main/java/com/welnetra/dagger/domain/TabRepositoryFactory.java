@@ -43,6 +43,6 @@ public final class TabRepositoryFactory implements Factory<TabMenuRepositoryCont
    */
   public static TabMenuRepositoryContract proxyProvideTabRepository(RepositoryModule instance,
       Application application, BottomTabService service) {
-    return Preconditions.e(instance.provideTabRepository(application, service));
+    return Preconditions.checkNotNullFromProvides(instance.provideTabRepository(application, service));
   }
 }

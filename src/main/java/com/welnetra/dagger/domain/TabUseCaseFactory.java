@@ -37,6 +37,6 @@ public final class TabUseCaseFactory implements Factory<NavigationUseCase> {
    */
   public static NavigationUseCase proxyProvideTabUseCase(UseCaseModule instance,
       TabMenuRepositoryContract tabMenuRepositoryContract) {
-    return Preconditions.e(instance.provideTabUseCase(tabMenuRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideTabUseCase(tabMenuRepositoryContract));
   }
 }

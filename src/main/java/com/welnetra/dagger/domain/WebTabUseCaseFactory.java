@@ -50,6 +50,6 @@ public final class WebTabUseCaseFactory implements Factory<PageEventUseCase> {
   public static PageEventUseCase proxyProvideWebTabUseCase(UseCaseModule instance,
       MemoryRepository memoryRepositoryContract, AuthRepositoryContract sessionRepositoryContract,
       ApiRepository apiRepositoryContract) {
-    return Preconditions.e(instance.provideWebTabUseCase(memoryRepositoryContract, sessionRepositoryContract, apiRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideWebTabUseCase(memoryRepositoryContract, sessionRepositoryContract, apiRepositoryContract));
   }
 }

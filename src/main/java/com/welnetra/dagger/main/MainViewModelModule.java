@@ -33,7 +33,7 @@ public class MainViewModelModule {
    * Returns a fixed-size list: Arrays.asList rejects add and remove, so callers may only read or
    * replace entries. Entries keep the order written here.
    */
-  public final List<com.pridalio.architecture.mvi.middleware.b<ViewModelAction, ViewState>>
+  public final List<com.pridalio.architecture.mvi.middleware.Middleware<ViewModelAction, ViewState>>
       createMiddlewares(MainActivity activity,
                         LoadPageStateUseCase loadPageStateUseCase,
                         PageEventUseCase pageEventUseCase,
@@ -67,8 +67,8 @@ public class MainViewModelModule {
     // Starts as INITIAL with bottom menu visibility options (true, false). The modal module leaves
     // these at the builder's default.
     ViewState viewState = ViewState.builder()
-        .type(ViewStateType.INITIAL)
-        .bottomMenuVisibility(new BottomMenuVisibilityOptions(true,
+        .setType(ViewStateType.INITIAL)
+        .setBottomMenuVisibilityOptions(new BottomMenuVisibilityOptions(true,
                                                               false))
         .build();
 

@@ -32,7 +32,7 @@ public class ModalViewModelModule {
    * Returns a fixed-size list in this order; add and remove throw. The loading message lambda
    * defers the string lookup until it is called.
    */
-  public final List<com.pridalio.architecture.mvi.middleware.b<ViewModelAction, ViewState>>
+  public final List<com.pridalio.architecture.mvi.middleware.Middleware<ViewModelAction, ViewState>>
       createMiddlewares(ModalWebViewActivity activity,
                         LoadPageStateUseCase loadPageStateUseCase,
                         PageEventUseCase pageEventUseCase,
@@ -62,7 +62,7 @@ public class ModalViewModelModule {
                                        LocalSyncUseCase localSyncUseCase) {
     // No bottomMenuVisibility is set, unlike the main module, so the builder's default applies.
     ViewState viewState = ViewState.builder()
-        .type(ViewStateType.INITIAL)
+        .setType(ViewStateType.INITIAL)
         .build();
 
     return new ViewModelProvider(activity, new WebViewModel.WebViewModelFactory(

@@ -5,7 +5,7 @@ import com.welnetra.data.datasource.local.LocalSettingsStore;
 import com.welnetra.domain.repository.CacheRepository;
 
 import io.reactivex.Completable;
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * Each contract method returns exactly one data-source call. The behaviour is defined by the
@@ -22,32 +22,32 @@ public class AppDataRepository implements CacheRepository {
   }
 
   @Override
-  public r<Boolean> observeFlag() {
+  public Single<Boolean> isNewInEnabled() {
     return cacheSource.getReviewRequested();
   }
 
   @Override
-  public Completable clearData() {
+  public Completable resetTabBadges() {
     return cacheSource.incrementAppOpenCount();
   }
 
   @Override
-  public r<Integer> getCount() {
+  public Single<Integer> getNewInCount() {
     return cacheSource.getUserOrderedOpenCount();
   }
 
   @Override
-  public Completable resetData() {
+  public Completable clearBadges() {
     return cacheSource.incrementUserOrderedOpenCount();
   }
 
   @Override
-  public Completable saveData() {
+  public Completable markTabsSeen() {
     return cacheSource.markReviewRequested();
   }
 
   @Override
-  public r<Integer> getSavedCount() {
+  public Single<Integer> getCartCount() {
     return cacheSource.getAppOpenCount();
   }
 
@@ -56,8 +56,8 @@ public class AppDataRepository implements CacheRepository {
    * the stream is subscribed.
    */
   @Override
-  public r<Integer> getDefaultCount() {
-    return r.o(localSource.getInt());
+  public Single<Integer> getBagCount() {
+    return Single.just(localSource.getInt());
   }
 
 }

@@ -12,7 +12,7 @@ import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.pridalio.android.toastappbase.util.GsonUtil;
 
 import io.reactivex.Completable;
-import io.reactivex.r;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class AuthRepository implements AuthRepositoryContract {
@@ -29,7 +29,7 @@ public class AuthRepository implements AuthRepositoryContract {
    * Blanks only the token string. The flag read by hasStoredToken() is left unchanged.
    */
   private void clearToken() throws Exception {
-    localStorage.setStringA("");
+    localStorage.setAccessToken("");
   }
 
   /**
@@ -38,16 +38,16 @@ public class AuthRepository implements AuthRepositoryContract {
    */
   private Authentication parseAuthentication(String tokenJson) throws Exception {
     AuthenticationResponse response = GsonUtil.fromJson(tokenJson, AuthenticationResponse.class);
-    localStorage.setStringA(response.getIdToken());
+    localStorage.setAccessToken(response.getIdToken());
     if (!TextUtils.isEmpty(response.getIdToken())) {
-      localStorage.setBoolean(true);
+      localStorage.setHasLoggedIn(true);
     }
     return AuthenticationResponse.map(response);
   }
 
   @Override
-  public boolean hasStoredToken() {
-    return localStorage.getBoolean();
+  public boolean isLoggedIn() {
+    return localStorage.hasLoggedIn();
   }
 
   /**
@@ -55,17 +55,17 @@ public class AuthRepository implements AuthRepositoryContract {
    * failure.
    */
   @Override
-  public void clearTokenInBackground() {
+  public void logout() {
     Completable.fromAction(this::clearToken)
-        .s(Schedulers.c())
-        .m().p();
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete().subscribe();
   }
 
   @Override
-  public r<String> getStoredToken() {
+  public Single<String> getUserId() {
     // The method reference is passed, not called, so the read happens only when the stream invokes
     // it.
-    return r.m(localStorage::getStringB);
+    return Single.fromCallable(localStorage::getAccessToken);
   }
 
   /**
@@ -73,15 +73,15 @@ public class AuthRepository implements AuthRepositoryContract {
    * returned.
    */
   @Override
-  public r<Authentication> refreshAuthentication() {
+  public Single<Authentication> getAuthentication() {
     return remoteSource.refreshAuthToken()
-        .p(RefreshTokenResponse::getAuthenticationData)
-        .p(AuthenticationResponse::map);
+        .map(RefreshTokenResponse::getAuthenticationData)
+        .map(AuthenticationResponse::map);
   }
 
   @Override
-  public boolean hasIdToken() {
-    return !TextUtils.isEmpty(localStorage.getStringB());
+  public boolean isGuest() {
+    return !TextUtils.isEmpty(localStorage.getAccessToken());
   }
 
 
@@ -89,23 +89,23 @@ public class AuthRepository implements AuthRepositoryContract {
    * Each call requests buyer information afresh. Neither the retailer id nor the guid is kept.
    */
   @Override
-  public r<Integer> getRetailerId() {
+  public Single<Integer> getLoginCount() {
     return remoteSource.getBuyerInformation()
-        .p(BuyerResponse::getBuyer)
-        .p(BuyerResponse.Buyer::getRetailerId);
+        .map(BuyerResponse::getBuyer)
+        .map(BuyerResponse.Buyer::getRetailerId);
   }
 
   @Override
-  public r<String> getBuyerGuid() {
+  public Single<String> getAccessToken() {
     return remoteSource.getBuyerInformation()
-        .p(BuyerResponse::getBuyer)
-        .p(BuyerResponse.Buyer::getGuid);
+        .map(BuyerResponse::getBuyer)
+        .map(BuyerResponse.Buyer::getGuid);
   }
 
   @Override
-  public r<Authentication> authenticate(String response) {
+  public Single<Authentication> login(String response) {
     // Parsing and storing run only when the stream invokes the lambda, never at call time.
-    return r.m(() ->
+    return Single.fromCallable(() ->
         parseAuthentication(response));
   }
 

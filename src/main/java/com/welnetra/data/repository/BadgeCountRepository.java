@@ -5,7 +5,7 @@ import com.welnetra.data.datasource.remote.network.model.BadgeCountResponse;
 import com.welnetra.domain.model.tab.BadgeCount;
 import com.welnetra.domain.repository.ApiRepository;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 public class BadgeCountRepository implements ApiRepository {
 
@@ -20,10 +20,10 @@ public class BadgeCountRepository implements ApiRepository {
    * are dropped.
    */
   @Override
-  public r<BadgeCount> getBadgeCount() {
+  public Single<BadgeCount> getBadgeCount() {
     return remoteSource.getBadgeCount()
-        .p(BadgeCountResponse::getBadgeCount)
-        .p(BadgeCountResponse.BadgeCount::map);
+        .map(BadgeCountResponse::getBadgeCount)
+        .map(BadgeCountResponse.BadgeCount::map);
   }
 
 }

@@ -20,13 +20,13 @@ public class EventLogRepository implements EventLogRepositoryContract {
   }
 
   @Override
-  public Completable sendEvent(String rid, String url, String action, long logId) {
+  public Completable syncCart(String rid, String url, String action, long logId) {
     BaseLog.d(String.format("[sendEvent] : %s, %s, %s, %s", rid, url, action, logId));
     String encodedParams = encodeEventParams(rid, action);
 
     // Skips the request when encoding produced nothing.
     if (TextUtils.isEmpty(encodedParams)) {
-      return Completable.f();
+      return Completable.complete();
     }
 
     // "auto%3Ablank" is passed already percent-encoded, just as encodedParams is.

@@ -17,7 +17,7 @@ import com.pridalio.android.toastappbase.launching.BaseLaunchingInfo;
 import com.pridalio.android.toastappbase.launching.BaseLaunchingResult;
 
 import io.reactivex.Completable;
-import io.reactivex.r;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class LaunchingRepository implements LaunchingRepositoryContract {
@@ -36,8 +36,8 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   }
 
   /**
-   * Last version goes to setStringB and the device token to setStringA. Swapping these helpers
-   * swaps what is stored.
+   * Last version goes to setStringB and the open-source license to setStringA. Swapping these
+   * helpers swaps what is stored.
    */
   private void writeString(String value) throws Exception {
     localStorage.setStringB(value);
@@ -56,54 +56,54 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   }
 
   @Override
-  public r<LaunchingResult> getLaunchingResult() {
+  public Single<LaunchingResult> getLaunchingResult() {
     return launchingApi.observeResults()
-        .n()
-        .c(it -> {
+        .firstOrError()
+        .flatMap(it -> {
           // Rejects results missing the info or the status, because toLaunchingResult()
           // dereferences both without checks.
           if (it.getBaseLaunchingInfo() == null || it.getBaseLaunchingResult() == null) {
-            return r.h(new NullPointerException());
+            return Single.error(new NullPointerException());
           }
 
-          return r.o(it);
+          return Single.just(it);
         })
-        .p(this::toLaunchingResult);
+        .map(this::toLaunchingResult);
   }
 
   @Override
-  public void saveDeviceToken(String token) {
+  public void setOpenSourceLicense(String openSourceLicense) {
     // The save methods return without waiting, so the caller cannot observe when the write
     // finishes or whether it fails.
-    Completable.fromAction(() -> writeStringValue(token))
-        .s(Schedulers.c())
-        .m().p();
+    Completable.fromAction(() -> writeStringValue(openSourceLicense))
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete().subscribe();
   }
 
   @Override
-  public void saveLaunchTime(long elapsedRealtimeMs) {
-    Completable.fromAction(() -> writeLong(elapsedRealtimeMs))
-        .s(Schedulers.c())
-        .m().p();
+  public void setMaxImageUploadBytes(long maxImageUploadBytes) {
+    Completable.fromAction(() -> writeLong(maxImageUploadBytes))
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete().subscribe();
   }
 
   @Override
-  public void postponeLaunching() {
+  public void clearLaunchingCache() {
     BaseLaunching.instance.postpone(launchingApi.getLaunchingInfo());
   }
 
   @Override
-  public void saveLastVersion(String versionName) {
+  public void setLatestVersion(String versionName) {
     Completable.fromAction(() -> writeString(versionName))
-        .s(Schedulers.c())
-        .m().p();
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete().subscribe();
   }
 
   @Override
-  public void saveLaunchCount(int count) {
+  public void setLaunchingCountToTriggerReview(int count) {
     Completable.fromAction(() -> writeInt(count))
-        .s(Schedulers.c())
-        .m().p();
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete().subscribe();
   }
 
   public final LaunchingResult toLaunchingResult(ToastLaunchingResult result) {

@@ -11,16 +11,17 @@ import com.welnetra.data.datasource.remote.network.model.RegisteredTokenCountRes
 import com.welnetra.domain.model.push.PushUserInfo;
 import com.welnetra.domain.model.tab.BadgeCount;
 import com.welnetra.domain.repository.MemoryRepository;
-import com.pridalio.android.d;
-import com.pridalio.android.push.h;
+import com.pridalio.android.ToastSdk;
+import com.pridalio.android.push.NotificationSettings;
+import com.pridalio.android.push.ToastPush;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -45,24 +46,24 @@ public class PushRepository implements MemoryRepository {
   private CompletableSource unregisterDevice(Long id) throws Exception {
     // Used for ids drained from pendingIdBuffer. The response body is not inspected.
     return remoteSource.markMessageRead(id)
-        .k((response) -> {
-          return Completable.f();
+        .flatMapCompletable((response) -> {
+          return Completable.complete();
         });
   }
 
   private void registerPushToken2(final CompletableEmitter emitter) throws Exception {
-    h notifySettings = h.e(true)
-        .b(true)
-        .c(true)
-        .a();
+    NotificationSettings notifySettings = NotificationSettings.builder(true)
+        .setAllowAdvertisements(true)
+        .setAllowNightAdvertisements(true)
+        .build();
 
-    com.pridalio.android.push.g.d(context, notifySettings,
+    ToastPush.updateSettings(context, notifySettings,
         (result, settings) -> {
-          if (result.d()) {
-            BaseLog.w("registerPushToken() failed : " + result.c(), result.a());
+          if (result.isFailure()) {
+            BaseLog.w("registerPushToken() failed : " + result.getMessage(), result.getCause());
             // A registration failure reaches the subscriber as an error, rather than only being
             // logged as tag failures are.
-            emitter.onError(new RuntimeException(result.a()));
+            emitter.onError(new RuntimeException(result.getCause()));
           } else {
             BaseLog.d("registerPushToken() success");
             emitter.onComplete();
@@ -71,7 +72,7 @@ public class PushRepository implements MemoryRepository {
   }
 
   /**
-   * The Throwable is not used. Only the id is kept, so a later unregisterStaleDevices() can retry
+   * The Throwable is not used. Only the id is kept, so a later unregisterPush() can retry
    * it.
    */
   private void clearCachedCount(long messageId, Throwable e) throws Exception {
@@ -79,81 +80,81 @@ public class PushRepository implements MemoryRepository {
   }
 
   private CompletableSource addTagAfterDelay(PushUserInfo info) throws Exception {
-    // Order matters. addTag2(...) is evaluated right after d.g(...), so its empty checks run at
+    // Order matters. addTag2(...) is evaluated right after ToastSdk.setUserId(...), so its empty checks run at
     // that point, not after the 300 ms timer.
-    d.g(info.getUserId());
+    ToastSdk.setUserId(info.getUserId());
     return Completable.timer(300L, TimeUnit.MILLISECONDS)
-        .c(addTag2(info.getTagName()));
+        .andThen(addTag2(info.getTagName()));
   }
 
   @Override
-  public Completable registerPush() {
+  public Completable clearPushToken() {
     return Completable.create(this::registerPushToken2);
   }
 
   @Override
   public String getPushToken() {
-    return localStorage.getStringA();
+    return localStorage.getDeviceId();
   }
 
   @Override
-  public r<BadgeCount> fetchBadgeCount(final long id) {
+  public Single<BadgeCount> getBadgeCount(final long id) {
     return remoteSource.markMessageRead(id)
-        .f(e -> clearCachedCount(id, e))
-        .p(BadgeCountResponse::getBadgeCount)
-        .p(BadgeCountResponse.BadgeCount::map);
+        .doOnError(e -> clearCachedCount(id, e))
+        .map(BadgeCountResponse::getBadgeCount)
+        .map(BadgeCountResponse.BadgeCount::map);
   }
 
   @Override
-  public Completable updateDeviceTag(final String token, final String tagName) {
-    // getStringA() must not return null, or equalsIgnoreCase throws. Only LOGOUT with a differing
+  public Completable registerPushToken(final String token, final String tagName) {
+    // getDeviceId() must not return null, or equalsIgnoreCase throws. Only LOGOUT with a differing
     // value and LOGIN with a matching value take action; every other case falls through.
     if (ToastPushTag.LOGOUT.name().equalsIgnoreCase(tagName) &&
-        !localStorage.getStringA().equalsIgnoreCase(d.c())) {
+        !localStorage.getDeviceId().equalsIgnoreCase(ToastSdk.getUserId())) {
       // Builds the header as "Bearer <token>"; for example, token "abc" gives "Bearer abc".
-      return remoteSource.getRegisteredTokenCount(String.format("Bearer %s", token), d.c())
-          .w(Schedulers.c())
-          .q(AndroidSchedulers.mainThread())
-          .p(RegisteredTokenCountResponse::getCount)
-          .k(count -> {
+      return remoteSource.getRegisteredTokenCount(String.format("Bearer %s", token), ToastSdk.getUserId())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .map(RegisteredTokenCountResponse::getCount)
+          .flatMapCompletable(count -> {
             // Acts only when the server reports at most one registered token. A count of 2 or more
             // skips the call.
             if (count <= 1) {
               return Completable.create(emitter ->
-                  com.pridalio.android.push.g.e((result, settings) -> emitter.onComplete()));
+                  ToastPush.removeTags((result, settings) -> emitter.onComplete()));
             }
 
-            return Completable.f();
+            return Completable.complete();
           })
-          .m();
+          .onErrorComplete();
     }
 
     if (ToastPushTag.LOGIN.name().equalsIgnoreCase(tagName) &&
-        localStorage.getStringA().equalsIgnoreCase(d.c())) {
+        localStorage.getDeviceId().equalsIgnoreCase(ToastSdk.getUserId())) {
       return Completable.create(emitter -> {
-        com.pridalio.android.push.g.e((result, settings) -> {
-          BaseLog.d("remove deviceId tag : " + result.e() + " / " + d.c());
+        ToastPush.removeTags((result, settings) -> {
+          BaseLog.d("remove deviceId tag : " + result.isSuccess() + " / " + ToastSdk.getUserId());
           emitter.onComplete();
         });
       });
     }
 
-    return Completable.f();
+    return Completable.complete();
   }
 
   @Override
-  public Completable setUserInfo(PushUserInfo userInfo) {
-    // Inside the lambda, d.g(...) and the tag checks run only when it is invoked. Each invocation
+  public Completable updateUserTag(PushUserInfo userInfo) {
+    // Inside the lambda, ToastSdk.setUserId(...) and the tag checks run only when it is invoked. Each invocation
     // repeats them.
-    return Completable.h(() -> addTagAfterDelay(userInfo));
+    return Completable.defer(() -> addTagAfterDelay(userInfo));
   }
 
   @Override
-  public Completable unregisterStaleDevices() {
+  public Completable unregisterPush() {
     // drain() runs when this method is called, not on subscription, so ids leave the buffer even
     // if the result is never subscribed.
-    return l.u(pendingIdBuffer.drain())
-        .s((id) -> unregisterDevice(id), true);
+    return Observable.fromIterable(pendingIdBuffer.drain())
+        .flatMapCompletable((id) -> unregisterDevice(id), true);
   }
 
   public final Completable addTag2(final String tag) {
@@ -161,24 +162,24 @@ public class PushRepository implements MemoryRepository {
     // ToastPushTag cannot localize are skipped.
     final String localizedTag = ToastPushTag.getLocalizedTagByName(context, tag);
     if (TextUtils.isEmpty(localizedTag) ||
-        TextUtils.isEmpty(d.c())) {
-      return Completable.f();
+        TextUtils.isEmpty(ToastSdk.getUserId())) {
+      return Completable.complete();
     }
 
     return Completable.create(emitter -> {
-      com.pridalio.android.push.g.a(((result, tags) -> {
+      ToastPush.getTags(((result, tags) -> {
         // Skips adding a tag that is already present, so repeated calls do not resend it.
         if (tags != null && tags.contains(localizedTag)) {
-          BaseLog.d("Tag is already existed. addTag() ignored. / " + d.c());
+          BaseLog.d("Tag is already existed. addTag() ignored. / " + ToastSdk.getUserId());
           emitter.onComplete();
           return;
         }
 
-        com.pridalio.android.push.g.f(Collections.singleton(localizedTag), (setTagsResult, removedtags) -> {
-          if (setTagsResult.d()) {
-            BaseLog.w("addTag() failed : " + d.c() + " / " + tag + " / " + setTagsResult.c(), setTagsResult.a());
+        ToastPush.setTags(Collections.singleton(localizedTag), (setTagsResult, removedtags) -> {
+          if (setTagsResult.isFailure()) {
+            BaseLog.w("addTag() failed : " + ToastSdk.getUserId() + " / " + tag + " / " + setTagsResult.getMessage(), setTagsResult.getCause());
           } else {
-            BaseLog.d("addTag() succeed : " + d.c() + " / " + tag);
+            BaseLog.d("addTag() succeed : " + ToastSdk.getUserId() + " / " + tag);
           }
 
           // Completes even after a failed set. The failure is only logged, so subscribers never
@@ -186,7 +187,7 @@ public class PushRepository implements MemoryRepository {
           emitter.onComplete();
         });
       }));
-    }).m();
+    }).onErrorComplete();
   }
 
 }

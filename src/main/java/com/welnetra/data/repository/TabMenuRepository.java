@@ -5,7 +5,7 @@ import com.welnetra.data.datasource.remote.BottomTabRemoteDataSource;
 import com.welnetra.domain.model.tab.TabMenu;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ public class TabMenuRepository implements TabMenuRepositoryContract {
   }
 
   @Override
-  public r<List<TabMenu>> getTabMenus() {
-    // getCachedTabMenus() is evaluated eagerly as an argument, so the local stream is created on
+  public Single<List<TabMenu>> getTabMenus() {
+    // observeTabMenus() is evaluated eagerly as an argument, so the local stream is created on
     // every call, whether or not it is used.
     return remoteSource.loadBottomTabs()
-        .r(getCachedTabMenus());
+        .onErrorResumeNext(observeTabMenus());
   }
 
   @Override
-  public r<List<TabMenu>> getCachedTabMenus() {
+  public Single<List<TabMenu>> observeTabMenus() {
     return localSource.loadBottomTabs();
   }
 

@@ -2,7 +2,7 @@ package com.welnetra.domain.repository;
 
 import com.welnetra.domain.model.user.Authentication;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * isLoggedIn and isGuest return plain booleans; the other lookups return r values.
@@ -12,15 +12,15 @@ public interface AuthRepositoryContract {
 
     void logout();
 
-    r<String> getUserId();
+    Single<String> getUserId();
 
-    r<Authentication> getAuthentication();
+    Single<Authentication> getAuthentication();
 
     boolean isGuest();
 
-    r<Integer> getLoginCount();
+    Single<Integer> getLoginCount();
 
-    r<String> getAccessToken();
+    Single<String> getAccessToken();
 
-    r<Authentication> login(String pieceId);
+    Single<Authentication> login(String pieceId);
 }

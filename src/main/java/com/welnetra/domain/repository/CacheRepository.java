@@ -1,23 +1,23 @@
 package com.welnetra.domain.repository;
 
 import io.reactivex.Completable;
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * Source of the tab badge counts and the new-in flag read by LocalSyncUseCase.
  */
 public interface CacheRepository {
-    r<Boolean> isNewInEnabled();
+    Single<Boolean> isNewInEnabled();
 
     Completable resetTabBadges();
 
-    r<Integer> getNewInCount();
+    Single<Integer> getNewInCount();
 
     Completable clearBadges();
 
     Completable markTabsSeen();
 
-    r<Integer> getCartCount();
+    Single<Integer> getCartCount();
 
-    r<Integer> getBagCount();
+    Single<Integer> getBagCount();
 }

@@ -2,13 +2,13 @@ package com.welnetra.domain.repository;
 
 import com.welnetra.domain.model.launching.LaunchingResult;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * LaunchingUseCase fills these setters from each fetched LaunchingResult.
  */
 public interface LaunchingRepositoryContract {
-    r<LaunchingResult> getLaunchingResult();
+    Single<LaunchingResult> getLaunchingResult();
 
     void setOpenSourceLicense(String openSourceLicense);
 
@@ -21,7 +21,7 @@ public interface LaunchingRepositoryContract {
     void setLaunchingCountToTriggerReview(int launchingCountToTriggerReview);
 
     /**
-     * Takes an absolute expiry time in milliseconds, not a duration.
+     * Takes the notice id; BaseLaunching stores the time it was postponed.
      */
-    void postponeNotice(long expiresAtMillis);
+    void postponeNotice(long noticeId);
 }

@@ -4,7 +4,7 @@ import com.welnetra.domain.model.push.PushUserInfo;
 import com.welnetra.domain.model.tab.BadgeCount;
 
 import io.reactivex.Completable;
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * PageEventUseCase calls registerPushToken and updateUserTag with the same PushUserInfo.
@@ -14,7 +14,7 @@ public interface MemoryRepository {
 
     String getPushToken();
 
-    r<BadgeCount> getBadgeCount(long badge);
+    Single<BadgeCount> getBadgeCount(long badge);
 
     Completable registerPushToken(String userId, String tagName);
 

@@ -2,7 +2,7 @@ package com.welnetra.domain.repository;
 
 import com.welnetra.domain.model.tab.TabMenu;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public interface TabMenuRepositoryContract {
     void saveTabMenus(List<TabMenu> tabMenuList);
 
-    r<List<TabMenu>> getTabMenus();
+    Single<List<TabMenu>> getTabMenus();
 
-    r<List<TabMenu>> observeTabMenus();
+    Single<List<TabMenu>> observeTabMenus();
 }

@@ -7,7 +7,7 @@ import com.welnetra.domain.model.launching.Notice;
 import com.welnetra.domain.model.launching.VersionInfo;
 import com.welnetra.domain.repository.LaunchingRepositoryContract;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class LaunchingUseCase {
         return launchingDataList;
     }
 
-    public r<List<LaunchingData>> getLaunchingData() {
+    public Single<List<LaunchingData>> getLaunchingData() {
 
         return launchingRepository.getLaunchingResult()
-                .g(this::saveLaunchingSettings)
-                .p(this::buildLaunchingData)
-                .w(Schedulers.c())
+                .doOnSuccess(this::saveLaunchingSettings)
+                .map(this::buildLaunchingData)
+                .subscribeOn(Schedulers.io())
                 ;
     }
 
@@ -119,9 +119,9 @@ public class LaunchingUseCase {
     }
 
     /**
-     * The expiry is an absolute time in milliseconds, passed through unchanged.
+     * Takes the notice id, passed through unchanged.
      */
-    public void postponeNotice(long expiresAtMillis) {
-        launchingRepository.postponeNotice(expiresAtMillis);
+    public void postponeNotice(long noticeId) {
+        launchingRepository.postponeNotice(noticeId);
     }
 }

@@ -3,7 +3,7 @@ package com.welnetra.domain.usecase;
 import com.welnetra.domain.model.user.Authentication;
 import com.welnetra.domain.repository.AuthRepositoryContract;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 /**
  * Each method delegates directly to one AuthRepositoryContract call, with no caching or checks of
@@ -16,7 +16,7 @@ public class LoadPageStateUseCase {
         this.authRepository = authRepository;
     }
 
-    public r<String> getUserId() {
+    public Single<String> checkSession() {
         return authRepository.getUserId();
     }
 
@@ -24,15 +24,15 @@ public class LoadPageStateUseCase {
         return authRepository.isGuest();
     }
 
-    public void logout() {
+    public void clearSession() {
         authRepository.logout();
     }
 
-    public r<Authentication> getAuthentication() {
+    public Single<Authentication> currentAuthentication() {
         return authRepository.getAuthentication();
     }
 
-    public r<Authentication> login(String pieceId) {
+    public Single<Authentication> fetchAuthentication(String pieceId) {
         return authRepository.login(pieceId);
     }
 }

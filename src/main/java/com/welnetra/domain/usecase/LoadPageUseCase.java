@@ -5,7 +5,7 @@ import com.welnetra.domain.repository.EventLogRepositoryContract;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.r;
+import io.reactivex.Single;
 
 public class LoadPageUseCase {
     public final AuthRepositoryContract authRepository;
@@ -24,25 +24,25 @@ public class LoadPageUseCase {
         return cartSyncRepository.syncCart(count, userId, token, timestampMillis);
     }
 
-    public final r<Integer> loadCartCount() {
+    public final Single<Integer> loadCartCount() {
 
         // Guests take the repository's login count; other users take a value built from the
         // constant 0.
         if (authRepository.isGuest()) {
             return authRepository.getLoginCount();
         } else {
-            return r.o(0);
+            return Single.just(0);
         }
     }
 
     /**
      * The count reaches syncCart as a String produced by String.valueOf.
      */
-    public Completable syncCartCount(String userId, String token, long timestampMillis) {
+    public Completable logEvent(String userId, String token, long timestampMillis) {
         return loadCartCount()
-                .t(0)
-                .p(String::valueOf)
-                .k(count -> sync(userId, token, timestampMillis, count))
-                .m();
+                .onErrorReturnItem(0)
+                .map(String::valueOf)
+                .flatMapCompletable(count -> sync(userId, token, timestampMillis, count))
+                .onErrorComplete();
     }
 }

@@ -5,8 +5,8 @@ import com.welnetra.domain.repository.CacheRepository;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.r;
-import io.reactivex.v;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public class LocalSyncUseCase {
 
@@ -23,7 +23,7 @@ public class LocalSyncUseCase {
      */
     private CompletableSource refreshBadge(Boolean shouldSkip) throws Exception {
         if (shouldSkip) {
-            return Completable.f();
+            return Completable.complete();
         } else {
             return tabRepository.resetTabBadges();
         }
@@ -33,9 +33,9 @@ public class LocalSyncUseCase {
      * A true repository flag short-circuits. When the flag is false, the badge-count check from
      * checkTabBadges decides the result.
      */
-    private v resolveNewInFlag(Boolean isNewInCheckEnable) throws Exception {
+    private SingleSource<Boolean> resolveNewInFlag(Boolean isNewInCheckEnable) throws Exception {
         if (isNewInCheckEnable) {
-            return r.o(true);
+            return Single.just(true);
         } else {
             return checkTabBadges();
         }
@@ -46,7 +46,7 @@ public class LocalSyncUseCase {
      */
     private CompletableSource clearBadge(Boolean isNewInCheckEnable) throws Exception {
         if (isNewInCheckEnable) {
-            return Completable.f();
+            return Completable.complete();
         } else {
             return tabRepository.clearBadges();
         }
@@ -56,11 +56,11 @@ public class LocalSyncUseCase {
      * Runs the same three-count check as checkTabBadges, but a true flag skips it and yields
      * false.
      */
-    private v checkNewInTab(Boolean disable) throws Exception {
+    private SingleSource<Boolean> checkNewInTab(Boolean disable) throws Exception {
         if (disable) {
-            return r.o(false);
+            return Single.just(false);
         } else {
-            return r.y(
+            return Single.zip(
                     tabRepository.getCartCount(),
                     tabRepository.getBagCount(),
                     tabRepository.getNewInCount(),
@@ -69,43 +69,43 @@ public class LocalSyncUseCase {
         }
     }
 
-    public Completable updateTabBadge() {
-        return checkNewInEnabled().k(this::refreshBadge);
+    public Completable sync() {
+        return checkNewInEnabled().flatMapCompletable(this::refreshBadge);
     }
 
-    public final r<Boolean> checkNewInEnabled() {
+    public final Single<Boolean> checkNewInEnabled() {
         return tabRepository.isNewInEnabled()
-                .j(this::resolveNewInFlag)
+                .flatMap(this::resolveNewInFlag)
                 ;
     }
 
-    public final r<Boolean> checkTabBadges() {
-        return r.y(
+    public final Single<Boolean> checkTabBadges() {
+        return Single.zip(
                 tabRepository.getCartCount(),
                 tabRepository.getBagCount(),
                 tabRepository.getNewInCount(),
                 (cartCount, bagCount, newInCount) -> shouldShowBadge((int) cartCount, (int) bagCount, (int) newInCount));
     }
 
-    public Completable markTabsSeen() {
+    public Completable hideReviewPrompt() {
         return tabRepository.markTabsSeen();
     }
 
-    public Completable clearBadges() {
-        return checkNewInEnabled().k(this::clearBadge);
+    public Completable showReviewPrompt() {
+        return checkNewInEnabled().flatMapCompletable(this::clearBadge);
     }
 
     /**
      * The repository is consulted only for the "/new-in" path, matched case-insensitively, and
      * only for a guest. Any other path or user yields false.
      */
-    public r<Boolean> checkNewIn(String tabMenuPath) {
+    public Single<Boolean> shouldShowAppReview(String tabMenuPath) {
         if ("/new-in".equalsIgnoreCase(tabMenuPath) && authRepository.isGuest()) {
             return tabRepository.isNewInEnabled()
-                    .j(this::checkNewInTab);
+                    .flatMap(this::checkNewInTab);
 
         } else {
-            return r.o(false);
+            return Single.just(false);
         }
     }
 

@@ -3,7 +3,7 @@ package com.welnetra.domain.usecase;
 import com.welnetra.domain.model.tab.TabMenu;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 
-import io.reactivex.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,17 +15,17 @@ public class NavigationUseCase {
     }
 
     /**
-     * Returns the observed stream, not the one-off getTabMenus load used by refreshTabMenus.
+     * Returns the cached tab menus, not the remote load used by observeTabMenus.
      */
-    public r<List<TabMenu>> getTabMenus() {
+    public Single<List<TabMenu>> getTabMenus() {
         return tabMenuRepository.observeTabMenus();
     }
 
     /**
      * Loads the tab menus and saves them.
      */
-    public r<List<TabMenu>> refreshTabMenus() {
+    public Single<List<TabMenu>> observeTabMenus() {
         return tabMenuRepository.getTabMenus()
-                .g(tabMenuRepository::saveTabMenus);
+                .doOnSuccess(tabMenuRepository::saveTabMenus);
     }
 }

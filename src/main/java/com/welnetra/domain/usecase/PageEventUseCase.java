@@ -9,7 +9,7 @@ import com.welnetra.domain.repository.MemoryRepository;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.r;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class PageEventUseCase {
@@ -31,18 +31,18 @@ public class PageEventUseCase {
         return sendPushRegistration(userId, user);
     }
 
-    public r<BadgeCount> getBadgeCount() {
+    public Single<BadgeCount> fetchBadgeCounts() {
         return badgeRepository.getBadgeCount();
     }
 
     /**
      * Only a null or empty userId consults getAccessToken; any other value yields an empty string.
      */
-    public final r<String> resolveUserId(String userId){
+    public final Single<String> resolveUserId(String userId){
         if(userId == null || userId.isEmpty()){
-            return authRepository.getAccessToken().t("").w(Schedulers.c());
+            return authRepository.getAccessToken().onErrorReturnItem("").subscribeOn(Schedulers.io());
         }
-        return r.o("");
+        return Single.just("");
     }
 
     /**
@@ -66,24 +66,24 @@ public class PageEventUseCase {
         return new PushUserInfo(userId, pushTag.name());
     }
 
-    public Completable logoutPush() {
+    public Completable refreshBadgeCount() {
         return pushRepository.unregisterPush();
     }
 
     /**
      * Passing null makes resolveUserId consult the access token.
      */
-    public Completable registerCurrentUser() {
-        return registerPushFor(null);
+    public Completable refreshBadges() {
+        return saveSessionToken(null);
     }
 
-    public Completable registerPushFor(String providedToken) {
+    public Completable saveSessionToken(String providedToken) {
 
         return pushRepository.clearPushToken()
-                .e(resolveUserId(providedToken))
-                .p(this::buildUserInfo)
-                .k(pushUserInfo -> registerPush(providedToken, pushUserInfo))
-                .m();
+                .andThen(resolveUserId(providedToken))
+                .map(this::buildUserInfo)
+                .flatMapCompletable(pushUserInfo -> registerPush(providedToken, pushUserInfo))
+                .onErrorComplete();
     }
 
     /**
@@ -92,6 +92,6 @@ public class PageEventUseCase {
      */
     public final Completable sendPushRegistration(String registeredUserId, PushUserInfo userInfo) {
         return pushRepository.registerPushToken(registeredUserId, userInfo.getTagName())
-                .c(pushRepository.updateUserTag(userInfo));
+                .andThen(pushRepository.updateUserTag(userInfo));
     }
 }

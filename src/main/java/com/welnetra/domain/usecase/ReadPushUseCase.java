@@ -3,7 +3,7 @@ package com.welnetra.domain.usecase;
 import com.welnetra.domain.repository.MemoryRepository;
 
 import io.reactivex.Completable;
-import io.reactivex.c;
+import io.reactivex.CompletableObserver;
 
 /**
  * Feeds an unread push count into MemoryRepository's badge lookup.
@@ -18,8 +18,8 @@ public class ReadPushUseCase {
 
     public Completable updateBadges(long unreadPushCount) {
         return badgeRepository.getBadgeCount(unreadPushCount)
-                .k(count -> c::a)
-                .m();
+                .flatMapCompletable(count -> CompletableObserver::onComplete)
+                .onErrorComplete();
     }
 
 }

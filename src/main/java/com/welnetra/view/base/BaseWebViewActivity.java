@@ -72,7 +72,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
 
     // Start observing ViewState
     public final void observeViewState() {
-        viewModel.f().observe(this, this::onViewStateChanged);
+        viewModel.getViewState().observe(this, this::onViewStateChanged);
     }
 
     // Ask for review
@@ -91,7 +91,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
 
     // Launch review flow
     private void launchReviewFlow(ReviewManager manager, Task<ReviewInfo> task) {
-        if (task.g()) {
+        if (task.isSuccessful()) {
             // We can get the ReviewInfo object
             ReviewInfo reviewInfo = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
@@ -118,7 +118,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
                         .build());
 
         // The callback opens the market page through IntentLauncher.
-        dialogFragment.setCallback(this::restartApplication);
+        dialogFragment.setPositiveListener(this::restartApplication);
 
         dialogFragment.show(getSupportFragmentManager(), "DialogFragment");
     }
@@ -134,7 +134,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
         if (viewModel == null) {
             return;
         }
-        ViewState viewState = viewModel.f() == null ? null : viewModel.f().getValue();
+        ViewState viewState = viewModel.getViewState() == null ? null : viewModel.getViewState().getValue();
         // A missing ViewState counts as not loading. Only a WebViewFragment current fragment is
         // told about the timeout.
         if (viewState == null || viewState.getLoadingSubject() != LoadingSubject.JS) {
@@ -156,7 +156,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
             return;
         }
 
-        viewModel.d(action);
+        viewModel.dispatch(action);
     }
 
     @Override
@@ -363,7 +363,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
             showErrorDialog();
             // The user field is set only around this one warning and cleared right after, so later
             // logs do not carry it.
-            BaseLog.setUserField("mvi_log", com.pridalio.architecture.a.b());
+            BaseLog.setUserField("mvi_log", com.pridalio.architecture.DebugLogger.getLog());
             BaseLog.w("BaseWebViewActivity > handleError() : ", throwable);
             BaseLog.setUserField("mvi_log", "");
         }

@@ -110,8 +110,8 @@ public class ImageChooserBottomSheetDialogFragment extends BottomSheetDialogFrag
 
     public final void setClickListeners(SelectImageSheetBinding binding) {
         binding.closeButton.setOnClickListener(ImageChooserBottomSheetDialogFragment.this::onCloseClicked);
-        binding.cameraButton.setOnClickListener(ImageChooserBottomSheetDialogFragment.this::onCameraClicked);
-        binding.fileChooserButton.setOnClickListener(ImageChooserBottomSheetDialogFragment.this::onFileChooserClicked);
+        binding.cameraButtonLayout.setOnClickListener(ImageChooserBottomSheetDialogFragment.this::onCameraClicked);
+        binding.chooseImageButtonLayout.setOnClickListener(ImageChooserBottomSheetDialogFragment.this::onFileChooserClicked);
     }
 
     public interface ImageChooserListener {

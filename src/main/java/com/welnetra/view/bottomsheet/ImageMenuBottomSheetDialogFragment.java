@@ -87,7 +87,7 @@ public class ImageMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             layoutParams.height = (int) getContext().getResources().getDimension(R.dimen.height_image_menu_dialog);
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
-            bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -129,8 +129,8 @@ public class ImageMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
 
         GlideApp.with(getContext())
                 .load(url)
-                .m1(0.1f)
-                .P0()
+                .thumbnail(0.1f)
+                .centerCrop()
                 .into(binding.previewImage);
     }
 
@@ -145,7 +145,7 @@ public class ImageMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
         loadPreview(binding, url);
         binding.searchButton.setOnClickListener(view -> ImageMenuBottomSheetDialogFragment.this.onSearchClicked(url, view));
         binding.saveButton.setOnClickListener(view -> ImageMenuBottomSheetDialogFragment.this.onSaveClicked(url, view));
-        binding.cancelButton.setOnClickListener(ImageMenuBottomSheetDialogFragment.this::onCancelClicked);
+        binding.closeButton.setOnClickListener(ImageMenuBottomSheetDialogFragment.this::onCancelClicked);
     }
 
     public interface ImageMenuListener {

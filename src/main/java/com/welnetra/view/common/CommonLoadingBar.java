@@ -61,10 +61,10 @@ public class CommonLoadingBar extends FrameLayout {
         // The text is updated before the visibility check, so the description can change while the
         // bar stays shown.
         if (TextUtils.isEmpty(desc)) {
-            binding.descriptionText.setVisibility(GONE);
+            binding.message.setVisibility(GONE);
         } else {
-            binding.descriptionText.setText(desc);
-            binding.descriptionText.setVisibility(VISIBLE);
+            binding.message.setText(desc);
+            binding.message.setVisibility(VISIBLE);
         }
 
         // When nothing changes, this avoids restarting the spin and the fade.
@@ -73,14 +73,14 @@ public class CommonLoadingBar extends FrameLayout {
         }
 
         if (isLoading && loadingAnimation != null) {
-            binding.loadingImage.setAnimation(loadingAnimation);
-            binding.loadingImage.animate();
+            binding.loadingIcon.setAnimation(loadingAnimation);
+            binding.loadingIcon.animate();
         } else {
             if (loadingAnimation != null) {
                 loadingAnimation.cancel();
             }
 
-            binding.loadingImage.clearAnimation();
+            binding.loadingIcon.clearAnimation();
         }
 
         if (isLoading) {

@@ -39,9 +39,9 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
 
     private void onKeyboardStatusChanged(KeyboardStatusLiveData.Status status) {
         if (status == KeyboardStatusLiveData.Status.SHOWING) {
-            binding.bottomNavigation.setMenuVisible(false, false);
+            binding.bottomNavigation.animateVisibility(false, false);
         } else {
-            binding.bottomNavigation.setMenuVisible(isBottomBarVisible(), false);
+            binding.bottomNavigation.animateVisibility(isBottomBarVisible(), false);
         }
     }
 
@@ -65,7 +65,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
 
         switch (viewState.getType()) {
             case REFRESH_BADGE:
-                updateBadges(viewState.getAccountBadgeCount(), viewState.getBagBadgeCount());
+                updateBadges(viewState.getAccountBadgeCount(), viewState.getCartBadgeCount());
                 break;
             case CHANGE_TAB_VISIBILITY:
                 applyBottomMenuVisibility(viewState.getBottomMenuVisibilityOptions());
@@ -74,7 +74,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
                 selectTab(viewState.getBottomMenuButtonOptions());
                 break;
             case UPDATE_BOTTOM_TAB:
-                binding.bottomNavigation.updateMenus(viewState.getBottomMenus(), viewState.getBottomMenuOptions());
+                binding.bottomNavigation.setTabMenus(viewState.getTabMenus(), viewState.getSelectedTabId());
                 break;
             default:
                 break;
@@ -253,13 +253,13 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
 
 
     public final boolean isBottomBarVisible() {
-        if (viewModel == null || viewModel.f().getValue() == null) {
+        if (viewModel == null || viewModel.getViewState().getValue() == null) {
             return false;
         }
 
         try {
             final BottomMenuVisibilityOptions visibilityOptions =
-                    ((ViewState) viewModel.f().getValue()).getBottomMenuVisibilityOptions();
+                    ((ViewState) viewModel.getViewState().getValue()).getBottomMenuVisibilityOptions();
             return visibilityOptions.isVisible();
         } catch (NullPointerException e) {
             return false;
@@ -280,16 +280,16 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             return;
         }
 
-        binding.bottomNavigation.setBadgeCount("account",
+        binding.bottomNavigation.updateBadge("account",
                 accountCount);
-        binding.bottomNavigation.setBadgeCount("bag",
+        binding.bottomNavigation.updateBadge("bag",
                 bagCount);
         BadgeUtils.setBadgeCount(this, (int) accountCount);
     }
 
     public final void selectTab(BottomMenuButtonOptions payload) {
         if (binding != null && payload != null) {
-            binding.bottomNavigation.selectMenu(payload.getType(),
+            binding.bottomNavigation.selectTab(payload.getType(),
                     payload.isNavigatePage());
         }
     }
@@ -315,7 +315,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             return;
         }
 
-        binding.bottomNavigation.setMenuVisible(payload.isVisible(),
+        binding.bottomNavigation.animateVisibility(payload.isVisible(),
                 payload.isAnimation());
         setKeyboardObserverEnabled(payload.isVisible());
     }

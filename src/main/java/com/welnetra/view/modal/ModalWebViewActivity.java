@@ -77,7 +77,7 @@ public class ModalWebViewActivity extends BaseWebViewActivity<ModalWebviewBindin
         setupToolbar();
 
         String url = getIntent().getStringExtra("ARG_URL");
-        replaceFragment(R.id.container, WebViewFragment.newInstance(url), false);
+        addFragment(R.id.container, WebViewFragment.newInstance(url), false);
     }
 
     @Nullable
@@ -105,7 +105,7 @@ public class ModalWebViewActivity extends BaseWebViewActivity<ModalWebviewBindin
             return;
         }
 
-        binding.toolbarLayout.titleText.setText(title);
+        binding.toolbarLayout.toolbarTitle.setText(title);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class OpenSourceLicenseActivity extends BaseActivity<OpenSourceLicenseBin
 
         toolbarLayoutBinding.backButton.setOnClickListener(this::onBackClicked);
         toolbarLayoutBinding.closeButton.setOnClickListener(this::onCloseClicked);
-        toolbarLayoutBinding.titleText.setText(R.string.title_open_source_license);
+        toolbarLayoutBinding.toolbarTitle.setText(R.string.title_open_source_license);
     }
 
     /**

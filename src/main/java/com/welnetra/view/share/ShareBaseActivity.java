@@ -75,7 +75,7 @@ public abstract class ShareBaseActivity extends BaseActivity<StyleMatchLandingBi
         AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(AlertDialogParams.builder()
                 .title(getString(R.string.error_title_general))
                 .message(getString(R.string.error_message_general))
-                .positiveText(getString(R.string.label_ok))
+                .secondButtonText(getString(R.string.label_ok))
                 .build());
         alertDialog.setDismissListener(this::onAlertDismissed);
         alertDialog.show(getSupportFragmentManager(), "DialogFragment");

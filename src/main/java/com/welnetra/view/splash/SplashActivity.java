@@ -15,7 +15,8 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
 import dagger.android.AndroidInjection;
-import io.reactivex.disposables.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,7 +28,7 @@ public class SplashActivity extends BaseActivity<ViewBinding> {
     @Inject
     public LocalSyncUseCase linkUseCase;
 
-    public a disposables;
+    public CompositeDisposable disposables;
 
     @Nullable
     @Override
@@ -41,13 +42,13 @@ public class SplashActivity extends BaseActivity<ViewBinding> {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        disposables = new a();
+        disposables = new CompositeDisposable();
 
         if (getIntent() != null) {
             FirebaseAnalytics.getInstance(getApplicationContext());
             FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
                     .addOnSuccessListener(this::onDynamicLinkReceived)
-                    .d(ignored -> {
+                    .addOnFailureListener(ignored -> {
                     });
         }
     }
@@ -89,9 +90,9 @@ public class SplashActivity extends BaseActivity<ViewBinding> {
             return;
         }
 
-        disposables.e(linkUseCase.sync()
-                .l(io.reactivex.android.schedulers.a.a())
-                .q(this::navigateToMain, this::onDynamicLinkError));
+        disposables.add(linkUseCase.sync()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::navigateToMain, this::onDynamicLinkError));
     }
 
     /**
@@ -110,7 +111,7 @@ public class SplashActivity extends BaseActivity<ViewBinding> {
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.f();
+            disposables.dispose();
             // Clearing the field makes any later loadStartupData call return early.
             disposables = null;
         }

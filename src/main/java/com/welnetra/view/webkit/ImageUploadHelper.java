@@ -22,9 +22,11 @@ import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.webkit.error.MaxUploadSizeExceededError;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
-import io.reactivex.a;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileDescriptor;
 import java.io.InputStream;
@@ -36,12 +38,12 @@ public class ImageUploadHelper {
         this.context = context;
     }
 
-    public a checkUploadSize(Uri fileUri) {
+    public Completable checkUploadSize(Uri fileUri) {
         // The check is deferred and runs again for each subscriber.
-        return a.h(() -> checkFileSize(fileUri));
+        return Completable.defer(() -> checkFileSize(fileUri));
     }
 
-    private io.reactivex.e checkFileSize(Uri fileUri) throws Exception {
+    private CompletableSource checkFileSize(Uri fileUri) throws Exception {
         try {
             try (ParcelFileDescriptor fileDescriptor =
                          context.getContentResolver()
@@ -51,14 +53,14 @@ public class ImageUploadHelper {
                 long fileSize = fileDescriptor.getStatSize();
                 long maxSize = NonCryptoAppPreferences.getInstance().getMaxImageBytes();
                 if (fileSize > maxSize) {
-                    return a.i(new MaxUploadSizeExceededError(maxSize));
+                    return Completable.error(new MaxUploadSizeExceededError(maxSize));
                 }
             }
 
-            return a.f();
+            return Completable.complete();
         } catch (Exception e) {
             // An open or stat failure is returned as an error rather than thrown.
-            return a.i(e);
+            return Completable.error(e);
         }
     }
 
@@ -71,15 +73,15 @@ public class ImageUploadHelper {
         }
     }
 
-    public r<Bitmap> loadBitmap(String url) {
-        return r.d(emitter -> fetchBitmapFromUrl(url, emitter));
+    public Single<Bitmap> loadBitmap(String url) {
+        return Single.create(emitter -> fetchBitmapFromUrl(url, emitter));
     }
 
     /**
      * The limit here is checked against the decoded bitmap's allocation in memory, not against the
      * size of the source file.
      */
-    private void fetchBitmapFromUrl(String url, s<Bitmap> emitter) throws Exception {
+    private void fetchBitmapFromUrl(String url, SingleEmitter<Bitmap> emitter) throws Exception {
         RequestBuilder<Bitmap> requestBuilder =
                 GlideApp.with(context)
                         .asBitmap()
@@ -101,9 +103,9 @@ public class ImageUploadHelper {
         });
     }
 
-    public r<Bitmap> decodeBitmapAsync(Uri fileUri) {
-        return r.m(() -> decodeBitmap(fileUri))
-                .w(io.reactivex.schedulers.a.c());
+    public Single<Bitmap> decodeBitmapAsync(Uri fileUri) {
+        return Single.fromCallable(() -> decodeBitmap(fileUri))
+                .subscribeOn(Schedulers.io());
     }
 
     private Bitmap decodeBitmap(Uri fileUri) throws Exception {

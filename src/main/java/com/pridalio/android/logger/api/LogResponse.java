@@ -3,12 +3,12 @@ package com.pridalio.android.logger.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pridalio.android.http.HttpResponse2;
+import com.pridalio.android.http.HttpResponse;
 
 /**
  * Response of the log request to the logging server.
  */
-public class LogResponse extends HttpResponse2 {
+public class LogResponse extends HttpResponse {
 
     /**
      * Returns a {@link LogResult} instance.

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 
 /**
  * Settings for logging.
@@ -232,10 +232,10 @@ public class Settings2 {
         }
 
         @NonNull
-        public LogLevel2 getLogLevel() throws JSONException {
+        public InternalLogLevel getLogLevel() throws JSONException {
             // A missing "logLevel" field throws before any name lookup.
             String logLevelString = getJson().getString("logLevel");
-            return LogLevel2.fromName(logLevelString, LogLevel2.DEFAULT);
+            return InternalLogLevel.fromName(logLevelString, InternalLogLevel.DEFAULT);
         }
 
     }

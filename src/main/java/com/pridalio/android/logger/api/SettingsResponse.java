@@ -3,12 +3,12 @@ package com.pridalio.android.logger.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pridalio.android.http.HttpResponse2;
+import com.pridalio.android.http.HttpResponse;
 
 /**
  * Response for settings API.
  */
-public class SettingsResponse extends HttpResponse2 {
+public class SettingsResponse extends HttpResponse {
 
     /**
      * Returns {@link Settings2} instance.

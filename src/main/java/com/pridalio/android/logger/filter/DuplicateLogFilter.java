@@ -2,7 +2,7 @@ package com.pridalio.android.logger.filter;
 
 import androidx.annotation.NonNull;
 
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.logger.LogData;
 
 import java.security.NoSuchAlgorithmException;
@@ -53,7 +53,7 @@ public class DuplicateLogFilter extends LogFilter {
         }
 
         String logType = logData.getLogType();
-        LogLevel2 logLevel = logData.getLogLevel();
+        InternalLogLevel logLevel = logData.getLogLevel();
         String message = logData.getMessage();
         long createTime = logData.getCreateTime();
         // A log with a missing type, level or message, or a createTime of 0, always passes and is

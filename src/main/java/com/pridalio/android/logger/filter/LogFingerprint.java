@@ -2,7 +2,7 @@ package com.pridalio.android.logger.filter;
 
 import androidx.annotation.NonNull;
 
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.security.MessageDigester;
 
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +23,7 @@ public class LogFingerprint implements Comparable {
      * @param createTime 로그의 생성 시간 (ms)
      * @throws NoSuchAlgorithmException 지원되지 않는 알고리즘을 사용하며 지문 생성 동작일 때 발생
      */
-    public LogFingerprint(@NonNull String logType, @NonNull LogLevel2 logLevel, @NonNull String message, long createTime)
+    public LogFingerprint(@NonNull String logType, @NonNull InternalLogLevel logLevel, @NonNull String message, long createTime)
             throws NoSuchAlgorithmException {
         // Type, level and message are joined with no separator before MD5 hashing; createTime
         // stays outside the hash, so the same text at different times gives the same hash.

@@ -3,7 +3,7 @@ package com.pridalio.android.logger.filter;
 import androidx.annotation.NonNull;
 
 import com.pridalio.android.logger.LogData;
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 
 /**
  * {@link LogData}에 설정된 Log Level에 대한 필터링을 수행한다.
@@ -13,10 +13,10 @@ public class LogLevelFilter extends LogFilter {
     /**
      * Used by the one-argument constructor; setLevel() can replace it later.
      */
-    public static final LogLevel2 DEFAULT_LEVEL = LogLevel2.FILTER_DEFAULT;
+    public static final InternalLogLevel DEFAULT_LEVEL = InternalLogLevel.FILTER_DEFAULT;
 
     @NonNull
-    public LogLevel2 level;
+    public InternalLogLevel level;
 
     /**
      * {@link LogLevelFilter} 인스턴스를 생성한다.
@@ -25,7 +25,7 @@ public class LogLevelFilter extends LogFilter {
      * @param level Filter가 동작할 Log Level
      * @param enabled Filter의 동작(enabled/disabled) 설정값
      */
-    public LogLevelFilter(@NonNull String name, @NonNull LogLevel2 level, boolean enabled) {
+    public LogLevelFilter(@NonNull String name, @NonNull InternalLogLevel level, boolean enabled) {
         super(name, enabled);
         this.level = level;
     }
@@ -41,7 +41,7 @@ public class LogLevelFilter extends LogFilter {
 
     @Override
     public int filter(@NonNull LogData logData) {
-        LogLevel2 logLevel = logData.getLogLevel();
+        InternalLogLevel logLevel = logData.getLogLevel();
         // A log with no level always passes, and so does every log while the filter is disabled.
         if (logLevel == null || !isEnabled()) {
             return 0;
@@ -57,7 +57,7 @@ public class LogLevelFilter extends LogFilter {
      * 
      * @param level 설정할 Log Level 값
      */
-    public void setLevel(@NonNull LogLevel2 level) {
+    public void setLevel(@NonNull InternalLogLevel level) {
         this.level = level;
     }
 }

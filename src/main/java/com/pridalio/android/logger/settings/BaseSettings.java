@@ -2,7 +2,7 @@ package com.pridalio.android.logger.settings;
 
 import androidx.annotation.NonNull;
 
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class BaseSettings implements Settings2 {
 
-    public static final LogLevel2 DEFAULT_FILTER_LEVEL = LogLevel2.SETTINGS_DEFAULT;
+    public static final InternalLogLevel DEFAULT_FILTER_LEVEL = InternalLogLevel.SETTINGS_DEFAULT;
     /**
      * Both list defaults are null, so the list getters may return null; saveSettings checks for
      * this before writing the arrays.
@@ -29,7 +29,7 @@ public abstract class BaseSettings implements Settings2 {
     public boolean sessionLogEnabled;
     public boolean crashLogEnabled;
     public boolean logLevelFilterEnabled;
-    public LogLevel2 filterLogLevel;
+    public InternalLogLevel filterLogLevel;
     public boolean logTypeFilterEnabled;
     public List<String> filterLogTypes;
     public boolean duplicateLogFilterEnabled;
@@ -94,7 +94,7 @@ public abstract class BaseSettings implements Settings2 {
     }
 
     @Override
-    public LogLevel2 getFilterLogLevel() {
+    public InternalLogLevel getFilterLogLevel() {
         return filterLogLevel;
     }
 

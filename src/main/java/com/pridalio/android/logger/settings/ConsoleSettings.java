@@ -9,7 +9,6 @@ import com.pridalio.android.ServiceZone;
 import com.pridalio.android.logger.LogPolicy;
 import com.pridalio.android.logger.api.SettingsApi;
 import com.pridalio.android.logger.api.SettingsException;
-import com.pridalio.android.logger.api.SettingsResponse;
 import com.pridalio.android.util.Preconditions;
 
 import org.json.JSONException;
@@ -70,7 +69,7 @@ public class ConsoleSettings extends BaseSettings {
             // Fields are assigned one at a time while the response is read. If a later getter
             // throws, earlier fields already hold new values, but update() then overwrites all of
             // them from the fallback.
-            SettingsResponse settings = SettingsApi.getSettings(logPolicy, serviceZone, version);
+            com.pridalio.android.logger.api.Settings2 settings = SettingsApi.getSettings(logPolicy, serviceZone, version);
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // 공통 영역 설정값 반영
@@ -83,21 +82,21 @@ public class ConsoleSettings extends BaseSettings {
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Log Level Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            SettingsResponse.LogLevelFilter levelFilter = settings.getLogLevelFilter();
+            com.pridalio.android.logger.api.Settings2.LogLevelFilter levelFilter = settings.getLogLevelFilter();
             logLevelFilterEnabled = levelFilter.isEnabled();
             filterLogLevel = levelFilter.getLogLevel();
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Log Type Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            SettingsResponse.LogTypeFilter typeFilter = settings.getLogTypeFilter();
+            com.pridalio.android.logger.api.Settings2.LogTypeFilter typeFilter = settings.getLogTypeFilter();
             logTypeFilterEnabled = typeFilter.isEnabled();
             filterLogTypes = typeFilter.getLogTypes();
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Duplicate log Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            SettingsResponse.DuplicateFilter duplicateFilter = settings.getLogDuplicateFilter();
+            com.pridalio.android.logger.api.Settings2.DuplicateFilter duplicateFilter = settings.getLogDuplicateFilter();
             duplicateLogFilterEnabled = duplicateFilter.isEnabled();
             duplicateLogExpireTime = duplicateFilter.getExpiredTime();
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pridalio.android.ServiceZone;
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.logger.LogPolicy;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PreferencesSettings extends BaseSettings {
         this.duplicateLogFilterEnabled = jsonObject.optBoolean("enabledDuplicateLogFilter", false);
         // When the key is absent, the default level's own string is parsed. DEFAULT_FILTER_LEVEL
         // is also passed to fromString.
-        this.filterLogLevel = LogLevel2.fromString(jsonObject.optString("filterLogLevel", DEFAULT_FILTER_LEVEL.getValue()), DEFAULT_FILTER_LEVEL);
+        this.filterLogLevel = InternalLogLevel.fromString(jsonObject.optString("filterLogLevel", DEFAULT_FILTER_LEVEL.getValue()), DEFAULT_FILTER_LEVEL);
         this.duplicateLogExpireTime = jsonObject.optLong("duplicateLogExpireTime", 2L);
 
         // A missing array leaves the field null, the same as DEFAULT_FILTER_TYPES.
@@ -93,7 +93,7 @@ public class PreferencesSettings extends BaseSettings {
         jsonObject.putOpt("enabledLogTypeFilter", settings.isLogTypeFilterEnabled());
         jsonObject.putOpt("enabledDuplicateLogFilter", settings.isDuplicateLogFilterEnabled());
         // The level object is stored and read back as a string, so it round-trips only if its
-        // string form is accepted by LogLevel2.fromString.
+        // string form is accepted by InternalLogLevel.fromString.
         jsonObject.putOpt("filterLogLevel", settings.getFilterLogLevel());
         jsonObject.putOpt("duplicateLogExpireTime", settings.getExpireTimeMillis());
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.pridalio.android.ServiceZone;
-import com.pridalio.android.logger.LogLevel2;
+import com.pridalio.android.logger.InternalLogLevel;
 import com.pridalio.android.logger.LogPolicy;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public interface Settings2 {
      * 
      * @return {@link LogLevelFilter}가 동작할 Log Level
      */
-    LogLevel2 getFilterLogLevel();
+    InternalLogLevel getFilterLogLevel();
 
     /**
      * Log Type Filter의 사용여부에 대한 설정값(enabled/disabled)을 반환한다.

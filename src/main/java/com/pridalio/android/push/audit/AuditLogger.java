@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pridalio.android.ToastSdk;
-import com.pridalio.android.ToastLogging.LogReporter;
+import com.pridalio.android.LogReporter;
 import com.pridalio.android.logger.InternalLogLevel;
 
 import java.util.HashMap;

@@ -35,7 +35,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // Title and body are read from the data payload, not from a notification payload.
         FcmMessageConverter converter = new FcmMessageConverter(remoteMessage);
         ToastPushMessage message = converter.toToastPushMessage(this);
-        MessageDispatcher.dispatchMessage(this, message, remoteMessage.l());
+        MessageDispatcher.dispatchMessage(this, message, remoteMessage.getFrom());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     .build();
 
             provider = PushInstance.createInstance("FCM", config);
-            provider.setToken(ToastSdk.getAppKey());
+            provider.setToken(ToastSdk.getUserId());
         }
 
         // Read before the flow runs, so the audit entry shows the token stored before this

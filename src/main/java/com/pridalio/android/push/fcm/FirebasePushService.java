@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.pridalio.android.ToastLogging.SdkAudit;
+import com.pridalio.android.SdkAudit;
 import com.pridalio.android.push.PushLogger;
 import com.pridalio.android.push.PushResult;
-import com.pridalio.android.push.PushService;
+import com.pridalio.android.push.PushProvider;
 import com.pridalio.android.push.TokenCallback;
 import com.pridalio.android.push.analytics.AnalyticsTracker;
 import com.pridalio.android.util.ThreadUtils;
@@ -19,7 +19,7 @@ import com.pridalio.android.util.ThreadUtils;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class FirebasePushService extends PushService {
+public class FirebasePushService extends PushProvider {
 
     public static final String TAG = "FirebasePushService";
     /**

@@ -93,8 +93,8 @@ public final class PushPreferences {
             boolean isAllowNightAdvertisements = json.getBoolean("allow-night-advertisements");
 
             result = NotificationSettings.builder(isAllowNotifications)
-                    .allowAdvertisements(isAllowAdvertisements)
-                    .allowNightAdvertisements(isAllowNightAdvertisements)
+                    .setAllowAdvertisements(isAllowAdvertisements)
+                    .setAllowNightAdvertisements(isAllowNightAdvertisements)
                     .build();
         } catch (JSONException ex) {
             PushLogger.logError(TAG, "fail to get agreements from preferences", ex);
@@ -305,8 +305,8 @@ public final class PushPreferences {
         boolean isNotificationAgreement = prefs.getBoolean("isNotificationAgreement", false);
         // write agreements
         setAgreements(context, type, NotificationSettings.builder(isNotificationAgreement)
-                .allowAdvertisements(isAdAgreement)
-                .allowNightAdvertisements(isNightAdAgreement)
+                .setAllowAdvertisements(isAdAgreement)
+                .setAllowNightAdvertisements(isNightAdAgreement)
                 .build());
         // clear legacy prefs
         prefs.edit().clear().apply();

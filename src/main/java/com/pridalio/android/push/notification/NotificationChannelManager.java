@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import com.pridalio.android.push.PushLogger;
-import com.pridalio.android.push.notification.util.NotificationUtils;
+import com.pridalio.android.push.notification.util.NotificationHelper;
 import com.pridalio.android.util.ObjectUtils;
 import com.pridalio.android.util.StringUtils;
 
@@ -75,7 +75,7 @@ public class NotificationChannelManager {
 
         NotificationChannel channel = new NotificationChannel(channelId,
                 channelName,
-                NotificationUtils.mapImportance(options.getPriority()));
+                NotificationHelper.mapImportance(options.getPriority()));
 
         // Configure notification channel options.
         channel.enableLights(true);
@@ -171,7 +171,7 @@ public class NotificationChannelManager {
                                            @NonNull NotificationOptions options) {
         // Any importance mismatch counts as outdated, because the channel cannot change its
         // importance afterwards.
-        if (channel.getImportance() != NotificationUtils.mapImportance(options.getPriority())) {
+        if (channel.getImportance() != NotificationHelper.mapImportance(options.getPriority())) {
             return true;
         }
 
@@ -261,7 +261,7 @@ public class NotificationChannelManager {
         // calls return the same name.
         String channelName = storage.getDefaultChannelName();
         if (channelName == null) {
-            channelName = NotificationUtils.getAppName(context);
+            channelName = NotificationHelper.getAppName(context);
             storage.setDefaultChannelName(channelName);
         }
         return channelName;

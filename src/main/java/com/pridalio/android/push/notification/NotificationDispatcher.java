@@ -146,6 +146,6 @@ public class NotificationDispatcher {
         // the same component and no data compare equal, and FLAG_UPDATE_CURRENT would then
         // overwrite an earlier notification's extras.
         return PendingIntent.getService(
-                context, NotificationHelper.randomRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, NotificationHelper.randomRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

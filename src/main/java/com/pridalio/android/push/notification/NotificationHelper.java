@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pridalio.android.push.message.ToastPushMessage;
-import com.pridalio.android.push.notification.util.NotificationUtils;
 
 /**
  * Helper class for notification.
@@ -36,7 +35,7 @@ public final class NotificationHelper {
                                                @NonNull ToastPushMessage message) {
         // "toast-default-channel" is an alias. NotificationChannelManager refuses to create or
         // delete a channel with this id, and findChannel resolves it to the stored default id.
-        PendingIntent contentIntent = NotificationUtils.createLaunchPendingIntent(context);
+        PendingIntent contentIntent = com.pridalio.android.push.notification.util.NotificationHelper.createLaunchPendingIntent(context);
         NotificationDispatcher.getInstance(context).dispatch("toast-default-channel", message, contentIntent);
     }
 }

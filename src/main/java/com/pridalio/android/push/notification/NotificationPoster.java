@@ -26,7 +26,7 @@ import com.pridalio.android.push.message.ToastPushMessage;
 import com.pridalio.android.push.notification.action.ActionBuilder;
 import com.pridalio.android.push.notification.util.BitmapScaler;
 import com.pridalio.android.push.notification.util.ImageSource;
-import com.pridalio.android.push.notification.util.NotificationUtils;
+import com.pridalio.android.push.notification.util.NotificationHelper;
 import com.pridalio.android.util.StringUtils;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class NotificationPoster {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(options.getSmallIcon() != NotificationOptions.OptionsBuilder.DEFAULT_KEY ?
                         options.getSmallIcon()
-                        : NotificationUtils.getDefaultSmallIcon(context))
+                        : NotificationHelper.getDefaultSmallIcon(context))
                 .setPriority(options.getPriority())
                 .setAutoCancel(true)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -169,7 +169,7 @@ public class NotificationPoster {
             return;
         }
 
-        int soundId = NotificationUtils.getResourceId(context, rawName, "raw");
+        int soundId = NotificationHelper.getResourceId(context, rawName, "raw");
         // Only a positive resource id is applied. Otherwise the sound chosen in createBuilder
         // stays.
         if (soundId > 0) {
@@ -203,7 +203,7 @@ public class NotificationPoster {
         // id.
         int groupId = key.hashCode() & 0x0FFFFFFF;
 
-        String appName = NotificationUtils.getAppName(context);
+        String appName = NotificationHelper.getAppName(context);
         NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle()
                 .setBigContentTitle(appName)
                 .setSummaryText(description);

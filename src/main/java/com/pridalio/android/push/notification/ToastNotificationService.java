@@ -14,7 +14,7 @@ import com.pridalio.android.push.analytics.AnalyticsEvent;
 import com.pridalio.android.push.analytics.AnalyticsTracker;
 import com.pridalio.android.push.listener.PushListenerRegistry;
 import com.pridalio.android.push.message.ToastPushMessage;
-import com.pridalio.android.push.notification.util.NotificationUtils;
+import com.pridalio.android.push.notification.util.NotificationHelper;
 import com.pridalio.android.util.StringUtils;
 
 /**
@@ -67,7 +67,7 @@ public class ToastNotificationService extends IntentService {
                 // Returning here skips the content intent, so a URL that opens replaces the
                 // default launch. If the URL fails to open, control falls through to the content
                 // intent.
-                if (NotificationUtils.openUrl(context, pushMessage.getClickAction())) {
+                if (NotificationHelper.openUrl(context, pushMessage.getClickAction())) {
                     return;
                 }
                 PushLogger.logWarning(TAG, "Failed to open url: " + pushMessage.getClickAction());

@@ -12,7 +12,6 @@ import com.pridalio.android.http.HttpClient;
 import com.pridalio.android.http.HttpRequestBuilder;
 import com.pridalio.android.http.HttpResponse;
 import com.pridalio.android.push.PushLogger;
-import com.pridalio.android.push.RegisteredToken;
 import com.pridalio.android.push.ToastPushException;
 import com.pridalio.android.push.audit.AuditLogger;
 import com.pridalio.android.push.concurrent.NamedThreadPool;
@@ -112,8 +111,8 @@ public class PushApiClient {
     public final void auditEvent(@NonNull String type, @NonNull String eventType, @Nullable String token, @NonNull String url,
                             @NonNull String requestJson, @Nullable String responseJson,
                             @NonNull String msg, @Nullable Throwable cause) {
-        // The app key comes from ToastSdk, not from the appKey argument of the request methods.
-        AuditLogger.recordRequest(context, type, msg, eventType, ToastSdk.getAppKey(), token, url, requestJson, responseJson, cause);
+        // The user id comes from ToastSdk; the appKey argument of the request methods is not logged.
+        AuditLogger.recordRequest(context, type, msg, eventType, ToastSdk.getUserId(), token, url, requestJson, responseJson, cause);
     }
 
     /**
@@ -125,7 +124,7 @@ public class PushApiClient {
      */
     public void query(@NonNull final String appKey,
                       @NonNull final PushTokenInfo tokenInfo,
-                      @NonNull final Callback<RegisteredToken> callback) {
+                      @NonNull final Callback<com.pridalio.android.push.DeviceRegistration> callback) {
         // appKey, token and push type are used only in the url; the GET has no body.
         final String url = PushUrlBuilder.getTokenPushUrl(appKey, tokenInfo.getToken(), tokenInfo.getPushType(), config);
 
@@ -151,7 +150,7 @@ public class PushApiClient {
                         // The body is parsed a second time to read the token object. A missing
                         // "token" key throws JSONException and is reported as -5.
                         JSONObject jsonObject = new JSONObject(httpResponse.getBody());
-                        final RegisteredToken registeredToken = new RegisteredToken(jsonObject.getJSONObject("token"));
+                        final com.pridalio.android.push.DeviceRegistration registeredToken = new com.pridalio.android.push.DeviceRegistration(jsonObject.getJSONObject("token"));
 
                         callback.onSuccess(registeredToken);
                     } else {

@@ -31,9 +31,10 @@ import javax.net.ssl.SSLException;
 
 /**
  * doInBackground runs off the main thread and onPostExecute on it. Subclasses read error, result
- * and launchingInfo after parsePayloadAndSetField has set them.
+ * and launchingInfo after parsePayloadAndSetField has set them. It is also the {@link Launching}
+ * that BaseLaunching.getLaunching() holds for postpone and the remote-config result.
  */
-public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, HttpResponse> {
+public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, HttpResponse> implements Launching {
 
     public String tag = "Launching";
     public Preferences preferences;
@@ -47,8 +48,8 @@ public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, H
     public final Gson gson = new Gson();
 
     /**
-     * Same value as LaunchingImpl.NOTICE_ID_PREFIX. Keeping them equal lets both paths see the
-     * same notice postpone keys when they share Preferences.
+     * Prefix for notice postpone keys. It keeps notice keys apart from version keys, which are
+     * stored under the bare latest-version string in the same Preferences.
      */
     private static final String NOTICE_ID_PREFIX = "notice_id_";
 
@@ -132,8 +133,8 @@ public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, H
 
         BaseLaunchingResult result;
 
-        // Same priority as LaunchingImpl.resolveResult: Maintaining, then up to date, then
-        // Required, then Recommended unless postponed.
+        // Priority: Maintaining, then up to date, then Required, then Recommended unless
+        // postponed.
         if (launchingInfo.getNotice() != null && launchingInfo.getNotice().isMaintaining()) {
             result = BaseLaunchingResult.Maintaining;
         } else if (currentVersion >= latestVersion) {
@@ -153,6 +154,32 @@ public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, H
         }
 
         return result.setHasNotice(shouldShowNotice(launchingInfo.getNotice()));
+    }
+
+    /**
+     * The result for the info RemoteConfig stored; None when there is none or it fails to
+     * normalize.
+     */
+    @Override
+    @NonNull
+    public BaseLaunchingResult getUpdateResult() {
+        BaseLaunchingResult result = determineResult(BaseLaunching.getRemoteConfig().getBaseLaunchingInfo());
+        return result != null ? result : BaseLaunchingResult.None;
+    }
+
+    @Override
+    public void postpone(BaseLaunchingInfo launchingInfo) {
+        if (launchingInfo != null && launchingInfo.getLatestVersion() != null) {
+            preferences.putLong(launchingInfo.getLatestVersion(), System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * 다시 알리지 않기를 원하는 경우 호출한다.
+     */
+    @Override
+    public void postponeNotice(long noticeId) {
+        preferences.putLong(NOTICE_ID_PREFIX + noticeId, System.currentTimeMillis());
     }
 
     /**
@@ -250,12 +277,12 @@ public abstract class AbstractLaunchingTask extends AsyncTask<Object, Integer, H
      */
     public LaunchingPayload<JsonObject> parsePayloadAndSetField(String jsonString) {
         LaunchingPayload<JsonObject> jsonPayload =
-                gson.fromJson(jsonString, new TypeToken<LaunchingPayload<JsonObject>>() {}.f());
+                gson.fromJson(jsonString, new TypeToken<LaunchingPayload<JsonObject>>() {}.getType());
 
         launchingInfo = null;
         if (jsonPayload != null && jsonPayload.getLaunching() != null) {
-            JsonObject json = jsonPayload.getLaunching().q("androidClient");
-            launchingInfo = gson.fromJson(json, new TypeToken<BaseLaunchingInfo>() {}.f());
+            JsonObject json = jsonPayload.getLaunching().getAsJsonObject("androidClient");
+            launchingInfo = gson.fromJson(json, new TypeToken<BaseLaunchingInfo>() {}.getType());
         }
 
         // result is only assigned when validation passes. On any failure, error is set instead.

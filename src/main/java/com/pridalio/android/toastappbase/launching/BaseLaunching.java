@@ -43,7 +43,8 @@ public enum BaseLaunching {
     public static Launching getLaunching() {
         synchronized (BaseLaunching.class) {
             if (launching == null) {
-                launching = new LaunchingImpl(getRemoteConfig(), preferences, appVersion);
+                // A task that is never executed; it only lends its postpone and result rules.
+                launching = new LaunchingTask(null, preferences, appVersion, null);
             }
         }
 
@@ -105,8 +106,8 @@ public enum BaseLaunching {
             return BaseLaunchingResult.None;
         }
 
-        // The result is read only after fetch().execute().await() returns.
-        BaseLaunching.getRemoteConfig().fetch().execute().await();
+        // The result is read only after fetch().blockingAwait() returns.
+        BaseLaunching.getRemoteConfig().fetch().blockingAwait();
         return BaseLaunching.getLaunching().getUpdateResult();
     }
 

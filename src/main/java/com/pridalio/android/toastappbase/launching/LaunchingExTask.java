@@ -74,7 +74,7 @@ public class LaunchingExTask extends AbstractLaunchingTask {
         if (super.result != null) {
             // jsonPayload and its launching object are non-null here. result is only set after
             // validatePayload has checked both.
-            JsonElement customJsonElement = jsonPayload.getLaunching().r(customField);
+            JsonElement customJsonElement = jsonPayload.getLaunching().get(customField);
             Object obj = null;
             // When the custom key is absent or customType is null, the listener receives null as
             // the custom object.

@@ -3,7 +3,7 @@ package com.pridalio.android.toastappbase.launching;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.reactivex.a;
+import io.reactivex.Completable;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public interface RemoteConfig {
      *
      * @return emitter를 반환한다. 요청을 실행하기 위해서는 <code>.subscribe()</code>을 호출해야한다.
      */
-    a fetch();
+    Completable fetch();
 
     /**
      * 기본값을 설정한다. {@link RemoteConfig#fetch()}로 부터 받은 값이 없을 때 이 값이 사용된다.

@@ -21,7 +21,7 @@ import com.pridalio.android.toastappbase.httpclient.HttpsRequest;
 import com.pridalio.android.toastappbase.preference.BasePreferences;
 import com.pridalio.android.toastappbase.preference.Preferences;
 
-import io.reactivex.a;
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
@@ -51,38 +51,38 @@ public class RemoteConfigImpl implements RemoteConfig{
     }
 
     @Override
-    public a fetch() {
+    public Completable fetch() {
 
         // Runs on every fetch call. Earlier work with the same tag is cancelled first, so repeated
         // calls keep a single periodic job.
         scheduleFetch();
 
-        return a
-                .g((io.reactivex.b e) -> {
+        return Completable
+                .create((io.reactivex.CompletableEmitter e) -> {
                     try {
                         // An empty string here means a non-200 status. Nothing is written, and
                         // previously stored values stay in place.
                         String content = requestContent(url); // 응답 내용 얻기
 
                         if (!TextUtils.isEmpty(content)) {
-                            Map<String, Object> map = com.github.wnameless.json.flattener.c.c(content);
+                            Map<String, Object> map = com.github.wnameless.json.flattener.JsonFlattener.flattenAsMap(content);
                             // Updates the in-memory copy. getBaseLaunchingInfo returns this field
                             // without rereading the store.
                             launchingInfo = extractLaunchingInfo(content);
                             // base_launching_info is read back by getBaseLaunchingInfo through
                             // gson.fromJson.
-                            map.put("base_launching_info", gson.s(launchingInfo));
+                            map.put("base_launching_info", gson.toJson(launchingInfo));
                             putAllPreferences(remotePreferences, map);
                         }
 
-                        e.a();
+                        e.onComplete();
                         return;
 
                     } catch (RuntimeException ex) {
                         e.onError(ex);
                     }
                 })
-                .s(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     //작업 스케줄러
@@ -129,12 +129,12 @@ public class RemoteConfigImpl implements RemoteConfig{
     public static BaseLaunchingInfo extractLaunchingInfo(String content) {
         LaunchingPayload<JsonObject> payload =
                 gson.fromJson(content, new TypeToken<LaunchingPayload<JsonObject>>() {
-                }.f());
+                }.getType());
 
         if (payload.getLaunching() != null) {
-            JsonObject obj = payload.getLaunching().q("androidClient");
+            JsonObject obj = payload.getLaunching().getAsJsonObject("androidClient");
             return gson.fromJson(obj, new TypeToken<BaseLaunchingInfo>() {
-            }.f());
+            }.getType());
         }
 
         return null;
@@ -168,11 +168,11 @@ public class RemoteConfigImpl implements RemoteConfig{
 
                 if (!TextUtils.isEmpty(content)) // 응답 체크
                 {
-                    Map<String, Object> map = com.github.wnameless.json.flattener.c.c(content);
+                    Map<String, Object> map = com.github.wnameless.json.flattener.JsonFlattener.flattenAsMap(content);
                     // This writes only the store, not RemoteConfigImpl.launchingInfo. An instance
                     // that already holds launchingInfo keeps returning its older value.
                     BaseLaunchingInfo launchingInfo = extractLaunchingInfo(content);
-                    map.put("base_launching_info", gson.s(launchingInfo));
+                    map.put("base_launching_info", gson.toJson(launchingInfo));
                     putAllPreferences(preferences, map); // 결과 저장
                 }
                 return Result.success();

@@ -7,10 +7,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridalio.android.logger.b;
-import com.pridalio.android.logger.c;
-import com.pridalio.android.logger.g;
-import com.pridalio.android.logger.h;
+import com.pridalio.android.ToastSdk;
+import com.pridalio.android.logger.InternalLogLevel;
+import com.pridalio.android.logger.LogEntry;
+import com.pridalio.android.logger.LogNCrash;
+import com.pridalio.android.logger.LoggerConfiguration;
 import com.pridalio.android.toastappbase.util.BaseUtil;
 
 import java.text.SimpleDateFormat;
@@ -48,10 +49,10 @@ public class LogNCrashLogger implements Logger {
     }
 
     public void init(Application application, String crashProjectId, boolean fetchAdId) {
-        g.a(h.d()
-                .b(crashProjectId)
-                .c(true)
-                .a());
+        LogNCrash.initialize(LoggerConfiguration.newBuilder()
+                .setAppKey(crashProjectId)
+                .setEnabledCrashReporter(true)
+                .build());
 
         if (fetchAdId) {
             fetchAdId(application);
@@ -80,28 +81,28 @@ public class LogNCrashLogger implements Logger {
         return formatter.format(now);
     }
 
-    public final c mapLevel(LogLevel level) {
-        c output;
+    public final InternalLogLevel mapLevel(LogLevel level) {
+        InternalLogLevel output;
 
         // DEBUG and VERBOSE map to the same value. A null level throws here, so sendLog checks for
         // null before calling this.
         switch (level) {
             case INFO:
-                output = c.c;
+                output = InternalLogLevel.INFO;
                 break;
             case WARN:
-                output = c.d;
+                output = InternalLogLevel.WARN;
                 break;
             case DEBUG: // fall through
             case VERBOSE:
-                output = c.b;
+                output = InternalLogLevel.DEBUG;
                 break;
             case ERROR:
-                output = c.e;
+                output = InternalLogLevel.ERROR;
                 break;
 
             default:
-                output = c.f;
+                output = InternalLogLevel.FATAL;
                 break;
         }
 
@@ -141,11 +142,11 @@ public class LogNCrashLogger implements Logger {
     public void setCrashDataAdapter(@Nullable CrashDataAdapter crashDataAdapter) {
         if (crashDataAdapter == null) {
             // A null adapter is passed on as null rather than wrapped.
-            g.d(null);
+            LogNCrash.setUserFieldsProvider(null);
         } else {
             // getUserFields is called inside the lambda each time it is invoked, not once at this
             // point.
-            g.d(() -> crashDataAdapter.getUserFields());
+            LogNCrash.setUserFieldsProvider(() -> crashDataAdapter.getUserFields());
         }
     }
 
@@ -165,7 +166,7 @@ public class LogNCrashLogger implements Logger {
      */
     public final void fetchAdId(Application application) {
         // 조회 결과는 com.pridalio.android 쪽 콜백에서 처리
-        BaseUtil.getAdId(application, com.pridalio.android.d::g);
+        BaseUtil.getAdId(application, ToastSdk::setUserId);
     }
 
     public final void sendLog(Object tag, LogLevel level, String message) {
@@ -182,12 +183,12 @@ public class LogNCrashLogger implements Logger {
             return;
         }
 
-        c logLevel = mapLevel(level);
-        g.b(b.d()
-                .d(String.valueOf(tag))
-                .b(logLevel)
-                .c(message)
-                .a());
+        InternalLogLevel logLevel = mapLevel(level);
+        LogNCrash.log(LogEntry.builder()
+                .setType(String.valueOf(tag))
+                .setLevel(logLevel)
+                .setMessage(message)
+                .build());
     }
 
     public final void writeToBuffer(LogLevel level, String message) {
@@ -229,12 +230,12 @@ public class LogNCrashLogger implements Logger {
     public void sendHandledExceptionLog(@NonNull String errorMessage,
                                         @NonNull Throwable throwable,
                                         @Nullable Map<String, Object> addUserField) {
-        g.c(errorMessage, throwable, addUserField);
+        LogNCrash.report(errorMessage, throwable, addUserField);
     }
 
     @Override
     public void setUserField(@NonNull String key, @Nullable Object value) {
-        g.e(key, value);
+        LogNCrash.setUserField(key, value);
     }
 
     @Override

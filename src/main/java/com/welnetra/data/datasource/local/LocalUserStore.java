@@ -1,16 +1,16 @@
 package com.welnetra.data.datasource.local;
 
 /**
- * Exposes a boolean and two strings; only the first string has a setter.
+ * Exposes the has-logged-in flag, the device id and the access token; the device id has no setter.
  */
 public interface LocalUserStore {
-    boolean getBoolean();
+    boolean hasLoggedIn();
 
-    String getStringA();
+    String getDeviceId();
 
-    String getStringB();
+    String getAccessToken();
 
-    void setBoolean(boolean value);
+    void setHasLoggedIn(boolean value);
 
-    void setStringA(String value);
+    void setAccessToken(String value);
 }

@@ -98,8 +98,9 @@ public class LaunchingManager2 {
             @Override
             public void onUpdateCheckFailed(BaseLaunchingError failure) {
                 BaseLog.w("onUpdateCheckFailed: ", failure.getMsg());
-                // Failure completes instead of erroring. No result is emitted and launchingInfo
-                // keeps its previous value.
+                // Failure emits an empty result, which LaunchingRepository turns into an error;
+                // launchingInfo keeps its previous value.
+                resultSubject.onNext(new ToastLaunchingResult());
                 emitter.onComplete();
             }
         }, LaunchingExtension.class);

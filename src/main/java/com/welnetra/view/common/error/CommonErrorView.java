@@ -49,7 +49,7 @@ public class CommonErrorView extends FrameLayout {
         binding = CommonErrorViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
         // The back button is wired once here, while the action button is rewired on every setError
         // call.
-        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.goBackButton.setOnClickListener(this::onBackClicked);
     }
 
     private void onBackClicked(View view) {
@@ -69,8 +69,8 @@ public class CommonErrorView extends FrameLayout {
             return;
         }
 
-        binding.titleText.setText(titleRes);
-        binding.messageText.setText(messageRes);
+        binding.title.setText(titleRes);
+        binding.message.setText(messageRes);
 
         // For BACK the action button keeps whatever text it already had; only HOME and REFRESH set
         // a label.
@@ -86,7 +86,7 @@ public class CommonErrorView extends FrameLayout {
             CommonErrorView.this.onButtonClicked(buttonType, v);
         });
 
-        DisplayUtils.setVisible(binding.backButton, showBack);
+        DisplayUtils.setVisible(binding.goBackButton, showBack);
         setPadding(showBack);
         setVisibility(VISIBLE);
     }
@@ -111,7 +111,7 @@ public class CommonErrorView extends FrameLayout {
             return;
         }
 
-        final int currentBottomPadding = binding.contentContainer.getPaddingBottom();
+        final int currentBottomPadding = binding.container.getPaddingBottom();
         // The top padding deliberately reuses the default bottom dimension.
         final int paddingTop = getContext().getResources().getDimensionPixelSize(R.dimen.padding_error_view_bottom_default);
         final int paddingBottom = getContext().getResources().getDimensionPixelSize(
@@ -123,7 +123,7 @@ public class CommonErrorView extends FrameLayout {
             return;
         }
 
-        binding.contentContainer.setPadding(0, paddingTop, 0, paddingBottom);
+        binding.container.setPadding(0, paddingTop, 0, paddingBottom);
     }
 
     public void setButtonClickListener(@Nullable ButtonClickListener buttonClickListener) {

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +104,7 @@ public class PushSnackbar {
         bindMessage(context, bar, model);
         setTopGravity(bar);
 
-        bar.s(new Snackbar.Callback() {
+        bar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 // Removing the coordinator on dismissal keeps repeated notifications from piling
@@ -116,15 +116,15 @@ public class PushSnackbar {
             @Override
             public void onShown(Snackbar transientBottomBar) {
                 // The content was made INVISIBLE in bindMessage and is revealed 300 ms after
-                // onShown. w() then runs on the bar 4000 ms later, about 4.3 s after onShown.
-                l.P(300L, TimeUnit.MILLISECONDS)
-                        .B(AndroidSchedulers.mainThread())
-                        .K(tick -> {
-                            DisplayUtils.setVisible(transientBottomBar.F().findViewById(R.id.inapp_noti_root), true);
+                // onShown. dismiss() then runs on the bar 4000 ms later, about 4.3 s after onShown.
+                Observable.timer(300L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> {
+                            DisplayUtils.setVisible(transientBottomBar.getView().findViewById(R.id.inapp_noti_root), true);
 
-                            l.P(4000L, TimeUnit.MILLISECONDS)
-                                    .B(AndroidSchedulers.mainThread())
-                            .K(tock -> transientBottomBar.w());
+                            Observable.timer(4000L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tock -> transientBottomBar.dismiss());
                         });
             }
         });
@@ -138,9 +138,9 @@ public class PushSnackbar {
         }
 
         BaseTransientBottomBar.Behavior behavior = new BaseTransientBottomBar.Behavior();
-        behavior.i(2);
+        behavior.setSwipeDirection(2);
         bar.setBehavior(behavior);
-        bar.N(1);
+        bar.setAnimationMode(1);
     }
 
     /**
@@ -155,12 +155,11 @@ public class PushSnackbar {
 
         InAppNotificationBinding binding = InAppNotificationBinding.inflate(LayoutInflater.from(context));
         binding.title.setText(model.getTitle());
-        binding.body.setText(model.getBody());
+        binding.content.setText(model.getBody());
 
         View content = binding.getRoot();
 
-        // Tapping opens the deep link only when one is present. The bar is handed to w() either
-        // way.
+        // Tapping opens the deep link only when one is present. The bar is dismissed either way.
         content.setOnClickListener(view -> {
             // Launching deep link page
             String deepLink = model.getClickActionUrl();
@@ -169,11 +168,11 @@ public class PushSnackbar {
             }
 
             // Dismiss the snack bar
-            bar.w();
+            bar.dismiss();
         });
 
         // Set padding to zero
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) bar.F();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) bar.getView();
         // The default snackbar children are removed so the inflated notification view is the only
         // child.
         layout.removeAllViews();
@@ -190,7 +189,7 @@ public class PushSnackbar {
             return;
         }
 
-        View view = bar.F();
+        View view = bar.getView();
         ViewGroup.LayoutParams params = view.getLayoutParams();
 
         // Only coordinator and frame params get TOP gravity. Any other params type keeps its
@@ -217,6 +216,6 @@ public class PushSnackbar {
             return;
         }
 
-        snackbar.T();
+        snackbar.show();
     }
 }

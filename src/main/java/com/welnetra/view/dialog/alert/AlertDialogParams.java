@@ -51,22 +51,22 @@ public class AlertDialogParams {
             return new AlertDialogParams(title, message, negativeButtonText, positiveButtonText);
         }
 
-        public AlertDialogParamsBuilder setMessage(String message) {
+        public AlertDialogParamsBuilder message(String message) {
             this.message = message;
             return this;
         }
 
-        public AlertDialogParamsBuilder setNegativeButtonText(String negativeButtonText) {
+        public AlertDialogParamsBuilder firstButtonText(String negativeButtonText) {
             this.negativeButtonText = negativeButtonText;
             return this;
         }
 
-        public AlertDialogParamsBuilder setPositiveButtonText(String positiveButtonText) {
+        public AlertDialogParamsBuilder secondButtonText(String positiveButtonText) {
             this.positiveButtonText = positiveButtonText;
             return this;
         }
 
-        public AlertDialogParamsBuilder setTitle(String title) {
+        public AlertDialogParamsBuilder title(String title) {
             this.title = title;
             return this;
         }

@@ -42,7 +42,7 @@ public class RequestPermissionDialogParams {
 
         public String negativeButton;
 
-        public Builder setTitle(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
@@ -51,17 +51,17 @@ public class RequestPermissionDialogParams {
             return new RequestPermissionDialogParams(title, message, positiveButton, negativeButton);
         }
 
-        public Builder setMessage(String message) {
+        public Builder message(String message) {
             this.message = message;
             return this;
         }
 
-        public Builder setNegativeButton(String negativeButton) {
+        public Builder negativeButtonText(String negativeButton) {
             this.negativeButton = negativeButton;
             return this;
         }
 
-        public Builder setPositiveButton(String positiveButton) {
+        public Builder positiveButtonText(String positiveButton) {
             this.positiveButton = positiveButton;
             return this;
         }

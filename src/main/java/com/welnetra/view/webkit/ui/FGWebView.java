@@ -35,7 +35,6 @@ public class FGWebView extends WebView {
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 

@@ -35,7 +35,7 @@ import com.welnetra.application.preferences.EncryptedAppPreferences;
 import com.welnetra.common.IntentUriHandler;
 import com.welnetra.common.PermissionHelper;
 import com.welnetra.common.utils.NetworkUtils2;
-import com.welnetra.common.utils.ThreadUtils;
+import com.pridalio.android.util.ThreadUtils;
 import com.welnetra.databinding.WebViewFragmentBinding;
 import com.welnetra.domain.model.tab.TabMenu;
 import com.welnetra.view.base.BaseFragment;
@@ -119,12 +119,12 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
 
-      ThreadUtils.runOnUiThread(() -> dispatchPageFinished(url));
+      ThreadUtils.runOnMainThread(() -> dispatchPageFinished(url));
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-      ThreadUtils.runOnUiThread(() -> dispatchPageStarted(url));
+      ThreadUtils.runOnMainThread(() -> dispatchPageStarted(url));
 
       Context ctx = getContext();
       if (ctx != null) {
@@ -215,13 +215,13 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     }
 
     public final void reportError(String description, int errorCode, String failingUrl) {
-      ThreadUtils.runOnUiThread(() -> dispatchError(description, errorCode, failingUrl));
+      ThreadUtils.runOnMainThread(() -> dispatchError(description, errorCode, failingUrl));
     }
 
     private void dispatchPageStarted(String url) {
       WebViewModel viewModel = WebViewFragment.this.viewModel;
       if (viewModel != null) {
-        viewModel.d(ActionOnWebViewStarted.builder()
+        viewModel.dispatch(ActionOnWebViewStarted.builder()
             .pageUrl(url)
             .build());
       }
@@ -230,7 +230,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     private void dispatchError(String description, int errorCode, String failingUrl) {
       WebViewModel viewModel = WebViewFragment.this.viewModel;
       if (viewModel != null) {
-        viewModel.d(ActionOnPageError.builder()
+        viewModel.dispatch(ActionOnPageError.builder()
             .webPageErrorDescription(description)
             .webPageErrorCode(errorCode)
             .webPageErrorUrl(failingUrl)
@@ -241,7 +241,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     private void dispatchPageFinished(String url) {
       WebViewModel viewModel = WebViewFragment.this.viewModel;
       if (viewModel != null) {
-        viewModel.d(ActionOnPageFinished.builder()
+        viewModel.dispatch(ActionOnPageFinished.builder()
             .pageUrl(url)
             .build());
       }
@@ -369,7 +369,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     AlertDialogParams params = AlertDialogParams.builder()
         .title(getString(R.string.error_title_general))
         .message(getString(R.string.error_message_webview_not_available))
-        .positiveText(getString(R.string.label_ok))
+        .secondButtonText(getString(R.string.label_ok))
         .build();
 
     AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(params);
@@ -403,7 +403,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     }
 
     binding.webView.stopLoading();
-    viewModel.d(ActionOnPageError.builder()
+    viewModel.dispatch(ActionOnPageError.builder()
         .webPageErrorUrl(binding.webView.getUrl())
         .webPageErrorDescription("TIMED_OUT")
         .webPageErrorCode(-8)
@@ -415,7 +415,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     super.onStart();
 
     if (viewModel != null) {
-      viewModel.d(new LifecyclePauseAction());
+      viewModel.dispatch(new LifecyclePauseAction());
     }
   }
 
@@ -471,13 +471,13 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
 
     } else if (resultUri != null && viewModel != null) {
       if (requestCode == 100) {
-        viewModel.d(ActionAttachImageWithDelete.builder()
+        viewModel.dispatch(ActionAttachImageWithDelete.builder()
             .setAttachedImageUri(resultUri.toString())
             .build()
         );
 
       } else {
-        viewModel.d(ActionAttachImage.builder()
+        viewModel.dispatch(ActionAttachImage.builder()
             .setAttachedImageUri(resultUri.toString())
             .build()
         );
@@ -499,7 +499,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       binding.webView.stopLoading();
 
       if (viewModel != null) {
-        viewModel.d(com.welnetra.view.webkit.viewmodel.action.loading.ActionHideLoading.builder()
+        viewModel.dispatch(com.welnetra.view.webkit.viewmodel.action.loading.ActionHideLoading.builder()
             .setLoadingSubject(LoadingSubject.CANCEL)
             .build());
       }
@@ -567,13 +567,13 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
 
     // Matches enum names ignoring case. Any other share type is ignored.
     if (shareType.equalsIgnoreCase(ShareType.SEARCH.name())) {
-      viewModel.d(ActionStyleMatchSearch.builder()
+      viewModel.dispatch(ActionStyleMatchSearch.builder()
           .setFromExternalApp(true)
           .setImageUrl(shareImageUri)
           .build());
 
     } else if (shareType.equalsIgnoreCase(ShareType.SAVE.name())) {
-      viewModel.d(ActionStyleMatchSave.builder()
+      viewModel.dispatch(ActionStyleMatchSave.builder()
           .setFromExternalApp(true)
           .setImageUrl(shareImageUri)
           .build());
@@ -645,7 +645,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     }
 
     if (viewModel != null) {
-      viewModel.d(ActionOnPageLoadRequested.builder()
+      viewModel.dispatch(ActionOnPageLoadRequested.builder()
           .pageUrl(clickUrl)
           .build());
     }
@@ -676,7 +676,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       return;
     }
 
-    viewModel.d(ActionOnPageLoadRequested.builder()
+    viewModel.dispatch(ActionOnPageLoadRequested.builder()
       .pageUrl(binding.webView.getUrl())
       .build());
     binding.webView.reload();
@@ -704,7 +704,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     } else {
       // With a valid session the page switches tabs itself. The id is wrapped in single quotes,
       // for example id 5 becomes goToTab('5').
-      viewModel.d(ActionTryCallJs.builder()
+      viewModel.dispatch(ActionTryCallJs.builder()
           .setFunctionName("window.welnetraReference.goToTab")
           .setParameters(String.format("'%s'", tabMenu.getId()))
           .build());
@@ -731,7 +731,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
 
   public final boolean isSessionValid() {
     // A missing view state counts as an invalid session.
-    return viewModel != null && viewModel.f().getValue() != null && viewModel.f().getValue().isSessionValid();
+    return viewModel != null && viewModel.getViewState().getValue() != null && viewModel.getViewState().getValue().isSessionValid();
   }
 
   public final void handleShareArguments() {
@@ -757,7 +757,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       return;
     }
 
-    viewModel.f().observe(this, this::handleViewState);
+    viewModel.getViewState().observe(this, this::handleViewState);
   }
 
   public final void handleViewState(ViewState viewState) {
@@ -765,14 +765,14 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       return;
     }
 
-    switch (viewState.getEvent()) {
+    switch (viewState.getType()) {
       case RELOAD: {
         reloadPage();
         break;
       }
 
       case CALL_WEB_JS: {
-        executeJsCalls(viewState.getJsCalls());
+        executeJsCalls(viewState.getJsFunctions());
         break;
       }
 
@@ -952,7 +952,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       return;
     }
 
-    viewModel.d(action);
+    viewModel.dispatch(action);
   }
 
 }

@@ -7,7 +7,7 @@ public final class WebViewFragmentBinder {
   /**
    * Sets the field that every fragment path null-checks before use.
    */
-  public static void injectViewModel(WebViewFragment fragment, WebViewModel viewModel) {
+  public static void setViewModel(WebViewFragment fragment, WebViewModel viewModel) {
     fragment.viewModel = viewModel;
   }
 

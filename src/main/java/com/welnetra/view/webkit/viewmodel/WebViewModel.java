@@ -35,6 +35,9 @@ import com.pridalio.architecture.mvi.mvvm.MviViewModel;
 import java.util.HashSet;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * View model for the web screen. reduce maps each action to a new ViewState whose type tells the
  * view what changed. Fields a reducer does not set carry over from the previous state.
@@ -42,19 +45,19 @@ import java.util.List;
 public class WebViewModel extends MviViewModel<ViewModelAction, ViewState>
         implements JsCallbackListener {
 
-    public final io.reactivex.disposables.a disposables;
+    public final CompositeDisposable disposables;
 
     public WebViewModel(@NonNull ViewState viewState,
                         @NonNull List<Middleware<ViewModelAction, ViewState>> middlewares) {
         super(viewState, middlewares);
 
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new CompositeDisposable();
 
         // Push badge events from GlobalPushBadgeEvent are handed to onPushBadgeAction.
-        disposables.e(
+        disposables.add(
                 GlobalPushBadgeEvent.getInstance().getActions()
-                        .B(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .K(this::onPushBadgeAction)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onPushBadgeAction)
         );
     }
 
@@ -209,7 +212,7 @@ public class WebViewModel extends MviViewModel<ViewModelAction, ViewState>
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.f();
+        disposables.dispose();
     }
 
     public final void onPushBadgeAction(final GlobalPushBadgeEvent.Action action) {

@@ -66,7 +66,7 @@ public class EventSender {
 
             HttpResponse response = HttpClient.execute(
                     HttpRequestBuilder.create()
-                            .addHeader("Content-Type", "application/json")
+                            .header("Content-Type", "application/json")
                             .method("POST")
                             .url(url)
                             .body(body)

@@ -65,7 +65,7 @@ public class ActionBuilder {
                         // because each intent gets a unique uuid data URI; otherwise
                         // FLAG_UPDATE_CURRENT would make buttons share extras.
                         PendingIntent replyPendingIntent = PendingIntent.getBroadcast(
-                                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
                         NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(
                                 0, button.getName(), replyPendingIntent);
@@ -89,7 +89,7 @@ public class ActionBuilder {
 
             NotificationActionIntent intent = intentBuilder.build();
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                    context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Icon 0 means the action has no icon.
             actions.add(new NotificationCompat.Action(0, button.getName(), pendingIntent));
         }

@@ -44,7 +44,7 @@ public final class NotificationHelper {
         PackageManager packageManager = context.getPackageManager();
         Intent launchIntent = new Intent(packageManager.getLaunchIntentForPackage(context.getPackageName()));
         launchIntent.addFlags(604110848);
-        return PendingIntent.getActivity(context, randomRequestCode(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, randomRequestCode(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @DrawableRes

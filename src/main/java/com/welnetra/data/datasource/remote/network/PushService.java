@@ -8,7 +8,7 @@ import io.reactivex.Single;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
-import retrofit2.http.p;
+import retrofit2.http.PUT;
 
 public interface PushService {
     /**
@@ -30,6 +30,6 @@ public interface PushService {
     /**
      * Responds with the same type as getBadgeCount.
      */
-    @p("push/read/{messageId}")
+    @PUT("push/read/{messageId}")
     Single<BadgeCountResponse> markMessageRead(@Path(value = "messageId", encoded = true) long messageId);
 }

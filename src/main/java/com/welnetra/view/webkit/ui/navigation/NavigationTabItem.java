@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welnetra.R;
 import com.welnetra.application.glide.GlideApp;
 import com.welnetra.application.glide.SvgRequestListener;
@@ -85,7 +85,7 @@ public class NavigationTabItem extends FrameLayout {
                 .as(PictureDrawable.class)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .listener(new SvgRequestListener())
-                .diskCacheStrategy(h.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .load(url);
     }
 
@@ -117,8 +117,8 @@ public class NavigationTabItem extends FrameLayout {
             binding.icon.setImageResource(getIconResource(menu.getId()));
         } else {
             final Uri svgUriImage = Uri.parse(url);
-            createIconRequest(svgUriImage).W(true)
-                    .y0(createIconRequest(svgUriImage).W(false).j(getIconResource(menu.getId())))
+            createIconRequest(svgUriImage).onlyRetrieveFromCache(true)
+                    .error(createIconRequest(svgUriImage).onlyRetrieveFromCache(false).error(getIconResource(menu.getId())))
                     .into(binding.icon);
         }
     }
@@ -141,13 +141,13 @@ public class NavigationTabItem extends FrameLayout {
             badgeCountStr = String.valueOf(badgeCount);
         }
 
-        binding.badge.setText(badgeCountStr);
+        binding.badgeCount.setText(badgeCountStr);
         // Padding and background are reset on every call, so a badge that drops from 150 to 5
         // loses the wide style.
-        binding.badge.setPadding(padding, 0, padding, 0);
-        binding.badge.setBackgroundResource(bg);
+        binding.badgeCount.setPadding(padding, 0, padding, 0);
+        binding.badgeCount.setBackgroundResource(bg);
 
-        DisplayUtils.setVisible(binding.badge, (badgeCount > 0));
+        DisplayUtils.setVisible(binding.badgeCount, (badgeCount > 0));
     }
 
     /**
@@ -159,13 +159,13 @@ public class NavigationTabItem extends FrameLayout {
             return;
         }
 
-        ViewGroup.LayoutParams params = binding.tabItem.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.buttonLayout.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(width, MarginLayoutParams.MATCH_PARENT);
         } else {
             params.width = width;
         }
-        binding.tabItem.setLayoutParams(params);
+        binding.buttonLayout.setLayoutParams(params);
 
     }
 
@@ -197,9 +197,9 @@ public class NavigationTabItem extends FrameLayout {
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent));
             SpannableString ss = new SpannableString(nameHtml);
             ss.setSpan(foregroundSpan, 0, nameHtml.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.name.setText(ss);
+            binding.title.setText(ss);
         } else {
-            binding.name.setText(nameHtml);
+            binding.title.setText(nameHtml);
         }
     }
 

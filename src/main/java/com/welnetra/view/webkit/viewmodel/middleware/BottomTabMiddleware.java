@@ -23,11 +23,14 @@ import com.welnetra.view.webkit.viewmodel.viewstate.ViewState;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import com.pridalio.architecture.mvi.middleware.Middleware;
 
-import io.reactivex.e;
-import io.reactivex.l;
-import io.reactivex.o;
-import io.reactivex.r;
-import io.reactivex.v;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,7 +45,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     public final LoadPageStateUseCase authUseCase;
     public final PageEventUseCase userDataUseCase;
     public final NavigationUseCase tabMenuUseCase;
-    public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public BottomTabMiddleware(LoadPageStateUseCase authUseCase,
                                PageEventUseCase userDataUseCase,
@@ -53,23 +56,23 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     }
 
     @Override
-    public l<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
+    public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         // Each action's stream is added to disposables so all of them share one lifetime. A
         // failure in the dispatch is reported as an ActionError.
-        return l.h(emitter -> disposables.e(dispatchAction(action, currentState)
-          .O(io.reactivex.schedulers.a.c())
-          .E(throwable -> l.x(ActionError.builder().setThrowable(throwable).build()))
-          .L(errorOrNotify -> {
-              // Nothing is delivered once emitter.b() reports true.
-              if (emitter.b()) {
+        return Observable.create(emitter -> disposables.add(dispatchAction(action, currentState)
+          .subscribeOn(Schedulers.io())
+          .onErrorResumeNext((Throwable throwable) -> Observable.just(ActionError.builder().setThrowable(throwable).build()))
+          .subscribe(errorOrNotify -> {
+              // Nothing is delivered once the emitter is disposed.
+              if (emitter.isDisposed()) {
                   return;
               }
 
-              emitter.c(errorOrNotify);
+              emitter.onNext(errorOrNotify);
           }, BaseLog::d)));
     }
 
-    public final l<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
+    public final Observable<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
         if (action instanceof LifecycleResumeAction) {
             return loadTabMenuActions();
         }
@@ -93,10 +96,10 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
         return emit(action);
     }
 
-    public final l<ViewModelAction> loadTabMenuActions() {
+    public final Observable<ViewModelAction> loadTabMenuActions() {
         return tabMenuUseCase.getTabMenus()
-          .l(this::createTabMenuAction)
-          .D(empty());
+          .flatMapObservable(this::createTabMenuAction)
+          .onErrorResumeNext(empty());
     }
 
     /**
@@ -104,23 +107,23 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * token is handed to the page as a JS call. Badge counts are then refreshed. An AUTH_DENIED
      * failure falls back to the logged-out reset in handleError.
      */
-    public final l<ViewModelAction> handleLifecyclePause(final ViewState state) {
+    public final Observable<ViewModelAction> handleLifecyclePause(final ViewState state) {
         return authUseCase.currentAuthentication()
-          .j(this::saveAuthentication)
-          .l(this::refreshAuthToken)
-          .I(refreshBadgeCounts(state))
-          .E(throwable -> handleRefreshError(state, throwable))
-          .k(this::reloadAfterAuth);
+          .flatMap(this::saveAuthentication)
+          .flatMapObservable(this::refreshAuthToken)
+          .concatWith(refreshBadgeCounts(state))
+          .onErrorResumeNext((Throwable throwable) -> handleRefreshError(state, throwable))
+          .doOnNext(this::reloadAfterAuth);
     }
 
     /**
      * The auth JSON from the page is stored first, and badge counts are loaded only after it. Each
      * resulting action also starts a background badge refresh.
      */
-    public final l<ViewModelAction> handleWebPageAction(ActionLogin action, final ViewState state) {
+    public final Observable<ViewModelAction> handleWebPageAction(ActionLogin action, final ViewState state) {
         return fetchAuthentication(action.getAuthJsonString())
-        .l(auth -> loadBadgeCountsFromAuth(state, auth))
-        .k(this::reloadBadgeCountsAsync);
+        .flatMapObservable(auth -> loadBadgeCountsFromAuth(state, auth))
+        .doOnNext(this::reloadBadgeCountsAsync);
     }
 
     /**
@@ -128,31 +131,31 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * and cart badges are reported as 0. Tab menus also get 0, because every lookup in the empty
      * map misses.
      */
-    public final l<ViewModelAction> handleSessionCheck(final ViewState state) {
+    public final Observable<ViewModelAction> handleSessionCheck(final ViewState state) {
         return authUseCase.checkSession()
-          .k(this::clearSessionAndSave)
-          .o(l.x(ActionFinishGetBadgeCount.builder()
+          .flatMapCompletable(this::clearSessionAndSave)
+          .andThen(Observable.just(ActionFinishGetBadgeCount.builder()
             .setAccountBadgeCount(0)
             .setCartBadgeCount(0)
             .setTabMenus(applyBadgeCounts(state.getTabMenus(), Collections.emptyMap()))
             .build()));
     }
 
-    public final l<ViewModelAction> refreshBadgeCounts(final ViewState state) {
+    public final Observable<ViewModelAction> refreshBadgeCounts(final ViewState state) {
         return fetchBadgeCounts(state)
-          .l(badgeCounts -> loadTabMenus(state, badgeCounts))
-          .D(empty());
+          .flatMapObservable(badgeCounts -> loadTabMenus(state, badgeCounts))
+          .onErrorResumeNext(empty());
     }
 
-    public final l<ViewModelAction> loadBadgeCounts(final ViewState state) {
+    public final Observable<ViewModelAction> loadBadgeCounts(final ViewState state) {
         return fetchBadgeCounts(state)
-          .l(badgeCounts -> buildBadgeAction(state, badgeCounts))
-          .D(empty());
+          .flatMapObservable(badgeCounts -> buildBadgeAction(state, badgeCounts))
+          .onErrorResumeNext(empty());
     }
 
-    public final r<Authentication> fetchAuthentication(String authJsonString) {
+    public final Single<Authentication> fetchAuthentication(String authJsonString) {
         return authUseCase.fetchAuthentication(authJsonString)
-          .w(io.reactivex.schedulers.a.c());
+          .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -160,11 +163,11 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * whose id equals one of these keys shows that value in applyBadgeCounts. A logged-out user
      * gets 0 for both without the use case being called.
      */
-    public final r<Map<String, Long>> fetchBadgeCounts(final ViewState state) {
+    public final Single<Map<String, Long>> fetchBadgeCounts(final ViewState state) {
         if (!authUseCase.isLoggedIn()) {
             // The map is built inside the callable, so a fresh one is created for each
             // subscription.
-            return r.m(() -> {
+            return Single.fromCallable(() -> {
                 HashMap<String, Long> badgeCounts = new HashMap<>();
                 badgeCounts.put("account", 0L);
                 badgeCounts.put("bag", 0L);
@@ -173,8 +176,8 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
         }
 
         return userDataUseCase.fetchBadgeCounts()
-          .t(new BadgeCount(state.getUserId(), state.getStoreId()))
-          .p(counts -> {
+          .onErrorReturnItem(new BadgeCount(state.getAccountBadgeCount(), state.getCartBadgeCount()))
+          .map(counts -> {
               HashMap<String, Long> badgeCounts = new HashMap<>();
               badgeCounts.put("account", counts.getPushCount());
               badgeCounts.put("bag", counts.getCartCount());
@@ -185,7 +188,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     /**
      * A missing key reads as 0, so a map without "bag" or "account" still builds a valid action.
      */
-    private l<ViewModelAction> buildBadgeAction(final ViewState state, final Map<String, Long> badgeCounts) throws Exception {
+    private Observable<ViewModelAction> buildBadgeAction(final ViewState state, final Map<String, Long> badgeCounts) throws Exception {
         final Long cartBadgeCount = badgeCounts.get("bag");
         final Long accountBadgeCount = badgeCounts.get("account");
         return emit(ActionFinishGetBadgeCount.builder()
@@ -195,17 +198,17 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
           .build());
     }
 
-    private l<ViewModelAction> loadTabMenus(ViewState state, Map<String, Long> badgeCounts) {
+    private Observable<ViewModelAction> loadTabMenus(ViewState state, Map<String, Long> badgeCounts) {
         return tabMenuUseCase.observeTabMenus()
-          .p(tabMenus -> applyBadgeCounts(tabMenus, badgeCounts))
-          .l(tabMenus -> updateTabMenus(state, badgeCounts, tabMenus));
+          .map(tabMenus -> applyBadgeCounts(tabMenus, badgeCounts))
+          .flatMapObservable(tabMenus -> updateTabMenus(state, badgeCounts, tabMenus));
     }
 
     /**
      * Nothing is emitted when the badge-applied menus equal those already in state, so an
      * unchanged result produces no duplicate snapshot.
      */
-    private l<ViewModelAction> updateTabMenus(final ViewState state, final Map<String, Long> badgeCounts, final List<TabMenu> tabMenus) throws Exception {
+    private Observable<ViewModelAction> updateTabMenus(final ViewState state, final Map<String, Long> badgeCounts, final List<TabMenu> tabMenus) throws Exception {
         if (tabMenus.equals(state.getTabMenus())) {
             return empty();
         }
@@ -225,7 +228,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     /**
      * The call is queued rather than run here. WebPageMiddleware runs it once the state is ready.
      */
-    public final l<ViewModelAction> buildCallJs(String function, String parameters) {
+    public final Observable<ViewModelAction> buildCallJs(String function, String parameters) {
         return emit(ActionTryCallJs.builder()
           .setFunctionName(function)
           .setParameters(parameters)
@@ -235,7 +238,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     /**
      * The first snapshot after resume carries 0 for both cart and account.
      */
-    private l<ViewModelAction> createTabMenuAction(List<TabMenu> tabMenus) throws Exception {
+    private Observable<ViewModelAction> createTabMenuAction(List<TabMenu> tabMenus) throws Exception {
         return emit(new ActionBadgeCountSnapshot(tabMenus, 0, 0));
     }
 
@@ -245,20 +248,20 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * menu gets 0.
      */
     public final List<TabMenu> applyBadgeCounts(List<TabMenu> tabMenus, final Map<String, Long> badgeCounts) {
-        return l.u(tabMenus)
-          .y(tabMenu -> {
+        return Observable.fromIterable(tabMenus)
+          .map(tabMenu -> {
               Long count = badgeCounts.get(tabMenu.getId());
               return tabMenu.updateBadgeCount(count == null ? 0 : count);
           })
-          .S()
-          .c();
+          .toList()
+          .blockingGet();
     }
 
     /**
      * The session is cleared before the new one is saved, so the clear cannot erase the value just
      * stored.
      */
-    private e clearSessionAndSave(String session) throws Exception {
+    private CompletableSource clearSessionAndSave(String session) throws Exception {
         authUseCase.clearSession();
         return saveSession(session);
     }
@@ -267,19 +270,19 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * The authentication is not read. Counts depend only on the state and on the login check in
      * fetchBadgeCounts.
      */
-    private o loadBadgeCountsFromAuth(ViewState state, Authentication authentication) throws Exception {
+    private ObservableSource<ViewModelAction> loadBadgeCountsFromAuth(ViewState state, Authentication authentication) throws Exception {
         return loadBadgeCounts(state);
     }
 
-    private v<Authentication> saveAuthentication(Authentication authentication) throws Exception {
+    private SingleSource<Authentication> saveAuthentication(Authentication authentication) throws Exception {
         return fetchAuthentication(GsonUtils.toJson(authentication));
     }
 
-    private o refreshAuthToken(Authentication authentication) throws Exception {
+    private ObservableSource<ViewModelAction> refreshAuthToken(Authentication authentication) throws Exception {
         return notifyAuthRefreshed(authentication.getIdToken());
     }
 
-    private o handleRefreshError(ViewState state, Throwable throwable) throws Exception {
+    private ObservableSource<ViewModelAction> handleRefreshError(ViewState state, Throwable throwable) throws Exception {
         return handleError(throwable, state);
     }
 
@@ -287,7 +290,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
      * Only AUTH_DENIED leads to the logged-out reset. Any other error ends the flow with no
      * action.
      */
-    public final l<ViewModelAction> handleError(Throwable throwable, ViewState state) {
+    public final Observable<ViewModelAction> handleError(Throwable throwable, ViewState state) {
         if (ErrorStatusMapper.toErrorStatus(throwable) == ErrorStatus.AUTH_DENIED) {
             return handleSessionCheck(state);
         }
@@ -295,18 +298,18 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
         return empty();
     }
 
-    public final io.reactivex.a saveSession(String session) {
+    public final Completable saveSession(String session) {
         return userDataUseCase.saveSessionToken(session)
-          .s(io.reactivex.schedulers.a.c());
+          .subscribeOn(Schedulers.io());
     }
 
     /**
      * Runs without a result. Its subscription joins disposables.
      */
     public final void reloadBadgeCount() {
-        disposables.e(userDataUseCase.refreshBadges()
-          .s(io.reactivex.schedulers.a.c())
-          .p());
+        disposables.add(userDataUseCase.refreshBadges()
+          .subscribeOn(Schedulers.io())
+          .subscribe());
     }
 
     private void reloadAfterAuth(ViewModelAction actionAuthenticationRefreshed) throws Exception {
@@ -319,15 +322,15 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     private void reloadBadgeCountsAsync(ViewModelAction ignored) throws Exception {
         reloadBadgeCount();
         userDataUseCase.refreshBadgeCount()
-          .s(io.reactivex.schedulers.a.c())
-          .p();
+          .subscribeOn(Schedulers.io())
+          .subscribe();
     }
 
     /**
      * The JSON is wrapped in single quotes so the page function receives it as a string literal.
      * For example, {"k":1} is passed as '{"k":1}'.
      */
-    public final l<ViewModelAction> notifyAuthRefreshed(String idToken) {
+    public final Observable<ViewModelAction> notifyAuthRefreshed(String idToken) {
         return buildCallJs("window.welnetraReference.onAuthenticationRefreshed",
           String.format("'%s'", GsonUtils.toJson(new Authentication(idToken))));
     }

@@ -14,8 +14,8 @@ import com.welnetra.view.webkit.viewmodel.action.webpage.ActionOnPageChanged;
 import com.welnetra.view.webkit.viewmodel.viewstate.ViewState;
 import com.pridalio.architecture.mvi.middleware.Middleware;
 
-import io.reactivex.l;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Lets only one loading subject be active at a time, filtering show and hide actions by priority.
@@ -35,7 +35,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
     public LoadingSubject currentLoadingSubject = LoadingSubject.NONE;
 
     @Override
-    public l<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
+    public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         if (action instanceof ActionShowLoading) {
             ActionShowLoading actionShowLoading = (ActionShowLoading) action;
             return stopLoading(actionShowLoading);
@@ -48,7 +48,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
 
         if (action instanceof ActionOnPageChanged) {
             ActionOnPageChanged onPageChanged = (ActionOnPageChanged) action;
-            return checkAppReview(onPageChanged.getPath());
+            return emit(onPageChanged).concatWith(checkAppReview(onPageChanged.getPath()));
         }
 
         if (action instanceof AppReviewPromptAction) {
@@ -65,33 +65,33 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
     /**
      * An empty path never reaches the use case.
      */
-    public final l<ViewModelAction> checkAppReview(final String path) {
+    public final Observable<ViewModelAction> checkAppReview(final String path) {
         if (TextUtils.isEmpty(path)) {
             return empty();
         }
 
         return appReviewUseCase.shouldShowAppReview(path)
-          .l(shouldShow -> showAppReview(shouldShow));
+          .flatMapObservable(shouldShow -> showAppReview(shouldShow));
     }
 
     /**
      * A true result emits AppReviewDismissAction. A false result emits nothing.
      */
-    private o showAppReview(Boolean shouldShow) throws Exception {
+    private ObservableSource<ViewModelAction> showAppReview(Boolean shouldShow) throws Exception {
         if (shouldShow) {
             return emit(new AppReviewDismissAction());
         }
         return empty();
     }
 
-    public final l<ViewModelAction> hideReviewPrompt() {
+    public final Observable<ViewModelAction> hideReviewPrompt() {
         return appReviewUseCase.hideReviewPrompt()
-          .d(empty());
+          .andThen(empty());
     }
 
-    public final l<ViewModelAction> showReviewPrompt() {
+    public final Observable<ViewModelAction> showReviewPrompt() {
         return appReviewUseCase.showReviewPrompt()
-          .d(empty());
+          .andThen(empty());
     }
 
     /**
@@ -99,7 +99,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
      * active subject's. Otherwise it clears the subject and passes on. For example, with an active
      * priority of 2, a hide at 3 is dropped and a hide at 2 or 1 goes through.
      */
-    public final l<ViewModelAction> startLoading(ActionHideLoading actionHideLoading) {
+    public final Observable<ViewModelAction> startLoading(ActionHideLoading actionHideLoading) {
         if (currentLoadingSubject == LoadingSubject.NONE) {
             return empty();
         }
@@ -117,7 +117,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
      * subject's is dropped too. For example, with an active priority of 1, a show at 1 or 2 is
      * dropped and a show at 0 replaces it.
      */
-    public final l<ViewModelAction> stopLoading(ActionShowLoading actionShowLoading) {
+    public final Observable<ViewModelAction> stopLoading(ActionShowLoading actionShowLoading) {
         if (actionShowLoading.getLoadingSubject() == LoadingSubject.CANCEL) {
             return empty();
         }

@@ -30,7 +30,7 @@ public class TabActionMiddleware extends Middleware<ViewModelAction, ViewState> 
 	}
 
 	@Override
-	public Observable<ViewModelAction> process(ViewModelAction action, ViewState viewState) {
+	public Observable<ViewModelAction> apply(ViewModelAction action, ViewState viewState) {
 		if (action instanceof ActionBottomTabClicked) {
 			return logTabSelected((ActionBottomTabClicked) action, viewState);
 
@@ -83,14 +83,14 @@ public class TabActionMiddleware extends Middleware<ViewModelAction, ViewState> 
 	}
 
 	public final Observable<ViewModelAction> trackStyleMatchSave(ActionStyleMatchSave saveAction, ViewState viewState) {
-		if (saveAction.isFromExternalApp()) next(saveAction);
-		// The action is forwarded only after the event is logged, so a logging error keeps it from
-		// being forwarded.
+		if (saveAction.isFromExternalApp()) return next(saveAction);
+		// A share from another app is forwarded without logging. Otherwise the action is forwarded
+		// only after the event is logged.
 		return trackEvent("stylematchplus.save", viewState.getScreenName()).andThen(next(saveAction));
 	}
 
 	public final Observable<ViewModelAction> trackStyleMatchSearch(ActionStyleMatchSearch searchAction, ViewState viewState) {
-		if (searchAction.isFromExternalApp()) next(searchAction);
+		if (searchAction.isFromExternalApp()) return next(searchAction);
 		return trackEvent("stylematchplus.search", viewState.getScreenName()).andThen(next(searchAction));
 	}
 

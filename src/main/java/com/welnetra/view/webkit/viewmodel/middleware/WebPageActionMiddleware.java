@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 public class WebPageActionMiddleware extends Middleware<ViewModelAction, ViewState> {
 
 	@Override
-	public Observable<ViewModelAction> process(ViewModelAction action, ViewState viewState) {
+	public Observable<ViewModelAction> apply(ViewModelAction action, ViewState viewState) {
 		if (action instanceof ActionJsCallback) {
 			return handleBridgeAction((ActionJsCallback) action);
 		}
@@ -90,8 +90,8 @@ public class WebPageActionMiddleware extends Middleware<ViewModelAction, ViewSta
 
 			case SHOW_LOADING:
 				// Tagged with the JS loading subject, the same subject that HIDE_LOADING uses.
-				return next(ActionShowLoading.builder().loadingBarOption(GsonUtils.fromJson(action.getParamJsonString(), LoadingBarOption.class))
-					.loadingSubject(LoadingSubject.JS).build());
+				return next(ActionShowLoading.builder().setLoadingBarOption(GsonUtils.fromJson(action.getParamJsonString(), LoadingBarOption.class))
+					.setLoadingSubject(LoadingSubject.JS).build());
 
 			case HIDE_LOADING:
 				return next(ActionHideLoading.builder().setLoadingSubject(LoadingSubject.JS).build());

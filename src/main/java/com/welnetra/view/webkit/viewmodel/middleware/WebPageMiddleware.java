@@ -40,10 +40,12 @@ import com.welnetra.view.webkit.viewmodel.viewstate.ViewStateType;
 import com.pridalio.android.toastappbase.log.BaseLog;
 import com.pridalio.architecture.mvi.middleware.Middleware;
 
-import io.reactivex.l;
-import io.reactivex.o;
-import io.reactivex.r;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
@@ -55,7 +57,7 @@ import java.util.Set;
  * JavaScript calls until the page is ready.
  */
 public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
-    public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Because this is a set, an identical call queued twice before a flush runs only once.
      */
@@ -71,23 +73,23 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
     }
 
     @Override
-    public l<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
+    public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         // Each action's stream is added to disposables, and a failure in the dispatch is reported
         // as an ActionError.
-        return l.h(emitter -> disposables.e(dispatchAction(action, currentState)
-          .O(io.reactivex.schedulers.a.c())
-          .E(throwable -> l.x(ActionError.builder().setThrowable(throwable).build()))
-          .L(errorOrNotify -> {
-              // Nothing is delivered once emitter.b() reports true.
-              if (emitter.b()) {
+        return Observable.create(emitter -> disposables.add(dispatchAction(action, currentState)
+          .subscribeOn(Schedulers.io())
+          .onErrorResumeNext((Throwable throwable) -> Observable.just(ActionError.builder().setThrowable(throwable).build()))
+          .subscribe(errorOrNotify -> {
+              // Nothing is delivered once the emitter is disposed.
+              if (emitter.isDisposed()) {
                   return;
               }
 
-              emitter.c(errorOrNotify);
+              emitter.onNext(errorOrNotify);
           }, BaseLog::d)));
     }
 
-    public final l<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
+    public final Observable<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
         if (action instanceof ActionOnPageChanging) {
             ActionOnPageChanging actionOnPageChanging = (ActionOnPageChanging) action;
             return handleUrlChange(actionOnPageChanging, state);
@@ -147,16 +149,16 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * Scripts queued while the state was not ready are flushed here, when the page changes. The
      * LOAD_TAB check follows.
      */
-    public final l<ViewModelAction> handlePageLoading(ActionOnPageChanged action, ViewState state) {
+    public final Observable<ViewModelAction> handlePageLoading(ActionOnPageChanged action, ViewState state) {
         return emit(action)
-          .A(flushPendingScripts())
-          .A(l.i(() -> loadTabIfChanged(state, action)));
+          .concatWith(flushPendingScripts())
+          .concatWith(Observable.defer(() -> loadTabIfChanged(state, action)));
     }
 
     /**
      * A tab URL keeps the LOAD_TAB bar. Any other URL hides it.
      */
-    private o loadTabIfChanged(ViewState state, ActionOnPageChanged onPageChanged) throws Exception {
+    private ObservableSource<ViewModelAction> loadTabIfChanged(ViewState state, ActionOnPageChanged onPageChanged) throws Exception {
         String url = onPageChanged.getPath();
         boolean isTab = isTabUrl(state.getTabMenus(), url);
         if (isTab) {
@@ -174,7 +176,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * The LOAD_TAB bar is shown only when leaving an empty, tab or login URL for a different tab
      * URL. For example, "/login" to a tab path shows it, while a tab path to itself does not.
      */
-    public final l<ViewModelAction> handleUrlChange(ActionOnPageChanging actionOnPageChanging, ViewState state) {
+    public final Observable<ViewModelAction> handleUrlChange(ActionOnPageChanging actionOnPageChanging, ViewState state) {
         String prevUrl = actionOnPageChanging.getPrevPath();
         String currentUrl = actionOnPageChanging.getPath();
         boolean tabOrLoginPage = isTabUrl(state.getTabMenus(), prevUrl) || isLoginUrl(prevUrl);
@@ -195,7 +197,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * Only file-not-found, timeout and connect failures go on to the error path. Every other
      * description, including an empty one, is dropped.
      */
-    public final l<ViewModelAction> handleWebPageError(ActionOnPageError action, ViewState state) {
+    public final Observable<ViewModelAction> handleWebPageError(ActionOnPageError action, ViewState state) {
         // 파일 없음, 타임아웃, 연결 실패가 아닌 에러는 무시한다.
         boolean isSkipError = isRecoverableError(errorCodeOf(action.getWebPageErrorDescription()));
         if (isSkipError) {
@@ -214,44 +216,44 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
         return emit(ActionError.builder()
           .setThrowable(new WebPageLoadError(action.getWebPageErrorUrl(), errorCodeOf(action.getWebPageErrorDescription())))
           .build())
-          .J(ActionHideLoading.builder()
+          .startWith(ActionHideLoading.builder()
             .setLoadingSubject(LoadingSubject.CANCEL)
             .build());
     }
 
-    public final l<ViewModelAction> handleNativeLoading(ActionOnPageFinished onPageFinished) {
+    public final Observable<ViewModelAction> handleNativeLoading(ActionOnPageFinished onPageFinished) {
         return emit(ActionHideLoading.builder()
           .setLoadingSubject(LoadingSubject.NATIVE)
           .build())
-          .J(onPageFinished);
+          .startWith(onPageFinished);
     }
 
-    public final l<ViewModelAction> showNativeLoading() {
+    public final Observable<ViewModelAction> showNativeLoading() {
         return emit(ActionShowLoading.builder()
           .setLoadingSubject(LoadingSubject.NATIVE)
           .setLoadingBarOption(new LoadingBarOption(urlProvider.getUrl()))
           .build());
     }
 
-    public final l<ViewModelAction> onStyleMatchSearch(ActionStyleMatchSearch action, final ViewState state) {
+    public final Observable<ViewModelAction> onStyleMatchSearch(ActionStyleMatchSearch action, final ViewState state) {
         return loadImageAsBase64(action.getImageUrl())
-          .l(imageBase64 -> searchImageByStyleMatch(state, imageBase64));
+          .flatMapObservable(imageBase64 -> searchImageByStyleMatch(state, imageBase64));
     }
 
-    public final l<ViewModelAction> onStyleMatchImage(ActionStyleMatchSave action, final ViewState state) {
+    public final Observable<ViewModelAction> onStyleMatchImage(ActionStyleMatchSave action, final ViewState state) {
         return loadImageAsBase64(action.getImageUrl())
-          .l(imageBase64 -> createImageBookmarkAction(state, imageBase64));
+          .flatMapObservable(imageBase64 -> createImageBookmarkAction(state, imageBase64));
     }
 
     /**
      * With needToDeleteFile set, the file at the URI is deleted whether loading succeeds or fails,
      * so it is removed either way.
      */
-    public final l<ViewModelAction> searchImage(String attachedImageUri, final ViewState state, final boolean needToDeleteFile) {
+    public final Observable<ViewModelAction> searchImage(String attachedImageUri, final ViewState state, final boolean needToDeleteFile) {
         return loadImageAsBase64(attachedImageUri)
-          .g(imageBase64 -> onImageSuccess(needToDeleteFile, attachedImageUri, imageBase64))
-          .f(throwable -> onImageError(needToDeleteFile, attachedImageUri, throwable))
-          .l(imageBase64 -> attachImageAction(state, imageBase64));
+          .doOnSuccess(imageBase64 -> onImageSuccess(needToDeleteFile, attachedImageUri, imageBase64))
+          .doOnError(throwable -> onImageError(needToDeleteFile, attachedImageUri, throwable))
+          .flatMapObservable(imageBase64 -> attachImageAction(state, imageBase64));
     }
 
     private void onImageError(boolean needToDeleteFile, String uriPath, Throwable throwable) throws Exception {
@@ -270,15 +272,15 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
         imageUploadHelper.deleteUri(uriPath);
     }
 
-    private o attachImageAction(final ViewState state, String imageBase64) throws Exception {
+    private ObservableSource<ViewModelAction> attachImageAction(final ViewState state, String imageBase64) throws Exception {
         return evaluateScript(state, "window.welnetraReference.attachImage", imageBase64);
     }
 
-    private o searchImageByStyleMatch(ViewState state, String imageBase64) throws Exception {
+    private ObservableSource<ViewModelAction> searchImageByStyleMatch(ViewState state, String imageBase64) throws Exception {
         return evaluateScript(state, "window.welnetraReference.searchImageByStyleMatchPlus", imageBase64);
     }
 
-    private o createImageBookmarkAction(ViewState state, String imageBase64) throws Exception {
+    private ObservableSource<ViewModelAction> createImageBookmarkAction(ViewState state, String imageBase64) throws Exception {
         return evaluateScript(state, "window.welnetraReference.createImageBookmark", imageBase64);
     }
 
@@ -288,7 +290,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * null becomes "javascript:f()". The parameter is inserted as is, so it must already be a
      * valid JS expression.
      */
-    public final l<ViewModelAction> evaluateScript(ViewState state, final String methodName, @Nullable final String parameter) {
+    public final Observable<ViewModelAction> evaluateScript(ViewState state, final String methodName, @Nullable final String parameter) {
         String functionCall;
         if (parameter == null) {
             functionCall = TextUtils.concat("javascript:", methodName, "()").toString();
@@ -305,7 +307,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
         return empty();
     }
 
-    public final l<ViewModelAction> flushPendingScripts() {
+    public final Observable<ViewModelAction> flushPendingScripts() {
         if (pendingScripts.isEmpty()) {
             return empty();
         }
@@ -391,15 +393,15 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * encoding to "abc" becomes 'data:image/jpeg;base64,abc'. Images are re-encoded as JPEG at
      * quality 100, and NO_WRAP keeps the text on one line.
      */
-    public final r<String> loadImageAsBase64(String attachedImageUri) {
+    public final Single<String> loadImageAsBase64(String attachedImageUri) {
         if (TextUtils.isEmpty(attachedImageUri)) {
             // Empty input yields an error rather than a thrown exception, and its logged value is
             // "empty".
-            return r.h(new SearchImageParsingError(truncateForLog(attachedImageUri)));
+            return Single.error(new SearchImageParsingError(truncateForLog(attachedImageUri)));
         }
 
-        return r.e(() -> fetchImage(attachedImageUri))
-          .p((bitmap) -> {
+        return Single.defer(() -> fetchImage(attachedImageUri))
+          .map((bitmap) -> {
               ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
               bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
               byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -412,7 +414,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * http and https URIs go through loadBitmap, and file and content URIs go through the size
      * check and decode. Any other scheme, or none, throws SearchImageParsingError.
      */
-    private v<Bitmap> fetchImage(final String attachedImageUri) throws Exception {
+    private SingleSource<Bitmap> fetchImage(final String attachedImageUri) throws Exception {
         Uri uri = Uri.parse(attachedImageUri);
 
         String scheme = uri.getScheme();
@@ -427,9 +429,9 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
         throw new SearchImageParsingError(truncateForLog(attachedImageUri));
     }
 
-    public final r<Bitmap> loadBitmapFromUri(Uri uri) {
+    public final Single<Bitmap> loadBitmapFromUri(Uri uri) {
         return imageUploadHelper.checkUploadSize(uri)
-          .e(imageUploadHelper.decodeBitmapAsync(uri));
+          .andThen(imageUploadHelper.decodeBitmapAsync(uri));
     }
 
     public final String truncateForLog(String attachedImageUri) {
