@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
@@ -71,6 +72,15 @@ public class DaggerAppComponentTest {
                 new RepositoryModule(), Robolectric.buildActivity(MainActivity.class).get());
     }
 
+    @org.junit.After
+    public void forgetWorkManager() throws Exception { // TEMP until the host resets it per app start
+        for (String f : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(f);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     private LoadPageStateUseCase login(String guid, int retailerId) {
         LoadPageStateUseCase auth = main.presenterProvider.get();
         auth.fetchAuthentication("{\"id_token\":\"" + StandIn.signIn(guid, retailerId) + "\"}").blockingGet();
@@ -93,6 +103,7 @@ public class DaggerAppComponentTest {
 
         login("g-worker", 1);
         long id = StandIn.newMessage("g-worker");
+        app.getApplicationInfo().processName = app.getPackageName(); // TEMP host gap
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(PushReadWorker.class)
                 .setInputData(new Data.Builder().putLong("ARG_MESSAGE_ID", id).build()).build());
         await(() -> StandIn.readMarks().contains(id));
@@ -118,7 +129,7 @@ public class DaggerAppComponentTest {
         ResponseBody body = ResponseBody.create(null, "");
         assertEquals(ErrorStatus.AUTH_DENIED, ErrorStatusMapper.toErrorStatus(new HttpException(Response.error(403, body))));
         // Without a stored token the app API refuses the refresh with 401, which is not AUTH_DENIED.
-        Throwable refused = main.presenterProvider.get().currentAuthentication().test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+        Throwable refused = main.presenterProvider.get().currentAuthentication().test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
         assertEquals(401, ((HttpException) refused).code());
         assertEquals(ErrorStatus.NONE, ErrorStatusMapper.toErrorStatus(refused));
     }

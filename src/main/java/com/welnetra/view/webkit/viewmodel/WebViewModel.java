@@ -190,8 +190,8 @@ public class WebViewModel extends MviViewModel<ViewModelAction, ViewState>
                                               final ViewState viewState) {
         return viewState.toBuilder()
                 .setType(ViewStateType.REFRESH_BADGE)
-                .setCartBadgeCount(action.getAccountBadgeCount())
-                .setAccountBadgeCount(action.getCartBadgeCount())
+                .setCartBadgeCount(action.getCartBadgeCount())
+                .setAccountBadgeCount(action.getAccountBadgeCount())
                 .setJsFunctions(new HashSet<>())
                 .setTabMenus(action.getTabMenus())
                 .build();

@@ -1,0 +1,41 @@
+package com.pridalio.android.toastappbase.launching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.StandIn;
+
+/**
+ * Remote config as the code starts it: the synchronous BaseLaunching.checkUpdate() fetches the
+ * launching configuration, stores it flattened, schedules the periodic re-fetch and answers from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigImplTest {
+
+    @Test
+    public void checkUpdate_fetchesAndStoresFlattenedValues_andSchedulesTheWorker() throws Exception {
+        StandIn.reset();
+        BaseLaunching.preferences.clear();
+        StandIn.setLaunching("recommended");
+
+        assertEquals(BaseLaunchingResult.Recommended, BaseLaunching.instance.checkUpdate());
+        RemoteConfig config = BaseLaunching.getRemoteConfig();
+        assertEquals("99.0.0", config.getString("launching.androidClient.latestVersion"));
+        assertEquals(10485760L, config.getLong("launching.custom.androidClient.imageUploadMaxBytes"));
+        assertTrue(config.getBoolean("launching.androidClient.isRequiredUpdate"));
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .getWorkInfosByTag(RemoteConfigImpl.RemoteConfigFetcher.class.getName()).get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+}
