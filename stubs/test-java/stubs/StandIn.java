@@ -43,7 +43,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for every server the app and its SDK talk to, in one JDK HTTP server on this machine.
  * <ul>
  * <li>http://localhost:18080/api/ : the shop's app API (token refresh, account, badge counts, read marks,
- * count of the account's push tokens), answering from the accounts a run signs in.</li>
+ * count of the account's push tokens), answering from the accounts a run signs in (401 without a bearer token,
+ * 403 for one that is not a live session).</li>
  * <li>http://localhost:18080/cdn/ and /web/ : the static CDN and the web site, files under stubs/data/cdn, stubs/data/web.</li>
  * <li>http://localhost:18080/nclick/cc : the click-tracking collector.</li>
  * <li>https://(the SDK's hosts, listed in stubs/data/hosts):443 : the launching API (stubs/data/launching.json), the
@@ -139,6 +140,11 @@ public final class StandIn {
         return token;
     }
 
+    /** Ends the session of a bearer token (signed out, expired): the app API then answers it 403. */
+    public static void expire(String token) {
+        sessions().remove(token);
+    }
+
     /** A push message sent to the account, unread until the app marks it read; returns its id. */
     public static long newMessage(String guid) {
         long id = db("nextMessageId", () -> new AtomicLong(1000)).incrementAndGet();
@@ -151,7 +157,7 @@ public final class StandIn {
     }
 
     /** Chooses the launching configuration served: a key of stubs/data/launching.json (none, notice, recommended,
-     * required, maintenance). */
+     * notice_recommended, required, maintenance). */
     public static void setLaunching(String mode) {
         DB.put("launching", mode);
     }
@@ -161,8 +167,10 @@ public final class StandIn {
         DB.keySet().removeIf(k -> !k.equals("started"));
     }
 
-    /** Points the SDK's hosts here, makes and trusts the certificate and starts both servers (once per JVM). */
+    /** Points the SDK's hosts here, makes and trusts the certificate and starts both servers (once per JVM); installs
+     * the device key store's stand-in ({@link AndroidKeyStoreProvider}). */
     public static synchronized void start() throws Exception {
+        AndroidKeyStoreProvider.install();
         if (DB.containsKey("started")) {
             return;
         }
@@ -259,7 +267,8 @@ public final class StandIn {
                 }
                 String name = file.getName();
                 ex.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
-                        : name.endsWith(".svg") ? "image/svg+xml" : name.endsWith(".html") ? "text/html" : "application/octet-stream");
+                        : name.endsWith(".svg") ? "image/svg+xml" : name.endsWith(".jpg") ? "image/jpeg"
+                        : name.endsWith(".html") ? "text/html" : "application/octet-stream");
                 byte[] bytes = Files.readAllBytes(file.toPath());
                 ex.sendResponseHeaders(200, bytes.length);
                 ex.getResponseBody().write(bytes);
@@ -278,8 +287,10 @@ public final class StandIn {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String guid = auth == null ? null : sessions().get(auth.replaceFirst("^Bearer ", ""));
         JsonObject data = new JsonObject();
-        if (guid == null) {
+        if (auth == null) {
             reply(ex, 401, "application/json", envelope(false, null, "Unauthorized"));
+        } else if (guid == null) { // a token that is not (or no longer) a session
+            reply(ex, 403, "application/json", envelope(false, null, "Forbidden"));
         } else if (path.equals("authenticate/refresh")) {
             data.addProperty("id_token", signIn(guid, retailers().get(guid)));
             reply(ex, 200, "application/json", envelope(true, data, null));

@@ -46,9 +46,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.ResponseBody;
-import retrofit2.HttpException;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -70,15 +67,6 @@ public class DaggerAppComponentTest {
         DaggerAppComponent component = (DaggerAppComponent) app.buildInjector();
         main = component.new MainSubcomponentImpl(new MainViewModelModule(), new UseCaseModule(),
                 new RepositoryModule(), Robolectric.buildActivity(MainActivity.class).get());
-    }
-
-    @org.junit.After
-    public void forgetWorkManager() throws Exception { // TEMP until the host resets it per app start
-        for (String f : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(f);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     private LoadPageStateUseCase login(String guid, int retailerId) {
@@ -103,7 +91,6 @@ public class DaggerAppComponentTest {
 
         login("g-worker", 1);
         long id = StandIn.newMessage("g-worker");
-        app.getApplicationInfo().processName = app.getPackageName(); // TEMP host gap
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(PushReadWorker.class)
                 .setInputData(new Data.Builder().putLong("ARG_MESSAGE_ID", id).build()).build());
         await(() -> StandIn.readMarks().contains(id));
@@ -125,13 +112,17 @@ public class DaggerAppComponentTest {
     }
 
     @Test
-    public void onlyHttp403MapsToAuthDenied() {
-        ResponseBody body = ResponseBody.create(null, "");
-        assertEquals(ErrorStatus.AUTH_DENIED, ErrorStatusMapper.toErrorStatus(new HttpException(Response.error(403, body))));
-        // Without a stored token the app API refuses the refresh with 401, which is not AUTH_DENIED.
-        Throwable refused = main.presenterProvider.get().currentAuthentication().test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
-        assertEquals(401, ((HttpException) refused).code());
-        assertEquals(ErrorStatus.NONE, ErrorStatusMapper.toErrorStatus(refused));
+    public void anExpiredSessionIsAuthDenied_noTokenIsNot() {
+        LoadPageStateUseCase auth = main.presenterProvider.get();
+        assertEquals(ErrorStatus.NONE, ErrorStatusMapper.toErrorStatus(refreshError(auth))); // 401: no token sent
+
+        login("g-expired", 6);
+        StandIn.expire(auth.checkSession().blockingGet());
+        assertEquals(ErrorStatus.AUTH_DENIED, ErrorStatusMapper.toErrorStatus(refreshError(auth))); // 403
+    }
+
+    private static Throwable refreshError(LoadPageStateUseCase auth) {
+        return auth.currentAuthentication().test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
     }
 
     @Test

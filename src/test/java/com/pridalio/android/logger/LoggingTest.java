@@ -2,13 +2,16 @@ package com.pridalio.android.logger;
 
 import static org.junit.Assert.assertEquals;
 
+import com.pridalio.android.ServiceZone;
+import com.pridalio.android.logger.settings.ConsoleSettings;
+import com.pridalio.android.logger.settings.PreferencesSettings;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -18,31 +21,66 @@ import stubs.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
-    @After
-    public void forgetLoggers() {
-        // Each test's application start adds its own logger; the SDK's statics outlive it.
-        BaseLog.loggers.clear();
-    }
-
     /** AppApplication.initLogging: BaseLog -> LogNCrash -> LogUploader -> the collector, with the user fields. */
     @Test
     public void warnLogReachesCollectorWithLevelAndUserField() throws Exception {
         BaseLog.setUserField("shop", "s1");
         BaseLog.w("checkout failed");
 
-        JSONObject log = new JSONObject(await("checkout failed", 1).get(0));
+        JSONObject log = new JSONObject(await("checkout failed").get(0));
         assertEquals("WARN", log.getString("logLevel"));
         assertEquals("s1", log.getString("shop"));
         assertEquals("local-logger-key", log.getString("projectName"));
         assertEquals("Android", log.getString("OS"));
     }
 
-    /** Waits up to 10 s for the collector to hold at least {@code count} logs containing the text. */
-    static List<String> await(String text, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            if (logs(text).size() >= count) {
-                break;
-            }
+    /** Settings with the level filter at WARN and the duplicate filter on (window 2, in seconds) drop logs. */
+    @Test
+    public void levelAndDuplicateFiltersDropLogs() throws Exception {
+        LogUploader uploader = new LogUploader(RuntimeEnvironment.getApplication(), "https://api-logncrash.cloud.pridalio.com",
+                LogPolicy.DEFAULT, "filter-test", "0");
+        uploader.applySettings(new PreferencesSettings("{\"enabledLogLevelFilter\":true,\"filterLogLevel\":\"WARN\","
+                + "\"enabledDuplicateLogFilter\":true,\"duplicateLogExpireTime\":2}"));
+
+        uploader.log(entry(InternalLogLevel.DEBUG, "lvl-filter-debug"));
+        uploader.log(entry(InternalLogLevel.WARN, "dup-filter-twice"));
+        Thread.sleep(300); // well inside the 2 s window
+        uploader.log(entry(InternalLogLevel.WARN, "dup-filter-twice"));
+        uploader.log(entry(InternalLogLevel.ERROR, "dup-filter-last"));
+
+        await("dup-filter-last"); // logs are sent in order, one at a time
+        assertEquals(0, logs("lvl-filter-debug").size());
+        assertEquals(1, logs("dup-filter-twice").size());
+    }
+
+    /** Without the settings server, the copy saved by the last good fetch is used rather than the defaults. */
+    @Test
+    public void settingsFallBackToTheSavedCopyWhenTheServerFails() throws Exception {
+        ConsoleSettings fetched = update(ServiceZone.REAL);
+        assertEquals("1.0", fetched.getApiVersion());
+        // No host of the ALPHA zone resolves here, so this fetch fails.
+        ConsoleSettings fallback = update(ServiceZone.ALPHA);
+        assertEquals("Preferences", fallback.getName());
+        assertEquals("1.0", fallback.getApiVersion());
+    }
+
+    private static ConsoleSettings update(ServiceZone zone) throws InterruptedException {
+        ConsoleSettings settings = new ConsoleSettings();
+        // Settings are fetched off the main thread, as LogUploader does.
+        Thread worker = new Thread(() -> settings.update(RuntimeEnvironment.getApplication(), LogPolicy.DEFAULT, zone, "fallback-test"));
+        worker.start();
+        worker.join();
+        return settings;
+    }
+
+    private static LogEntry entry(InternalLogLevel level, String message) {
+        return LogEntry.builder().setType("NORMAL").setLevel(level).setMessage(message).build();
+    }
+
+    /** Waits up to 10 s for the collector to hold a log containing the text. */
+    static List<String> await(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; logs(text).isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
         }
         return logs(text);
     }

@@ -40,7 +40,6 @@ public class PushReadWorkerTest {
 
     @Test
     public void theLandingLinkOfAMessageMarksItRead() {
-        app.getApplicationInfo().processName = app.getPackageName();
         EncryptedAppPreferences.getInstance().setAccessToken(StandIn.signIn("buyer-1", 1));
         long id = StandIn.newMessage("buyer-1");
 

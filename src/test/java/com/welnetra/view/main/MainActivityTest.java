@@ -1,12 +1,12 @@
 package com.welnetra.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +14,7 @@ import com.welnetra.R;
 import com.welnetra.application.glide.GlideApp;
 import com.welnetra.application.preferences.EncryptedAppPreferences;
 import com.welnetra.application.preferences.NonCryptoAppPreferences;
+import com.welnetra.view.dialog.alert.AlertDialogFragment;
 import com.welnetra.view.splash.SplashActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
 import com.welnetra.view.webkit.ui.WebViewFragment;
@@ -173,19 +174,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void reviewPromptAfterAnOrder() throws Exception {
-        startMain();
+    public void anOrderThenALaterVisitToNewInPromptsForAReview() throws Exception {
+        startMain(); // first app open
         signInOnPage(1, 0);
         page().onOrderCompleted();
-        Thread.sleep(1000);
-        MainActivity first = main;
-        startMain();
-        System.out.println("second " + (first != main));
+        SharedPreferences review = main.getSharedPreferences("com.welnetra.data.AppReviewPreferences", 0);
+        await(() -> review.getInt("KEY_USER_ORDERED_OPEN_COUNT", -1) > 0);
+
+        startMain(); // a later app open
+        // No Play Store here: binding its review service fails, so the app falls back to its own alert.
+        shadowOf(main.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         page().onPageChanged("{\"path\":\"/new-in\"}");
-        Thread.sleep(3000);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragment") != null);
+
+        AlertDialogFragment alert = (AlertDialogFragment) main.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+        assertEquals(main.getString(R.string.title_request_app_review), alert.getArguments().getString("ARG_TITLE"));
+        alert.getView().findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("state " + main.viewModel.getViewState().getValue().getType());
-        System.out.println("frags " + main.getSupportFragmentManager().getFragments());
-        System.out.println("log " + com.pridalio.architecture.DebugLogger.getLog());
+        assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
     }
 }

@@ -8,36 +8,57 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
+import com.welnetra.application.preferences.EncryptedAppPreferences;
+import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import stubs.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class ModalWebViewActivityTest {
 
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
+        NonCryptoAppPreferences.instance = null;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void tabSelectionOpensTheTabInMainAndClosesTheModal() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // A signed-in buyer (the web site's sign-in stored the token earlier) opens a modal link.
+        EncryptedAppPreferences.getInstance().setAccessToken(StandIn.signIn("guid-1", 7));
         IntentLauncher.openModalWebView(RuntimeEnvironment.getApplication(), "http://localhost:18080/web/", true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ModalWebViewActivity modal = Robolectric.buildActivity(ModalWebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = modal.findViewById(com.welnetra.R.id.web_view);
-        NativeJsInterface page = (NativeJsInterface) shadowOf(webView).getJavascriptInterface("clientOS");
+        // The tab menus arrive as the screen starts (CDN stand-in).
+        await(() -> !modal.viewModel.getViewState().getValue().getTabMenus().isEmpty());
 
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
-            page.selectTab("{\"type\":\"bag\",\"navigatePage\":true}");
-            shadowOf(Looper.getMainLooper()).idle();
-            main = shadowOf(modal).getNextStartedActivity();
-            if (main == null) Thread.sleep(100);
-        }
+        WebView webView = modal.findViewById(R.id.web_view);
+        ((NativeJsInterface) shadowOf(webView).getJavascriptInterface("clientOS"))
+                .selectTab("{\"type\":\"bag\",\"navigatePage\":true}");
+        await(() -> shadowOf(modal).peekNextStartedActivity() != null);
+        Intent main = shadowOf(modal).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getStringExtra("ARG_URL").endsWith("/cart"));
         assertTrue(modal.isFinishing());

@@ -1,0 +1,72 @@
+package com.welnetra.view.bottomsheet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welnetra.R;
+import com.welnetra.application.IntentLauncher;
+import com.welnetra.application.preferences.EncryptedAppPreferences;
+import com.welnetra.application.preferences.NonCryptoAppPreferences;
+import com.welnetra.view.main.MainActivity;
+import com.welnetra.view.webkit.js.NativeJsInterface;
+import com.welnetra.view.webkit.ui.WebViewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageMenuBottomSheetDialogFragmentTest {
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
+        NonCryptoAppPreferences.instance = null;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void saveSendsTheLongPressedImageToThePage() throws Exception {
+        IntentLauncher.openMain(RuntimeEnvironment.getApplication(), null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        System.out.println("T0 " + System.currentTimeMillis());
+        await(() -> main.currentFragment != null);
+        System.out.println("T1 " + System.currentTimeMillis());
+        WebViewFragment fragment = (WebViewFragment) main.currentFragment;
+        ShadowWebView web = shadowOf(fragment.binding.webView);
+        ((NativeJsInterface) web.getJavascriptInterface("clientOS")).onPageChanged("{\"path\":\"/home\"}");
+
+        // A long press on a product image. Robolectric's WebView keeps no long-click listener (it hands it to the
+        // absent web engine), so the press enters where the fragment's listener goes for an IMAGE_TYPE hit.
+        fragment.showImageMenu("http://localhost:18080/cdn/assets/img/product.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageMenuBottomSheetDialogFragment menu = (ImageMenuBottomSheetDialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag(ImageMenuBottomSheetDialogFragment.class.getSimpleName());
+        menu.getView().findViewById(R.id.save_button).performClick();
+
+        System.out.println("T0 " + System.currentTimeMillis());
+        await(() -> web.getLastEvaluatedJavascript() != null);
+        System.out.println("T1 " + System.currentTimeMillis());
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript()
+                .startsWith("javascript:window.welnetraReference.createImageBookmark('data:image/jpeg;base64,"));
+    }
+}
