@@ -120,7 +120,7 @@ public class LaunchingManagerTest {
 
     /** Runs the main looper until the condition holds; the network and Rx io work run on their own threads. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

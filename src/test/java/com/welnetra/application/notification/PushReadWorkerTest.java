@@ -35,7 +35,6 @@ public class PushReadWorkerTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null;
     }
 
     @Test

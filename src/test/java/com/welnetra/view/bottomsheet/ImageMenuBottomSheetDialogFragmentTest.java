@@ -48,9 +48,7 @@ public class ImageMenuBottomSheetDialogFragmentTest {
         IntentLauncher.openMain(RuntimeEnvironment.getApplication(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        System.out.println("T0 " + System.currentTimeMillis());
         await(() -> main.currentFragment != null);
-        System.out.println("T1 " + System.currentTimeMillis());
         WebViewFragment fragment = (WebViewFragment) main.currentFragment;
         ShadowWebView web = shadowOf(fragment.binding.webView);
         ((NativeJsInterface) web.getJavascriptInterface("clientOS")).onPageChanged("{\"path\":\"/home\"}");
@@ -63,9 +61,7 @@ public class ImageMenuBottomSheetDialogFragmentTest {
                 .findFragmentByTag(ImageMenuBottomSheetDialogFragment.class.getSimpleName());
         menu.getView().findViewById(R.id.save_button).performClick();
 
-        System.out.println("T0 " + System.currentTimeMillis());
         await(() -> web.getLastEvaluatedJavascript() != null);
-        System.out.println("T1 " + System.currentTimeMillis());
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript()
                 .startsWith("javascript:window.welnetraReference.createImageBookmark('data:image/jpeg;base64,"));
     }
