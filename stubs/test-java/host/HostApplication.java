@@ -12,8 +12,9 @@ import java.util.Comparator;
 /**
  * Stand-in for the parts of Android's app start that Robolectric (the host here) leaves out. Android
  * starts each app in a new process, with the process name set and no static state left from an
- * earlier run; Robolectric starts the app once per test in one JVM, so the process-wide singletons
- * that the app and its libraries create once are cleared here. Android then creates the manifest's
+ * earlier run; Robolectric starts the app once per test in one JVM, with the app's data new each time
+ * (a new install), so the process-wide singletons that the app and its libraries create once are
+ * cleared here, and so are the app's keys in the key store stand-in, which Android removes with the data. Android then creates the manifest's
  * content providers (highest initOrder first) between attaching the application and calling its
  * onCreate. This does that and then runs the app's own AppApplication.onCreate.
  * robolectric.properties names it as the application.
@@ -23,6 +24,13 @@ public class HostApplication extends AppApplication {
     private static final String[][] PROCESS_STATE = {
             {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance"},
             {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+            {"com.pridalio.android.logger.LogNCrash", "uploader", "serializer", "crashHandler"},
+            {"com.pridalio.android.toastappbase.crypto.BaseCrypto", "crypto", "keyManager"},
+            {"com.pridalio.android.LogReporter", "instance"},
+            {"com.pridalio.android.application.ApplicationLifecycle", "application"},
+            {"com.welnetra.data.datasource.remote.LaunchingManager2", "instance"},
+            {"com.welnetra.common.PushNotificationEvent", "instance"},
+            {"com.welnetra.common.GlobalPushBadgeEvent", "instance"},
             {"com.welnetra.application.preferences.EncryptedAppPreferences", "instance"},
             {"com.welnetra.application.preferences.NonCryptoAppPreferences", "instance"},
             {"com.pridalio.android.push.ToastPush", "instance"},
@@ -43,6 +51,10 @@ public class HostApplication extends AppApplication {
                 }
             }
             com.pridalio.android.push.PushInstance.instances.clear();
+            Object keys = System.getProperties().get("stubs.AndroidKeyStore");
+            if (keys != null) {
+                ((java.util.Map<?, ?>) keys).clear();
+            }
             if (getApplicationInfo().processName == null) {
                 getApplicationInfo().processName = getPackageName();
             }
@@ -53,6 +65,10 @@ public class HostApplication extends AppApplication {
                 ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
                 provider.attachInfo(this, info);
             }
+            // The launching check's configuration, and its store, opened once on the first start's data.
+            com.pridalio.android.toastappbase.launching.BaseLaunching.remoteConfig = null;
+            com.pridalio.android.toastappbase.launching.BaseLaunching.launching = null;
+            com.pridalio.android.toastappbase.launching.BaseLaunching.preferences.clear();
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -13,8 +13,6 @@ import androidx.core.content.FileProvider;
 
 import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.dialog.alert.AlertDialogFragment;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
@@ -40,8 +38,6 @@ public class ImageChooserBottomSheetDialogFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

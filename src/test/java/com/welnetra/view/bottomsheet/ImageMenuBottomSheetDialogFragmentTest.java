@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
 import com.welnetra.view.webkit.ui.WebViewFragment;
@@ -31,8 +29,6 @@ public class ImageMenuBottomSheetDialogFragmentTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -21,6 +21,7 @@ import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.modal.ModalWebViewActivity;
 import com.welnetra.view.opensource.OpenSourceLicenseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication(); // this test's app (Robolectric makes one a test)
+    }
 
     /** The app's own link scheme, as the manifest declares it for LandingActivity. */
     private String scheme() {

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
 import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
 
@@ -32,8 +31,6 @@ public class ModalWebViewActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

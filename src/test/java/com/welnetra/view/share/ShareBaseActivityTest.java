@@ -14,8 +14,6 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.welnetra.R;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.dialog.alert.AlertDialogFragment;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
@@ -37,13 +35,16 @@ import stubs.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareBaseActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication(); // this test's app (Robolectric makes one a test)
+    }
 
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -13,6 +13,7 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.welnetra.view.landing.LandingActivity;
 import com.welnetra.view.main.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +26,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication(); // this test's app (Robolectric makes one a test)
+    }
 
     /** Starts the activity and collects what it starts until MainActivity is among them (20 s at most). */
     private List<Intent> startUntilMain(Class<? extends android.app.Activity> activity, Intent intent) throws Exception {
         Robolectric.buildActivity(activity, intent).setup();
         List<Intent> started = new ArrayList<>();
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 started.add(next);

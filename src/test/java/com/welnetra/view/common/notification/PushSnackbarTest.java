@@ -15,6 +15,7 @@ import com.welnetra.R;
 import com.welnetra.view.landing.LandingActivity;
 import com.welnetra.view.opensource.OpenSourceLicenseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,12 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSnackbarTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication(); // this test's app (Robolectric makes one a test)
+    }
 
     @Test
     public void aForegroundPushShowsTheBannerWhoseTapOpensItsLinkThroughLanding() throws Exception {

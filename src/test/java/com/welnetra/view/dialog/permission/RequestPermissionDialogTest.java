@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.bottomsheet.ImageChooserBottomSheetDialogFragment;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
@@ -35,8 +33,6 @@ public class RequestPermissionDialogTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
