@@ -77,6 +77,12 @@ public class LandingActivityTest {
         assertEquals(page, find(open(scheme() + "://webview?url=" + Uri.encode(page)),
                 MainActivity.class.getName()).getStringExtra("ARG_URL"));
 
+        boolean browser = false;
+        for (Intent i : open(scheme() + "://webview?landingtype=system&url=" + Uri.encode(page))) {
+            browser |= Intent.ACTION_VIEW.equals(i.getAction()) && page.equals(i.getDataString());
+        }
+        assertTrue(browser);
+
         boolean settings = false;
         for (Intent i : open(scheme() + "://systemsetting")) {
             settings |= Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction())

@@ -81,9 +81,12 @@ public class ShareBaseActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         await(() -> main.currentFragment != null);
         ShadowWebView web = shadowOf(((WebViewFragment) main.currentFragment).binding.webView);
-        ((NativeJsInterface) web.getJavascriptInterface("clientOS")).onPageChanged("{\"path\":\"/home\"}");
-
-        await(() -> web.getLastEvaluatedJavascript() != null);
+        NativeJsInterface page = (NativeJsInterface) web.getJavascriptInterface("clientOS");
+        // The search waits for the page; the page reports its path as it loads and navigates.
+        await(() -> {
+            page.onPageChanged("{\"path\":\"/home\"}");
+            return web.getLastEvaluatedJavascript() != null;
+        });
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript()
                 .startsWith("javascript:window.welnetraReference.searchImageByStyleMatchPlus('data:image/jpeg;base64,"));
     }
