@@ -54,7 +54,7 @@ import javax.net.ssl.SSLContext;
  * The SDK's hosts reach it through settings only: jdk.net.hosts.file maps them to 127.0.0.1, and a certificate made
  * with keytool at start (SAN: those hosts) is trusted through javax.net.ssl.trustStore.
  * Tests call {@link #start()} from @BeforeClass; by hand:
- * {@code java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/test-java/stubs/StandIn.java [launching mode]}
+ * {@code java -cp target/test-classes:~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs.StandIn [launching mode]}
  * (as root, for port 443).
  */
 public final class StandIn {
