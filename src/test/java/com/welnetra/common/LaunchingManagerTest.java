@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.pridalio.android.toastappbase.launching.BaseLaunching;
 import com.welnetra.R;
 import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.domain.model.launching.LaunchingType;
@@ -40,10 +39,6 @@ public class LaunchingManagerTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        // Postpone marks live in a process-wide store; each test starts without them, and with
-        // the app's settings store of this test's app.
-        BaseLaunching.preferences.clear();
-        NonCryptoAppPreferences.instance = null;
     }
 
     @Test

@@ -15,8 +15,6 @@ import androidx.work.WorkManager;
 
 import com.welnetra.application.AppApplication;
 import com.welnetra.application.notification.PushReadWorker;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.common.error.ErrorStatus;
 import com.welnetra.common.error.ErrorStatusMapper;
 import com.welnetra.common.utils.GsonUtils;
@@ -60,9 +58,6 @@ public class DaggerAppComponentTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        // The store singletons outlive the test's Application in this JVM; a process has one Application.
-        EncryptedAppPreferences.instance = null;
-        NonCryptoAppPreferences.instance = null;
         app = (AppApplication) RuntimeEnvironment.getApplication();
         DaggerAppComponent component = (DaggerAppComponent) app.buildInjector();
         main = component.new MainSubcomponentImpl(new MainViewModelModule(), new UseCaseModule(),

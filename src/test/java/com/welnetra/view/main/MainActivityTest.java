@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.welnetra.R;
 import com.welnetra.application.glide.GlideApp;
-import com.welnetra.application.preferences.EncryptedAppPreferences;
-import com.welnetra.application.preferences.NonCryptoAppPreferences;
 import com.welnetra.view.dialog.alert.AlertDialogFragment;
 import com.welnetra.view.splash.SplashActivity;
 import com.welnetra.view.webkit.js.NativeJsInterface;
@@ -43,8 +41,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        EncryptedAppPreferences.instance = null; // process-wide: the sandbox keeps it from the last test
-        NonCryptoAppPreferences.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.welnetra.view.share;
 
+import static host.Looping.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import stubs.StandIn;
 
@@ -45,14 +45,6 @@ public class ShareBaseActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** ACTION_SEND as a gallery app sends it, resolved by the system to the app's share entry. */

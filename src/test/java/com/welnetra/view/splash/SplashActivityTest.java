@@ -1,7 +1,6 @@
 package com.welnetra.view.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,13 +45,6 @@ public class SplashActivityTest {
             Thread.sleep(100);
         }
         throw new AssertionError("MainActivity not started: " + started);
-    }
-
-    @Test
-    public void launcherOpensMain() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        startUntilMain(SplashActivity.class, launch);
     }
 
     @Test

@@ -25,7 +25,6 @@ public class RemoteConfigImplTest {
     @Test
     public void checkUpdate_fetchesAndStoresFlattenedValues_andSchedulesTheWorker() throws Exception {
         StandIn.reset();
-        BaseLaunching.preferences.clear();
         StandIn.setLaunching("recommended");
 
         assertEquals(BaseLaunchingResult.Recommended, BaseLaunching.instance.checkUpdate());
