@@ -39,7 +39,10 @@ public class HostApplication extends AppApplication {
             {"com.pridalio.android.push.notification.NotificationChannelManager", "instance"},
             {"com.pridalio.android.push.notification.NotificationPreferences", "instance"},
             {"com.pridalio.android.push.analytics.delivery.AnalyticsQueue", "instance"},
+            {"com.pridalio.android.toastappbase.log.LogNCrashLogger", "previousExceptionHandler"},
     };
+    /** The runtime's handler, as a new process has it before the app installs its own. */
+    private static final Thread.UncaughtExceptionHandler RUNTIME_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override public void onCreate() {
         try {
@@ -51,6 +54,10 @@ public class HostApplication extends AppApplication {
                 }
             }
             com.pridalio.android.push.PushInstance.instances.clear();
+            com.pridalio.android.toastappbase.log.BaseLog.loggers.clear();
+            Thread.setDefaultUncaughtExceptionHandler(RUNTIME_HANDLER);
+            com.pridalio.android.ToastSdk.initialized = false;
+            com.pridalio.android.ToastCore.getInstance().userId = null;
             Object keys = System.getProperties().get("stubs.AndroidKeyStore");
             if (keys != null) {
                 ((java.util.Map<?, ?>) keys).clear();
@@ -65,10 +72,13 @@ public class HostApplication extends AppApplication {
                 ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
                 provider.attachInfo(this, info);
             }
-            // The launching check's configuration, and its store, opened once on the first start's data.
+            // The launching check's configuration and init flag, and its store, opened once on the first start's data.
             com.pridalio.android.toastappbase.launching.BaseLaunching.remoteConfig = null;
             com.pridalio.android.toastappbase.launching.BaseLaunching.launching = null;
             com.pridalio.android.toastappbase.launching.BaseLaunching.preferences.clear();
+            java.lang.reflect.Field launchingInitialized = com.pridalio.android.toastappbase.launching.BaseLaunching.class.getDeclaredField("initialized");
+            launchingInitialized.setAccessible(true);
+            launchingInitialized.set(com.pridalio.android.toastappbase.launching.BaseLaunching.instance, false);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }

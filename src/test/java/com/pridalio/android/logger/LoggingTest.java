@@ -26,8 +26,11 @@ public class LoggingTest {
     public void warnLogReachesCollectorWithLevelAndUserField() throws Exception {
         BaseLog.setUserField("shop", "s1");
         BaseLog.w("checkout failed");
+        BaseLog.w("checkout given up");
 
-        JSONObject log = new JSONObject(await("checkout failed").get(0));
+        await("checkout given up"); // logs are sent in order: once each, whatever app starts came before
+        assertEquals(1, logs("checkout failed").size());
+        JSONObject log = new JSONObject(logs("checkout failed").get(0));
         assertEquals("WARN", log.getString("logLevel"));
         assertEquals("s1", log.getString("shop"));
         assertEquals("local-logger-key", log.getString("projectName"));

@@ -144,6 +144,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void malformedPageCommandsLeaveTheLaterOnesWorking() throws Exception {
+        startMain();
+        page().selectTab("{type: bag");
+        page().onPageChanged("");
+        page().setTabBarVisible("{\"visible\":false,\"animation\":false}");
+        await(() -> main.binding.bottomNavigation.getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.binding.bottomNavigation.getVisibility());
+    }
+
+    @Test
     public void aPageLoadThatTimesOutShowsTheErrorViewAndOnPageChangedHidesIt() throws Exception {
         startMain();
         assertEquals(View.VISIBLE, main.binding.loadingBar.getVisibility());

@@ -37,7 +37,7 @@ public abstract class MviViewModel<A extends MviIntent, S extends MviState> exte
         Observable<A> chain = actions;
         for (Middleware<A, S> middleware : middlewares) {
             // 한 액션의 오류는 로그만 남기고, 체인은 다음 액션을 계속 받는다
-            chain = chain.flatMap(action -> middleware.apply(action, viewState.getValue())
+            chain = chain.flatMap(action -> Observable.defer(() -> middleware.apply(action, viewState.getValue()))
                     .onErrorResumeNext((Throwable t) -> {
                         DebugLogger.log(middleware.getClass().getSimpleName(), String.valueOf(t));
                         return Observable.empty();
