@@ -72,12 +72,13 @@ public class SafetyNetMain {
                             .listHarmfulApps()
                             .addOnCompleteListener( task -> {
                                 if (task.isSuccessful()) {
+                                    SafetyNetMain.data = "";
                                     List<HarmfulAppsData> appList = task.getResult().getHarmfulAppsList();
                                     if (!appList.isEmpty()) {
                                         for (HarmfulAppsData data_ : appList) {
                                             // Entries are appended as package(sha256,category)
-                                            // with no separator between apps. data is static, so
-                                            // results from every call accumulate in it.
+                                            // with no separator between apps. data is cleared
+                                            // before each successful listing.
                                             SafetyNetMain.data += data_.apkPackageName;
                                             SafetyNetMain.data += "(" + data_.apkSha256 + ",";
                                             SafetyNetMain.data += data_.apkCategory + ")";
