@@ -60,8 +60,8 @@ public final class AppInfo {
             return null;
         }
         final PackageManager packageManager = context.getPackageManager();
-        // getApplicationLabel returns a CharSequence, which this line casts to String.
-        return (String) packageManager.getApplicationLabel(applicationInfo);
+        // getApplicationLabel returns a CharSequence, which this line converts to String.
+        return packageManager.getApplicationLabel(applicationInfo).toString();
     }
 
     /**

@@ -182,7 +182,7 @@ public enum BaseLog {
             PackageManager pm = application.getPackageManager();
             appInfo = pm.getApplicationInfo(application.getPackageName(), 8192);
             // On NameNotFoundException the tag keeps its previous value.
-            tag = (String) pm.getApplicationLabel(appInfo);
+            tag = pm.getApplicationLabel(appInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
