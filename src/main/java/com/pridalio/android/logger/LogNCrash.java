@@ -36,7 +36,7 @@ public final class LogNCrash {
     private static final String TAG = "LogNCrash";
 
     @Nullable
-    public static LogUploader uploader;
+    public static volatile LogUploader uploader;
     @Nullable
     public static StackTraceSerializer serializer;
     @Nullable
@@ -55,6 +55,7 @@ public final class LogNCrash {
         }
 
         final Context context = ToastSdk.getContext();
+        serializer = new StackTraceSerializer(new DeviceInfoProvider(context));
         try {
             uploader = new LogUploader(context, LogUrls.getLogUrl(LogPolicy.DEFAULT, ServiceZone.REAL).toString(),
                     LogPolicy.DEFAULT, configuration.appKey, ToastSdk.getVersion());
@@ -63,7 +64,6 @@ public final class LogNCrash {
             return;
         }
         uploader.start();
-        serializer = new StackTraceSerializer(new DeviceInfoProvider(context));
 
         if (configuration.crashReporterEnabled) {
             final CrashLogger crashLogger = new CrashLogger(uploader, new StateProvider() {
