@@ -435,7 +435,7 @@ public class QueueFile implements Closeable, Iterable<byte[]> {
         int remainingSize = remainingBytes();
         int requestedSize = lengthOf(buffer);
         if (requestedSize > remainingSize) {
-            if (!overwriteOld) {
+            if (!overwriteOld || requestedSize > fileLength - HEADER_LENGTH) {
                 throw new IOException("File overflow.");
             }
             // Drops eldest elements one at a time until the request fits. Each remove rewrites the
@@ -452,7 +452,7 @@ public class QueueFile implements Closeable, Iterable<byte[]> {
         writeElement(newLast, buffer);
 
         // Commit the add.
-        if (wasEmpty) {
+        if (isEmpty()) {
             first = newLast;
         }
         last = newLast;
@@ -549,7 +549,7 @@ public class QueueFile implements Closeable, Iterable<byte[]> {
         if (raf == null) {
             throw new IllegalStateException("File not opened.");
         }
-        writeHeader(fileLength, elementCount, Element.getPosition(first), Element.getPosition(last));
+        writeHeader(fileLength, 0, 0, 0);
         elementCount = 0;
         last = first = Element.ZERO;
         modCount++;
