@@ -204,12 +204,6 @@ public final class ToastPush {
                         if (!result.isSuccess() || registration == null) {
                         } else {
                             setNeedsRefresh(true);
-
-                            if (getInstance().getPendingMessage() != null) {
-                                registration.getToken();
-                                getInstance().getPendingMessage();
-                                throw new NullPointerException();
-                            }
                         }
 
                         // The caller's callback runs for both success and failure.

@@ -74,9 +74,6 @@ public final class RegistrationFlow {
     public void start() {
         currentToken = provider.getToken();
         savedToken = provider.getRegistrationId();
-        if (provider.getPendingMessage() != null) {
-            throw null;
-        }
 
         // The lookup is skipped only when both the user ID and the settings are already known.
         // Otherwise the lookup fills whichever is missing.
