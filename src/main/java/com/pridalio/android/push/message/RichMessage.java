@@ -76,7 +76,7 @@ public class RichMessage implements Parcelable {
             JSONArray jsonArray = jsonObject.optJSONArray("buttons");
             buttons = new ArrayList<>();
 
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 ButtonInfo button = ButtonInfo.fromJson(jsonArray.optJSONObject(i));
                 if (button != null) {
                     buttons.add(button);

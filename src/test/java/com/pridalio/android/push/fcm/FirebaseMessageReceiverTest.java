@@ -2,6 +2,9 @@ package com.pridalio.android.push.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pridalio.android.push.ToastPushTest;
@@ -11,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -36,5 +41,15 @@ public class FirebaseMessageReceiverTest {
         assertEquals(1, StandIn.receipts().size());
         String receipt = StandIn.receipts().get(0);
         assertTrue(receipt, receipt.contains("\"event\":\"RECEIVED\"") && receipt.contains("m-2"));
+    }
+
+    @Test
+    public void aRichMessageWhoseButtonsAreNullIsStillShown() {
+        Robolectric.setupService(FirebaseMessageReceiver.class).onMessageReceived(new RemoteMessage.Builder("sender")
+                .setData(Map.of("title", "t", "body", "b", "richMessage", "{\"buttons\":null}")).build());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().size());
     }
 }
