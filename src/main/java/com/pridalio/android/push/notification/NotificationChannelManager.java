@@ -154,7 +154,8 @@ public class NotificationChannelManager {
             return false;
         }
 
-        if (ObjectUtils.equalsSafe(channel, findChannel(channelId))) {
+        NotificationChannel existingChannel = findChannel(channelId);
+        if (existingChannel != null && !ObjectUtils.equalsSafe(channel, existingChannel)) {
             PushLogger.logInfo(TAG, "\"" + channelId + "\" channel already exists. Some properties may not be "
                     + "changed. e.g. sound, vibrate pattern, light color, ...");
         }
@@ -229,6 +230,7 @@ public class NotificationChannelManager {
         if (channel.getName() == null || !channelName.equals(channel.getName().toString())) {
             // Try to update channel name, if it is different with the current one.
             channel.setName(channelName);
+            createNotificationChannel(channel);
         }
         return channel;
     }
