@@ -179,6 +179,7 @@ public class NotificationPoster {
                     .appendPath(String.valueOf(soundId))
                     .build();
             builder.setSound(soundUri, AudioManager.STREAM_NOTIFICATION);
+            builder.setDefaults(builder.build().defaults & ~NotificationCompat.DEFAULT_SOUND);
         }
     }
 
@@ -307,6 +308,7 @@ public class NotificationPoster {
     public final void setBadgeIconType(int count,
                                        int defaultType,
                                        @NonNull NotificationCompat.Builder builder) {
+        builder.setNumber(count);
         builder.setBadgeIconType(defaultType);
     }
 }
