@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 
 import com.pridalio.android.push.ToastPushTest;
 import com.pridalio.android.push.message.ToastPushMessage;
+import com.pridalio.android.push.notification.action.NotificationActionReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,5 +42,20 @@ public class ToastNotificationServiceTest {
                 .create().handleIntent();
 
         ToastPushTest.await(() -> StandIn.receipts().stream().anyMatch(r -> r.contains("\"event\":\"OPENED\"") && r.contains("m-3")));
+    }
+
+    @Test
+    public void aTapOnADismissButtonCancelsTheNotificationWithoutClosingSystemDialogs() {
+        NotificationHelper.showDefaultNotification(app, new ToastPushMessage(app, "FCM", "t", "b",
+                Map.of("richMessage", "{\"buttons\":[{\"buttonType\":\"DISMISS\",\"name\":\"Close\"}]}")));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+
+        new NotificationActionReceiver().onReceive(app, shadowOf(posted.actions[0].actionIntent).getSavedIntent());
+
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        // Apps targeting Android 12 or later may not send it: the platform throws instead.
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(sent -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(sent.getAction())));
     }
 }
