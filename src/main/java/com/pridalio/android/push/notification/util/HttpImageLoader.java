@@ -16,11 +16,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
 public class HttpImageLoader implements ImageLoader {
     public static final String logTag = "f";
+
+    private static final int TIMEOUT_MS = 15000;
 
     /**
      * Extra attempts after the first, so 2 means up to 3 downloads.
@@ -67,7 +70,10 @@ public class HttpImageLoader implements ImageLoader {
         InputStream inputStream = null;
         Bitmap bitmap = null;
         try {
-            inputStream = url.openStream();
+            URLConnection connection = url.openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             PushLogger.logError(logTag, "Failed to get image from url", e);
