@@ -17,6 +17,7 @@ import com.pridalio.android.push.PushLogger;
 import com.pridalio.android.push.concurrent.CompletedFutures;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.Future;
 
 public class ResourceImageLoader implements ImageLoader {
@@ -72,8 +73,8 @@ public class ResourceImageLoader implements ImageLoader {
     public final Bitmap loadFromAssets(@NonNull Context context, @NonNull String str) {
         // Null when the asset is missing or cannot be decoded.
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(str));
+        try (InputStream inputStream = context.getAssets().open(str)) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
         } catch (IOException e) {
             PushLogger.logError(logTag, "Failed to create image from assets", e);
