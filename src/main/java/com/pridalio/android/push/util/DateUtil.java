@@ -21,15 +21,14 @@ public class DateUtil {
 
         // 날짜 문자열 마지막에 'Z'로 끝나면, ISO 8601 형식에서 타임존이 +00:00이 아닌 Z로 처리된 경우임.
         if (strDate.endsWith("Z")) {
-            // The 'Z' is matched as literal text, so the time is read in the default zone set
-            // below, not as UTC.
+            // The 'Z' is matched as literal text, so the time zone set below is UTC.
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         } else {
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.ENGLISH);
         }
 
-        // 모든 날짜의 시간대는 기본 타임존으로 설정함.
-        sdf.setTimeZone(TimeZone.getDefault());
+        // 'Z'로 끝나는 날짜는 UTC, 그 외 날짜의 시간대는 기본 타임존으로 설정함.
+        sdf.setTimeZone(strDate.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
 
         // 날짜 문자열의 길이가 29일 때, +09:00 처럼 분리자 ':' 를 제거한다.
         if (strDate.length() == 29 && strDate.substring(26, 27).equals(":")) {
