@@ -161,7 +161,7 @@ public class KeyManager {
     public byte[] getRealmKey()
             throws GeneralSecurityException {
         byte[] keyBytes = loadEncryptedRealmKey();
-        return decryptData(keyBytes);
+        return keyBytes == null ? null : decryptData(keyBytes);
     }
 
     public byte[] loadEncryptedKey() {
