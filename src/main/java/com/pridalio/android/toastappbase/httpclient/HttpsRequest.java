@@ -68,12 +68,14 @@ public class HttpsRequest {
             try {
                 connection.setDoOutput(true);
                 OutputStream os = connection.getOutputStream();
-                // Encoded with the platform default charset. A write failure is only printed, and
-                // the connection is still returned.
+                // Encoded with the platform default charset. A write failure is printed, the
+                // connection is dropped and null is returned.
                 os.write(this.getRequestBody().getBytes());
                 os.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                connection.disconnect();
+                return null;
             }
         }
 
@@ -116,6 +118,7 @@ public class HttpsRequest {
                 while ((line = rd.readLine()) != null) {
                     response += line;
                 }
+                rd.close();
 
                 httpResponse.setContent(response);
                 httpResponse.setContentLength(response.length());
@@ -124,6 +127,8 @@ public class HttpsRequest {
         } catch (IOException e) {
             // An I/O failure keeps whatever status was already recorded.
             e.printStackTrace();
+        } finally {
+            connection.disconnect();
         }
 
         return httpResponse;
