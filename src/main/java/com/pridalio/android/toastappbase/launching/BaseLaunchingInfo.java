@@ -32,13 +32,13 @@ public class BaseLaunchingInfo {
      */
     @Deprecated
     public static String getLocalizedString(Message message) {
-        // Compares display country names in the default locale, not language codes. Anything
-        // unmatched returns the Korean text.
+        // Compares display country names in the default locale, except that English is matched
+        // by language code. Anything unmatched returns the Korean text.
         String country = Locale.getDefault().getDisplayCountry();
 
         if (Locale.JAPAN.getDisplayCountry().equals(country))
             return message.getJp();
-        else if (Locale.ENGLISH.getDisplayCountry().equals(country))
+        else if (Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage()))
             return message.getEn();
         else if (Locale.CHINA.getDisplayCountry().equals(country))
             return message.getZh();
