@@ -221,7 +221,11 @@ public class RemoteConfigImpl implements RemoteConfig{
             float defaultValue = defaultPreferences.getFloat(key, -1.0f);
             return remotePreferences.getFloat(key, defaultValue);
         } catch (ClassCastException e) {
-            return Double.parseDouble(getString(key));
+            try {
+                return Double.parseDouble(getString(key));
+            } catch (NumberFormatException ex) {
+                return -1.0;
+            }
         } catch (NumberFormatException e) {
             return -1.0;
         }
@@ -234,7 +238,11 @@ public class RemoteConfigImpl implements RemoteConfig{
             long defaultValue = defaultPreferences.getLong(key, -1L);
             return remotePreferences.getLong(key, defaultValue);
         } catch (ClassCastException e) {
-            return Long.parseLong(getString(key));
+            try {
+                return Long.parseLong(getString(key));
+            } catch (NumberFormatException ex) {
+                return -1L;
+            }
         } catch (NumberFormatException e) {
             return -1L;
         }

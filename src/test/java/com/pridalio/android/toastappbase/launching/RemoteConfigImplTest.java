@@ -30,6 +30,9 @@ public class RemoteConfigImplTest {
         assertEquals(BaseLaunchingResult.Recommended, BaseLaunching.instance.checkUpdate());
         RemoteConfig config = BaseLaunching.getRemoteConfig();
         assertEquals("99.0.0", config.getString("launching.androidClient.latestVersion"));
+        // Text that is no number reads as missing.
+        assertEquals(-1L, config.getLong("launching.androidClient.latestVersion"));
+        assertEquals(-1.0, config.getDouble("launching.androidClient.latestVersion"), 0);
         assertEquals(10485760L, config.getLong("launching.custom.androidClient.imageUploadMaxBytes"));
         assertTrue(config.getBoolean("launching.androidClient.isRequiredUpdate"));
         List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
