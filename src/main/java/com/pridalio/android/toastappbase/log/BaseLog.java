@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public enum BaseLog {
      * Every setting and log call is forwarded to each entry in list order. init and
      * addCustomLogger append to it, and nothing here removes entries.
      */
-    public static final List<Logger> loggers = new ArrayList<>();
+    public static final List<Logger> loggers = new CopyOnWriteArrayList<>();
 
     /**
      * Controls only the android.util.Log echo. Registered loggers receive every non-empty message
