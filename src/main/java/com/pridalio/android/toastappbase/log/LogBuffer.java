@@ -24,7 +24,7 @@ public class LogBuffer {
         return sb.toString();
     }
 
-    public String getText() {
+    public synchronized String getText() {
         return buffer.toString();
     }
 
