@@ -238,29 +238,36 @@ public class LogNCrashLogger implements Logger {
         LogNCrash.setUserField(key, value);
     }
 
+    private static String applyArguments(String formatMessage, Object... argument) {
+        if (formatMessage == null || argument == null || argument.length == 0) {
+            return formatMessage;
+        }
+        return String.format(formatMessage, argument);
+    }
+
     @Override
     public void v(LogType type, String tag, String formatMessage, Object... argument) {
-        v(LogType.ANALYTICS_LOG, tag, formatMessage);
+        v(type, tag, applyArguments(formatMessage, argument));
     }
 
     @Override
     public void d(LogType type, String tag, String formatMessage, Object... argument) {
-        d(LogType.ANALYTICS_LOG, tag, formatMessage);
+        d(type, tag, applyArguments(formatMessage, argument));
     }
 
     @Override
     public void i(LogType type, String tag, String formatMessage, Object... argument) {
-        i(LogType.ANALYTICS_LOG, tag, formatMessage);
+        i(type, tag, applyArguments(formatMessage, argument));
     }
 
     @Override
     public void w(LogType type, String tag, String formatMessage, Object... argument) {
-        w(LogType.ANALYTICS_LOG, tag, formatMessage);
+        w(type, tag, applyArguments(formatMessage, argument));
     }
 
     @Override
     public void e(LogType type, String tag, String formatMessage, Object... argument) {
-        e(LogType.ANALYTICS_LOG, tag, formatMessage);
+        e(type, tag, applyArguments(formatMessage, argument));
     }
 
     @Override
