@@ -109,9 +109,8 @@ public class BaseUtil {
                 e.printStackTrace();
                 BaseLog.e(e);
             }
-            if (packageInfo != null) {
-                // versionName may be null when the manifest sets none, so null can be returned
-                // despite the default.
+            if (packageInfo != null && packageInfo.versionName != null) {
+                // versionName may be null when the manifest sets none; the default is kept then.
                 versionName = packageInfo.versionName;
             }
         }
