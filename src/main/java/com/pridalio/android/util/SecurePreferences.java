@@ -148,9 +148,12 @@ public class SecurePreferences {
             // from the file.
             final String hashedKey = MessageDigester.createMd5().digestText(key).toString();
             final String stored = preferences.getString(hashedKey, null);
-            // If decryption fails, this returns null rather than defaultValue.
+            // If decryption fails, this returns defaultValue.
             if (stored != null) {
-                return decrypt(stored);
+                final String decrypted = decrypt(stored);
+                if (decrypted != null) {
+                    return decrypted;
+                }
             }
         } catch (final NoSuchAlgorithmException e) {
             e.printStackTrace();
