@@ -19,7 +19,7 @@ public class DebugLogger {
     /**
      * 로그 버퍼 초기화
      */
-    public static void clear() {
+    public synchronized static void clear() {
         buffer.setLength(0);
     }
 
@@ -28,7 +28,7 @@ public class DebugLogger {
      *
      * @return 로그 버퍼 문자열
      */
-    public static String getLog() {
+    public synchronized static String getLog() {
         return buffer.toString();
     }
 

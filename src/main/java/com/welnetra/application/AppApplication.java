@@ -115,8 +115,11 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
         BaseLog.addCustomLogger(new CrashlyticsLogger());
         BaseLog.setCrashDataAdapter(() -> {
             Map<String, Object> map = new HashMap<>();
-            String mviLog = DebugLogger.getLog();
-            DebugLogger.clear();
+            String mviLog;
+            synchronized (DebugLogger.class) {
+                mviLog = DebugLogger.getLog();
+                DebugLogger.clear();
+            }
             map.put("mvi_log", mviLog);
             return map;
         });
