@@ -142,7 +142,7 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
 
     /**
      * IOException and InterruptedException are dropped silently. Everything else is logged with
-     * its cause rather than the throwable itself. The type checks apply to the outer throwable, so
+     * its cause, or with the throwable itself when there is no cause. The type checks apply to the outer throwable, so
      * an UndeliverableException wrapping an IOException is still logged.
      */
     public final void setupRxErrorHandler() {
@@ -165,7 +165,7 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
             if (throwable instanceof IllegalStateException) {
                 cause = throwable.getCause();
             }
-            BaseLog.w("Undeliverable exception received, not sure what to do", cause == null ? throwable.getCause() : cause);
+            BaseLog.w("Undeliverable exception received, not sure what to do", cause == null ? throwable : cause);
         });
     }
 
