@@ -70,6 +70,7 @@ public class KeyboardStatusLiveData extends LiveData<KeyboardStatusLiveData.Stat
 		if (view == null) return;
 
 		if (hasObservers()) {
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
 			view.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 		} else {
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
