@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -40,7 +39,8 @@ public class GsonUtils {
 	@Nullable
 	public static JsonElement getJsonElement(String json, String memberName) {
 		try {
-			return new Gson().fromJson(json, JsonObject.class).get(memberName);
+			JsonElement root = new Gson().fromJson(json, JsonElement.class);
+			return root != null && root.isJsonObject() ? root.getAsJsonObject().get(memberName) : null;
 		} catch (JsonSyntaxException ignore) {
 			return null;
 		}
