@@ -162,6 +162,11 @@ public final class StandIn {
         DB.put("launching", mode);
     }
 
+    /** Serves the launching configuration without its custom block. */
+    public static void withoutCustom() {
+        DB.put("withoutCustom", true);
+    }
+
     /** Forgets everything stored; the launching configuration goes back to "none". */
     public static void reset() {
         DB.keySet().removeIf(k -> !k.equals("started"));
@@ -343,7 +348,9 @@ public final class StandIn {
             JsonObject conf = GSON.fromJson(read("launching.json"), JsonObject.class);
             JsonObject launching = new JsonObject();
             launching.add("androidClient", conf.get((String) DB.getOrDefault("launching", "none")));
-            launching.add("custom", conf.get("custom"));
+            if (!DB.containsKey("withoutCustom")) {
+                launching.add("custom", conf.get("custom"));
+            }
             reply(ex, 200, "application/json", OK + ",\"launching\":" + launching + "}");
         } else if (path.startsWith("/push/v2.3/") && p[5].equals("tokens")) {
             if (method.equals("POST")) {

@@ -88,6 +88,15 @@ public class LaunchingManagerTest {
         }
     }
 
+    @Test
+    public void maintenanceWithoutTheCustomBlock_stillShowsItsDialog() {
+        StandIn.setLaunching("maintenance");
+        StandIn.withoutCustom();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(LaunchingType.MAINTENANCE, awaitDialog(splash, null).params.getLaunchingType());
+    }
+
     private static boolean wentOnToMain(SplashActivity splash) {
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -123,7 +123,9 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
 
     // Compares the server minimum with the device's SDK level. With no androidClient block the
     // minimum is 19, so devices at 19 or above pass.
-    boolean systemVersionTooLow = launchingExtension.getMinimumSystemVersion() > Build.VERSION.SDK_INT;
+    int minimumSystemVersion = launchingExtension == null
+        ? Build.VERSION_CODES.KITKAT_WATCH : launchingExtension.getMinimumSystemVersion();
+    boolean systemVersionTooLow = minimumSystemVersion > Build.VERSION.SDK_INT;
     // Stays null when there is neither a server notice nor an OS shortfall.
     Notice notice = null;
     // A server notice takes precedence over the OS check. In that case the notice's flag is false
@@ -136,7 +138,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
           toastNotice.getLocalizedMessage(context),
           toastNotice.getLocalizedUrl(context),
           false,
-          launchingExtension.getMinimumSystemVersion());
+          minimumSystemVersion);
     } else if (systemVersionTooLow) {
       // A synthetic notice with id 0 and empty text, flagged true to mark the unsupported-OS case.
       notice = new Notice(
@@ -145,7 +147,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
           "",
           "",
           true,
-          launchingExtension.getMinimumSystemVersion());
+          minimumSystemVersion);
     }
 
     return new LaunchingResult(versionInfo, notice, toExtension(launchingExtension));
