@@ -46,6 +46,7 @@ public class PushRepository implements MemoryRepository {
   private CompletableSource unregisterDevice(Long id) throws Exception {
     // Used for ids drained from pendingIdBuffer. The response body is not inspected.
     return remoteSource.markMessageRead(id)
+        .doOnError(e -> clearCachedCount(id, e))
         .flatMapCompletable((response) -> {
           return Completable.complete();
         });
@@ -151,9 +152,9 @@ public class PushRepository implements MemoryRepository {
 
   @Override
   public Completable unregisterPush() {
-    // drain() runs when this method is called, not on subscription, so ids leave the buffer even
+    // drain() runs on subscription, not when this method is called, so ids stay in the buffer
     // if the result is never subscribed.
-    return Observable.fromIterable(pendingIdBuffer.drain())
+    return Observable.defer(() -> Observable.fromIterable(pendingIdBuffer.drain()))
         .flatMapCompletable((id) -> unregisterDevice(id), true);
   }
 
