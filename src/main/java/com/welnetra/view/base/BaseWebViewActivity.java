@@ -70,6 +70,12 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        cancelLoadingTimer();
+        super.onDestroy();
+    }
+
     // Start observing ViewState
     public final void observeViewState() {
         viewModel.getViewState().observe(this, this::onViewStateChanged);
