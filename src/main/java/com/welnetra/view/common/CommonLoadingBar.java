@@ -24,6 +24,7 @@ import com.welnetra.databinding.CommonLoadingBarBinding;
 public class CommonLoadingBar extends FrameLayout {
     public CommonLoadingBarBinding binding;
     public Animation loadingAnimation;
+    private boolean fadingOut;
 
     public CommonLoadingBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -68,7 +69,7 @@ public class CommonLoadingBar extends FrameLayout {
         }
 
         // When nothing changes, this avoids restarting the spin and the fade.
-        if (matchesVisibility(isLoading)) {
+        if (matchesVisibility(isLoading) && !fadingOut) {
             return;
         }
 
@@ -102,9 +103,11 @@ public class CommonLoadingBar extends FrameLayout {
 
         // GONE is set only when the 200 ms fade ends. Until then the bar stays on screen and keeps
         // blocking touches.
+        fadingOut = true;
         animate().alpha(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                fadingOut = false;
                 setVisibility(GONE);
             }
         });
@@ -119,8 +122,9 @@ public class CommonLoadingBar extends FrameLayout {
     public final void fadeIn() {
         // Starting from alpha 0 makes every show a fade-in. Clearing the listener stops the end
         // callback set in hideWithFade from hiding the bar after it reappears.
+        fadingOut = false;
         setAlpha(0f);
         setVisibility(VISIBLE);
-        animate().alpha(1f).setDuration(200).setListener(null);
+        animate().setListener(null).alpha(1f).setDuration(200);
     }
 }
