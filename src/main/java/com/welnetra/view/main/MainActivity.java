@@ -108,7 +108,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             dispatchShare(action, photoUri);
         }
 
-        if (getIntent().hasExtra("ARG_COOKIE_SETTING") &&
+        if (intent.hasExtra("ARG_COOKIE_SETTING") &&
                 intent.getBooleanExtra("ARG_COOKIE_SETTING", false)) {
             if (consentSdk == null) {
                 initConsentSdk();
@@ -205,7 +205,9 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             @Override
             public void allSDKViewsDismissed(String s) {
                 // Invoked every time SDK views are closed from front-end.
-                showMainFragment(MainActivity.this);
+                if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                    showMainFragment(MainActivity.this);
+                }
             }
         };
         consentSdk.addEventListener(eventListener);

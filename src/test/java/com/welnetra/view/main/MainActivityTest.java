@@ -10,7 +10,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 import com.welnetra.R;
+import com.welnetra.application.IntentLauncher;
 import com.welnetra.application.glide.GlideApp;
 import com.welnetra.view.dialog.alert.AlertDialogFragment;
 import com.welnetra.view.splash.SplashActivity;
@@ -92,6 +96,22 @@ public class MainActivityTest {
         assertNull(web().getLastAdditionalHttpHeaders().get("Authorization"));
         assertEquals("Shop", tab("shop").binding.title.getText().toString());
         GlideApp.with(main); // a GlideRequests, made by the generated module's factory
+    }
+
+    @Test
+    public void cookieSettingsAskedForWhileMainRunsOpenThePreferenceCenter() throws Exception {
+        startMain();
+        boolean[] shown = {false};
+        main.consentSdk = new OTPublishersHeadlessSDK(main) {
+            @Override
+            public void showPreferenceCenterUI(AppCompatActivity activity) {
+                shown[0] = true;
+            }
+        };
+
+        IntentLauncher.openMainWithCookieSettings(main);
+        main.onNewIntent(shadowOf(main).getNextStartedActivity());
+        assertTrue(shown[0]);
     }
 
     @Test
