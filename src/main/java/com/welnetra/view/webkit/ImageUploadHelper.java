@@ -98,6 +98,11 @@ public class ImageUploadHelper {
             }
 
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                emitter.onError(new IllegalStateException("Failed to load bitmap"));
+            }
+
+            @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
