@@ -384,7 +384,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    // Only the first grant result is checked. A denial does nothing further.
+    // Only the first grant result is checked. A denial releases any pending chooser with null.
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       // 102: camera permission, 103: storage permission
       if (requestCode == 102) {
@@ -392,6 +392,16 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
 
       } else if (requestCode == 103) {
         openFilePicker();
+      }
+    } else if (requestCode == 102 || requestCode == 103) {
+      if (fileChooserCallbacks != null) {
+        fileChooserCallbacks.onReceiveValue(null);
+        fileChooserCallbacks = null;
+      }
+
+      if (fileChooserCallback != null) {
+        fileChooserCallback.onReceiveValue(null);
+        fileChooserCallback = null;
       }
     }
   }
