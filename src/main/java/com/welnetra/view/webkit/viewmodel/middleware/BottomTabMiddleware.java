@@ -30,6 +30,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -59,7 +60,8 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         // Each action's stream is added to disposables so all of them share one lifetime. A
         // failure in the dispatch is reported as an ActionError.
-        return Observable.create(emitter -> disposables.add(dispatchAction(action, currentState)
+        return Observable.create(emitter -> {
+          Disposable dispatch = dispatchAction(action, currentState)
           .subscribeOn(Schedulers.io())
           .onErrorResumeNext((Throwable throwable) -> Observable.just(ActionError.builder().setThrowable(throwable).build()))
           .subscribe(errorOrNotify -> {
@@ -69,7 +71,10 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
               }
 
               emitter.onNext(errorOrNotify);
-          }, BaseLog::d)));
+          }, BaseLog::d, emitter::onComplete);
+          disposables.add(dispatch);
+          emitter.setCancellable(() -> disposables.remove(dispatch));
+        });
     }
 
     public final Observable<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
@@ -304,12 +309,12 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     }
 
     /**
-     * Runs without a result. Its subscription joins disposables.
+     * Runs without a result.
      */
     public final void reloadBadgeCount() {
-        disposables.add(userDataUseCase.refreshBadges()
+        userDataUseCase.refreshBadges()
           .subscribeOn(Schedulers.io())
-          .subscribe());
+          .subscribe();
     }
 
     private void reloadAfterAuth(ViewModelAction actionAuthenticationRefreshed) throws Exception {
