@@ -45,6 +45,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +77,8 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
     public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         // Each action's stream is added to disposables, and a failure in the dispatch is reported
         // as an ActionError.
-        return Observable.create(emitter -> disposables.add(dispatchAction(action, currentState)
+        return Observable.create(emitter -> {
+            Disposable disposable = dispatchAction(action, currentState)
           .subscribeOn(Schedulers.io())
           .onErrorResumeNext((Throwable throwable) -> Observable.just(ActionError.builder().setThrowable(throwable).build()))
           .subscribe(errorOrNotify -> {
@@ -86,7 +88,10 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
               }
 
               emitter.onNext(errorOrNotify);
-          }, BaseLog::d)));
+          }, BaseLog::d, emitter::onComplete);
+            disposables.add(disposable);
+            emitter.setCancellable(() -> disposables.remove(disposable));
+        });
     }
 
     public final Observable<ViewModelAction> dispatchAction(ViewModelAction action, final ViewState state) {
@@ -298,7 +303,9 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
             functionCall = TextUtils.concat("javascript:", methodName, "(", parameter, ")").toString();
         }
 
-        pendingScripts.add(functionCall);
+        synchronized (pendingScripts) {
+            pendingScripts.add(functionCall);
+        }
 
         if (state.isReady()) {
             return flushPendingScripts();
@@ -308,14 +315,17 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
     }
 
     public final Observable<ViewModelAction> flushPendingScripts() {
-        if (pendingScripts.isEmpty()) {
-            return empty();
-        }
+        HashSet<String> scripts;
+        synchronized (pendingScripts) {
+            if (pendingScripts.isEmpty()) {
+                return empty();
+            }
 
-        // The queue is copied before clearing, so the emitted action keeps its scripts while later
-        // calls start a fresh queue.
-        HashSet<String> scripts = new HashSet<>(pendingScripts);
-        pendingScripts.clear();
+            // The queue is copied before clearing, so the emitted action keeps its scripts while later
+            // calls start a fresh queue.
+            scripts = new HashSet<>(pendingScripts);
+            pendingScripts.clear();
+        }
         return emit(ActionCallJsNow.builder()
           .setJsFunctions(scripts)
           .build());
