@@ -38,7 +38,7 @@ public class PushNotificationEvent {
 			if (message == null) return;
 
 			PushSnackbar pushSnackbar = new PushSnackbar(parentView, message);
-			pushSnackbar.dismiss();
+			pushSnackbar.show();
 		});
 	}
 

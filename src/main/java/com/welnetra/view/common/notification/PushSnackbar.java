@@ -211,7 +211,7 @@ public class PushSnackbar {
     /**
      * This is a no-op when no bar was created.
      */
-    public void dismiss() {
+    public void show() {
         if (snackbar == null) {
             return;
         }
