@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.welnetra.R;
 import com.welnetra.application.logger.CrashlyticsLogger;
 import com.welnetra.application.preferences.NonCryptoAppPreferences;
-import com.welnetra.common.utils.NetworkUtils2;
+import com.welnetra.common.utils.VersionUtils;
 import com.welnetra.dagger.DaggerAppComponent;
 import com.welnetra.dagger.worker.MapWorkerFactory;
 import com.pridalio.android.push.PushConfig;
@@ -172,7 +172,7 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
     public final void setupWebViewDataDirectory() {
 
         // Application.getProcessName and setDataDirectorySuffix exist only from API 28.
-        if (!NetworkUtils2.isPieOrHigher()) {
+        if (!VersionUtils.isPieOrHigher()) {
             return;
         }
         // Processes other than the main one get their own WebView data directory.

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.welnetra.R;
 import com.welnetra.common.utils.BadgeUtils;
-import com.welnetra.common.utils.NetworkUtils2;
+import com.welnetra.common.utils.VersionUtils;
 import com.welnetra.domain.model.push.PushMessage;
 import com.welnetra.view.landing.LandingActivity;
 
@@ -33,7 +33,7 @@ public class NotificationHelper {
      * the importance a user already has.
      */
     public String ensureChannel(String currentChannelId) {
-        if (NetworkUtils2.isOreoOrLater()) {
+        if (VersionUtils.isOreoOrLater()) {
             NotificationChannel channelObject =
                     new NotificationChannel(
                             context.getString(R.string.app_name),

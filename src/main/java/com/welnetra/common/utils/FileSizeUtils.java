@@ -13,7 +13,7 @@ public class FileSizeUtils {
 	public static long normalizeFileSize(long sizeBytes) {
 		long roundSize;
 
-		if (NetworkUtils2.isOreoOrLater()) {
+		if (VersionUtils.isOreoOrLater()) {
 			// Sizes truncate to whole units. For example, 1,610,612,736 bytes becomes
 			// 1,000,000,000, so it shows as one gigabyte, not one and a half.
 			if (sizeBytes >= 1 << 30) {

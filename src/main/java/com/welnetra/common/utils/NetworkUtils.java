@@ -16,7 +16,7 @@ public class NetworkUtils {
 
             // getActiveNetwork needs API 23. On this path only the presence of an active network
             // is checked.
-            if (NetworkUtils2.isMarshmallowOrLater()) {
+            if (VersionUtils.isMarshmallowOrLater()) {
                 return (connectivityManager.getActiveNetwork() != null);
             }
 

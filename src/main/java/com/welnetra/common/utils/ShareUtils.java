@@ -17,7 +17,7 @@ public class ShareUtils {
 	 */
 	public static void grantSharePermissions(Context context, Intent intent, Uri uri) {
 
-		if (!NetworkUtils2.isLollipopOrLater()) {
+		if (!VersionUtils.isLollipopOrLater()) {
 			return;
 		}
 

@@ -13,7 +13,7 @@ import com.welnetra.R;
 import com.welnetra.application.IntentLauncher;
 import com.welnetra.common.utils.FileSizeUtils;
 import com.welnetra.common.utils.NetworkUtils;
-import com.welnetra.common.utils.NetworkUtils2;
+import com.welnetra.common.utils.VersionUtils;
 import com.welnetra.view.common.CommonLoadingBar;
 import com.welnetra.view.common.error.CommonErrorView;
 import com.welnetra.view.common.error.ErrorViewType;
@@ -83,9 +83,8 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
 
     // Ask for review
     public final void requestReview() {
-        // Without a connection the Play review flow is skipped and the in-app popup is shown
-        // instead.
-        if (!NetworkUtils2.isConnected()) {
+        // Below Lollipop the Play review flow is skipped and the in-app popup is shown instead.
+        if (!VersionUtils.supportsInAppReview()) {
             showReviewPopup();
             return;
         }

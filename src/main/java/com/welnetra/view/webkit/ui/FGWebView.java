@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
-import com.welnetra.common.utils.NetworkUtils2;
+import com.welnetra.common.utils.VersionUtils;
 import com.pridalio.android.toastappbase.log.BaseLog;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -47,7 +47,7 @@ public class FGWebView extends WebView {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (NetworkUtils2.allowsMixedContent()) {
+        if (VersionUtils.supportsMixedContentMode()) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {

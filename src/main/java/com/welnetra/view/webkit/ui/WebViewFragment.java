@@ -34,7 +34,7 @@ import com.welnetra.R;
 import com.welnetra.application.preferences.EncryptedAppPreferences;
 import com.welnetra.common.IntentUriHandler;
 import com.welnetra.common.PermissionHelper;
-import com.welnetra.common.utils.NetworkUtils2;
+import com.welnetra.common.utils.VersionUtils;
 import com.pridalio.android.util.ThreadUtils;
 import com.welnetra.databinding.WebViewFragmentBinding;
 import com.welnetra.domain.model.tab.TabMenu;
@@ -158,9 +158,9 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     @Deprecated
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-      // This legacy callback only reports errors while no network is available. Failures on a
-      // working network are ignored here.
-      if (NetworkUtils2.isNetworkAvailable()) {
+      // This legacy callback only reports errors below Marshmallow. From Marshmallow on, the
+      // WebResourceRequest overload reports them.
+      if (VersionUtils.reportsRequestErrors()) {
         return;
       }
 
@@ -176,11 +176,11 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     }
 
     /**
-     * Returns true whenever the network is down, so offline errors other than
-     * INTERNET_DISCONNECTED are never reported. Main-frame requests are otherwise kept.
+     * Returns true below Marshmallow, where the legacy callback reports errors instead. From
+     * Marshmallow on, main-frame requests are kept.
      */
     public final boolean shouldBlockRequest(WebResourceRequest request) {
-      if (!NetworkUtils2.isNetworkAvailable()) {
+      if (!VersionUtils.reportsRequestErrors()) {
         return true;
       }
 

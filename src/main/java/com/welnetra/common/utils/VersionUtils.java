@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * Android version checks against the running SDK level.
  */
-public class NetworkUtils2 {
+public class VersionUtils {
 
 	public static boolean isLollipopOrLater() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -24,17 +24,17 @@ public class NetworkUtils2 {
 	}
 
 	// In-app review runs from Lollipop on.
-	public static boolean isConnected() {
+	public static boolean supportsInAppReview() {
 		return isLollipopOrLater();
 	}
 
 	// setMixedContentMode exists from Lollipop on.
-	public static boolean allowsMixedContent() {
+	public static boolean supportsMixedContentMode() {
 		return isLollipopOrLater();
 	}
 
 	// From Marshmallow on, WebView reports errors through the WebResourceRequest overload.
-	public static boolean isNetworkAvailable() {
+	public static boolean reportsRequestErrors() {
 		return isMarshmallowOrLater();
 	}
 }
