@@ -23,7 +23,7 @@ import com.pridalio.android.logger.filter.LogTypeFilter;
 import com.pridalio.android.logger.filter.NormalLogFilter;
 import com.pridalio.android.logger.filter.SessionLogFilter;
 import com.pridalio.android.logger.settings.ConsoleSettings;
-import com.pridalio.android.logger.settings.Settings2;
+import com.pridalio.android.logger.settings.Settings;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -98,7 +98,7 @@ public class LogUploader implements LogWriter {
     /**
      * A kind of log whose switch is off is dropped by the type filter for that kind.
      */
-    public final void applySettings(@NonNull Settings2 settings) {
+    public final void applySettings(@NonNull Settings settings) {
         filters.add(new NormalLogFilter(!settings.isNormalLogEnabled()));
         filters.add(new SessionLogFilter(!settings.isSessionLogEnabled()));
         filters.add(new CrashLogFilter(!settings.isCrashLogEnabled()));

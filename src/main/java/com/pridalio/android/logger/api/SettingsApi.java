@@ -33,12 +33,12 @@ public class SettingsApi {
      * @param policy The log policy
      * @param serviceZone The service zone
      * @param projectId The project ID
-     * @return The instance of {@link Settings2}
+     * @return The instance of {@link Settings}
      * @throws SettingsException If building url failed or the request failed
      */
     @NonNull
     @WorkerThread
-    public static Settings2 getSettings(@NonNull LogPolicy policy, @NonNull ServiceZone serviceZone, @NonNull String projectId) throws SettingsException {
+    public static Settings getSettings(@NonNull LogPolicy policy, @NonNull ServiceZone serviceZone, @NonNull String projectId) throws SettingsException {
         // A URL that cannot be built becomes SettingsException with the cause attached.
         try {
             return fetchSettings(SettingsUrls.buildSettingsUrl(policy, serviceZone, projectId));
@@ -50,12 +50,12 @@ public class SettingsApi {
     /**
      * Returns the settings fetched from the given settings url.
      * @param url The settings url
-     * @return The instance of {@link Settings2}
+     * @return The instance of {@link Settings}
      * @throws SettingsException If the request or parsing failed
      */
     @NonNull
     @WorkerThread
-    public static Settings2 fetchSettings(@NonNull URL url) throws SettingsException {
+    public static Settings fetchSettings(@NonNull URL url) throws SettingsException {
         // Throws on the main thread before any request is made.
         Preconditions.checkNotMainThread(SettingsApi.class.getCanonicalName() + "#call() method should be called from the worker thread");
 

@@ -11,14 +11,14 @@ import com.pridalio.android.http.HttpResponse;
 public class SettingsResponse extends HttpResponse {
 
     /**
-     * Returns {@link Settings2} instance.
-     * @return The instance of {@link Settings2}
+     * Returns {@link Settings} instance.
+     * @return The instance of {@link Settings}
      * @throws JSONException If the parsing error occurs
      */
-    public Settings2 toSettings() throws JSONException {
+    public Settings toSettings() throws JSONException {
         // Throws JSONException only when the body is not a JSON object; required fields are
         // checked later, when read.
-        return new Settings2(getBody());
+        return new Settings(getBody());
     }
 
     @Override

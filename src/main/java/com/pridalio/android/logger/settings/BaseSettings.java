@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 설정 정보를 관리한다.
  */
-public abstract class BaseSettings implements Settings2 {
+public abstract class BaseSettings implements Settings {
 
     public static final InternalLogLevel DEFAULT_FILTER_LEVEL = InternalLogLevel.SETTINGS_DEFAULT;
     /**
@@ -119,7 +119,7 @@ public abstract class BaseSettings implements Settings2 {
      * 
      * @param settings 복사 대상 Settings 객체
      */
-    public void copySettingsFrom(@NonNull Settings2 settings) {
+    public void copySettingsFrom(@NonNull Settings settings) {
         // Every field is overwritten, name included. After a fallback, a ConsoleSettings therefore
         // reports "Default" or "Preferences" as its name.
         name = settings.getName();

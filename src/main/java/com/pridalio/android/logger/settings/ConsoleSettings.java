@@ -28,7 +28,7 @@ public class ConsoleSettings extends BaseSettings {
         // success, save them so a later failure has something to load.
         boolean ret = getSettingsFromConsole(logPolicy, serviceZone, version);
         if (!ret) {
-            Settings2 settings = null;
+            Settings settings = null;
             try {
                 // A JSONException leaves settings null, so unreadable saved data also falls
                 // through to DefaultSettings.
@@ -69,7 +69,7 @@ public class ConsoleSettings extends BaseSettings {
             // Fields are assigned one at a time while the response is read. If a later getter
             // throws, earlier fields already hold new values, but update() then overwrites all of
             // them from the fallback.
-            com.pridalio.android.logger.api.Settings2 settings = SettingsApi.getSettings(logPolicy, serviceZone, version);
+            com.pridalio.android.logger.api.Settings settings = SettingsApi.getSettings(logPolicy, serviceZone, version);
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // 공통 영역 설정값 반영
@@ -82,21 +82,21 @@ public class ConsoleSettings extends BaseSettings {
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Log Level Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            com.pridalio.android.logger.api.Settings2.LogLevelFilter levelFilter = settings.getLogLevelFilter();
+            com.pridalio.android.logger.api.Settings.LogLevelFilter levelFilter = settings.getLogLevelFilter();
             logLevelFilterEnabled = levelFilter.isEnabled();
             filterLogLevel = levelFilter.getLogLevel();
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Log Type Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            com.pridalio.android.logger.api.Settings2.LogTypeFilter typeFilter = settings.getLogTypeFilter();
+            com.pridalio.android.logger.api.Settings.LogTypeFilter typeFilter = settings.getLogTypeFilter();
             logTypeFilterEnabled = typeFilter.isEnabled();
             filterLogTypes = typeFilter.getLogTypes();
 
             //////////////////////////////////////////////////////////////////////////////////////////////////////
             // Duplicate log Filter 설정값 반영
             //////////////////////////////////////////////////////////////////////////////////////////////////////
-            com.pridalio.android.logger.api.Settings2.DuplicateFilter duplicateFilter = settings.getLogDuplicateFilter();
+            com.pridalio.android.logger.api.Settings.DuplicateFilter duplicateFilter = settings.getLogDuplicateFilter();
             duplicateLogFilterEnabled = duplicateFilter.isEnabled();
             duplicateLogExpireTime = duplicateFilter.getExpiredTime();
 

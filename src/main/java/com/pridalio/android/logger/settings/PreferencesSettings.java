@@ -71,8 +71,8 @@ public class PreferencesSettings extends BaseSettings {
     }
 
     @Nullable
-    public static Settings2 loadSettings(@NonNull Context context, @NonNull String version) throws JSONException {
-        Settings2 settings = null;
+    public static Settings loadSettings(@NonNull Context context, @NonNull String version) throws JSONException {
+        Settings settings = null;
         String jsonString = readFromPreferences(context, version);
         // A missing or empty entry returns null so the caller picks its own fallback. Malformed
         // JSON throws instead.
@@ -82,7 +82,7 @@ public class PreferencesSettings extends BaseSettings {
         return settings;
     }
 
-    public static void saveSettings(@NonNull Context context, @NonNull String version, @NonNull Settings2 settings) throws JSONException {
+    public static void saveSettings(@NonNull Context context, @NonNull String version, @NonNull Settings settings) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // putOpt skips null values, so a null apiVersion is left out and loads back as "0.0.0".
         jsonObject.putOpt("apiVersion", settings.getApiVersion());

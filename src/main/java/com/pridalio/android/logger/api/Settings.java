@@ -17,7 +17,7 @@ import com.pridalio.android.logger.InternalLogLevel;
 /**
  * Settings for logging.
  */
-public class Settings2 {
+public class Settings {
 
     /**
      * Raw settings JSON. Nothing is validated up front; each getter reads its path on demand and
@@ -28,7 +28,7 @@ public class Settings2 {
     /**
      * Only checks that the body is a JSON object; fields under "result" are read lazily.
      */
-    public Settings2(@Nullable String body) throws JSONException {
+    public Settings(@Nullable String body) throws JSONException {
         json = new JSONObject(body);
     }
 

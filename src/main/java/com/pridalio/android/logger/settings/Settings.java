@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 설정 정보를 제공한다.
  */
-public interface Settings2 {
+public interface Settings {
 
     /**
      * 해당 Settings 객체에 대한 이름을 반환한다.
