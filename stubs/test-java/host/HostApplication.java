@@ -28,7 +28,7 @@ public class HostApplication extends AppApplication {
             {"com.pridalio.android.toastappbase.crypto.BaseCrypto", "crypto", "keyManager"},
             {"com.pridalio.android.LogReporter", "instance"},
             {"com.pridalio.android.application.ApplicationLifecycle", "application"},
-            {"com.welnetra.data.datasource.remote.LaunchingManager2", "instance"},
+            {"com.welnetra.data.datasource.remote.LaunchingRemoteDataSource", "instance"},
             {"com.welnetra.common.PushNotificationEvent", "instance"},
             {"com.welnetra.common.GlobalPushBadgeEvent", "instance"},
             {"com.welnetra.application.preferences.EncryptedAppPreferences", "instance"},

@@ -23,14 +23,14 @@ public class BluetoothHelper {
 		}
 
 		@RequiresPermission("android.permission.BLUETOOTH")
-		public int getDeviceClass2() {
+		public int getDeviceClass() {
 
 			BluetoothClass bluetoothClass = device.getBluetoothClass();
 			return bluetoothClass.getDeviceClass();
 		}
 
 		@RequiresPermission("android.permission.BLUETOOTH")
-		public int getMajorDeviceClass2() {
+		public int getMajorDeviceClass() {
 
 			BluetoothClass bluetoothClass = device.getBluetoothClass();
 			return bluetoothClass.getMajorDeviceClass();

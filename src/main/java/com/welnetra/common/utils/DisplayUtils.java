@@ -13,10 +13,10 @@ public class DisplayUtils {
 	 * density 2.625 gives 26 px.
 	 */
 	public static int dpToPx(float dp) {
-		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics2());
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getSystemDisplayMetrics());
 	}
 
-	public static DisplayMetrics getDisplayMetrics2() {
+	public static DisplayMetrics getSystemDisplayMetrics() {
 		return Resources.getSystem().getDisplayMetrics();
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.welnetra.data.datasource.local.LocalSettingsStore;
-import com.welnetra.data.datasource.remote.LaunchingManager2;
+import com.welnetra.data.datasource.remote.LaunchingRemoteDataSource;
 import com.welnetra.data.datasource.remote.network.model.LaunchingExtension;
 import com.welnetra.data.datasource.remote.network.model.ToastLaunchingResult;
 import com.welnetra.domain.model.launching.Extension;
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LaunchingRepository implements LaunchingRepositoryContract {
 
   public final LocalSettingsStore localStorage;
-  public final LaunchingManager2 launchingApi;
+  public final LaunchingRemoteDataSource launchingApi;
   public final Context context;
 
   /**
@@ -32,7 +32,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   public LaunchingRepository(Context context, LocalSettingsStore localStorage) {
     this.context = context;
     this.localStorage = localStorage;
-    this.launchingApi = LaunchingManager2.getInstance();
+    this.launchingApi = LaunchingRemoteDataSource.getInstance();
   }
 
   /**

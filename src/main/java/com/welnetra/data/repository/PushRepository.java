@@ -52,7 +52,7 @@ public class PushRepository implements MemoryRepository {
         });
   }
 
-  private void registerPushToken2(final CompletableEmitter emitter) throws Exception {
+  private void updateNotificationSettings(final CompletableEmitter emitter) throws Exception {
     NotificationSettings notifySettings = NotificationSettings.builder(true)
         .setAllowAdvertisements(true)
         .setAllowNightAdvertisements(true)
@@ -81,16 +81,16 @@ public class PushRepository implements MemoryRepository {
   }
 
   private CompletableSource addTagAfterDelay(PushUserInfo info) throws Exception {
-    // Order matters. addTag2(...) is evaluated right after ToastSdk.setUserId(...), so its empty checks run at
+    // Order matters. addTag(...) is evaluated right after ToastSdk.setUserId(...), so its empty checks run at
     // that point, not after the 300 ms timer.
     ToastSdk.setUserId(info.getUserId());
     return Completable.timer(300L, TimeUnit.MILLISECONDS)
-        .andThen(addTag2(info.getTagName()));
+        .andThen(addTag(info.getTagName()));
   }
 
   @Override
   public Completable clearPushToken() {
-    return Completable.create(this::registerPushToken2);
+    return Completable.create(this::updateNotificationSettings);
   }
 
   @Override
@@ -158,8 +158,8 @@ public class PushRepository implements MemoryRepository {
         .flatMapCompletable((id) -> unregisterDevice(id), true);
   }
 
-  public final Completable addTag2(final String tag) {
-    // Both checks use values read when addTag2 is called, not when it is subscribed. Names that
+  public final Completable addTag(final String tag) {
+    // Both checks use values read when addTag is called, not when it is subscribed. Names that
     // ToastPushTag cannot localize are skipped.
     final String localizedTag = ToastPushTag.getLocalizedTagByName(context, tag);
     if (TextUtils.isEmpty(localizedTag) ||

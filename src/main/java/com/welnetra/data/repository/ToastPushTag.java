@@ -24,7 +24,7 @@ public enum ToastPushTag {
   }
 
   /**
-   * Matches the enum name case-insensitively. Empty or unknown keys return "", which addTag2
+   * Matches the enum name case-insensitively. Empty or unknown keys return "", which addTag
    * treats as a reason to skip.
    */
   public static String getLocalizedTagByName(Context context, String key) {

@@ -189,7 +189,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
                 hideErrorView();
                 break;
             case SHOW_LOADING:
-                // Each SHOW_LOADING calls start2 on the same timer instance, and HIDE_LOADING
+                // Each SHOW_LOADING calls start on the same timer instance, and HIDE_LOADING
                 // cancels it.
                 startLoadingTimer();
                 showLoadingBar(viewState.getLoadingBarOption());
@@ -199,7 +199,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
                 hideLoadingBar();
                 break;
             case ON_ERROR:
-                handleError2(viewState.getError());
+                handleError(viewState.getError());
                 break;
             case SHOW_REVIEW_POPUP:
                 requestReview();
@@ -231,7 +231,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
 
         // loadingTimer is non-null here, because createLoadingTimer has just assigned it if it was
         // missing.
-        loadingTimer.start2();
+        loadingTimer.start();
     }
 
     // cancel timer
@@ -345,7 +345,7 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
      * A null throwable is ignored. Page-load errors get the error view, upload-size errors a
      * dialog with the limit, and anything else the generic dialog plus a warning log.
      */
-    public void handleError2(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         if (throwable == null) {
             return;
         }

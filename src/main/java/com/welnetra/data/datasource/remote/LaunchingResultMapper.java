@@ -15,6 +15,6 @@ public final class LaunchingResultMapper implements Function<ToastLaunchingResul
 
     @Override
     public ToastLaunchingResult apply(ToastLaunchingResult launchingResult) throws Exception {
-        return LaunchingManager2.passThrough(launchingResult);
+        return LaunchingRemoteDataSource.passThrough(launchingResult);
     }
 }

@@ -30,7 +30,7 @@ public class CustomTimer {
         return new TimeoutCountDownTimer(durationMillis, listener);
     }
 
-    public void start2() {
+    public void start() {
         cancel();
         timer = createTimer();
         timer.start();

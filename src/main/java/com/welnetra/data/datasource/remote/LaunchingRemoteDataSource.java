@@ -19,11 +19,11 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * 런칭 업데이트 확인을 실행하고 결과를 구독자에게 전달한다.
  */
-public class LaunchingManager2 {
+public class LaunchingRemoteDataSource {
     /**
      * Lazily created in getInstance; the synchronized method keeps it to one instance.
      */
-    public static LaunchingManager2 instance;
+    public static LaunchingRemoteDataSource instance;
 
     /**
      * PublishSubject does not replay. A subscriber sees only results emitted after it subscribes;
@@ -34,9 +34,9 @@ public class LaunchingManager2 {
     public BaseLaunchingInfo launchingInfo;
     public Disposable updateDisposable;
 
-    public static synchronized LaunchingManager2 getInstance() {
+    public static synchronized LaunchingRemoteDataSource getInstance() {
         if (instance == null) {
-            instance = new LaunchingManager2();
+            instance = new LaunchingRemoteDataSource();
         }
         return instance;
     }
@@ -90,7 +90,7 @@ public class LaunchingManager2 {
             ) {
                 // Assigned before onNext, so subscribers calling getLaunchingInfo see the new
                 // info.
-                LaunchingManager2.this.launchingInfo = baseLaunching;
+                LaunchingRemoteDataSource.this.launchingInfo = baseLaunching;
                 resultSubject.onNext(new ToastLaunchingResult(baseResult, baseLaunching, extension));
                 emitter.onComplete();
             }
