@@ -43,10 +43,9 @@ public class BluetoothHelper {
 
 		@RequiresPermission("android.permission.BLUETOOTH")
 		public int getDeviceType() {
-			// getType exists from API 18. Older versions report 0, the value of
-			// DEVICE_TYPE_UNKNOWN.
-			if (Build.VERSION.SDK_INT < 18) {
-				return 0;
+			// getType exists from API 18. Older versions report DEVICE_TYPE_UNKNOWN.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+				return BluetoothDevice.DEVICE_TYPE_UNKNOWN;
 			} else {
 				return device.getType();
 			}

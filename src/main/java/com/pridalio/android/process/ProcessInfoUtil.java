@@ -140,7 +140,7 @@ public class ProcessInfoUtil {
     public static List<ProcessEntry> listRunningProcesses(@NonNull Context context) {
         // Below API 21, only running app processes from ActivityManager are listed, and the first
         // package name is used as the command line. From API 21 on, /proc is scanned instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager activityManager =
                     (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // A null service or a null process list returns null.

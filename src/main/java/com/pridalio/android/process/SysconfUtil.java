@@ -44,9 +44,9 @@ public class SysconfUtil {
 
         // API 21 and above use the public Os.sysconf. API 14 to 20 call the libcore equivalent
         // through reflection. Older versions use the default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sysconfValue = Os.sysconf(OsConstants._SC_CLK_TCK);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             sysconfValue = SysconfUtil.querySysconf("_SC_CLK_TCK", defaultValue);
         } else {
             sysconfValue = defaultValue;

@@ -90,7 +90,7 @@ public class NotificationDispatcher {
         // The placeholder id is resolved here. On API 26+ the channel is fetched or created so it
         // exists before posting. Older versions have no channels, so only the id is looked up.
         if ("toast-default-channel".equals(channelId)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = channelHelper.getOrCreateChannel().getId();
             } else {
                 channelId = channelHelper.getDefaultChannelId();

@@ -193,7 +193,7 @@ public class NotificationPoster {
 
         // Grouped notifications with a summary are built only on API 24 and above. Below that, the
         // message is posted without a group.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return;
         }
 

@@ -51,7 +51,7 @@ public class HttpsRequest {
             // source.
             sc.init(null, null, null);
             // API 19 and lower get the wrapper that turns on TLSv1.1 and TLSv1.2.
-            connection.setSSLSocketFactory(Build.VERSION.SDK_INT > 19 ? sc.getSocketFactory() : new TLSSocketFactory(sc.getSocketFactory()));
+            connection.setSSLSocketFactory(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? sc.getSocketFactory() : new TLSSocketFactory(sc.getSocketFactory()));
         } catch (Exception e) {
             return null;
         }

@@ -19,6 +19,7 @@ import com.welnetra.application.IntentLauncher;
 import com.welnetra.common.utils.DisplayUtils;
 import com.welnetra.databinding.InAppNotificationBinding;
 import com.welnetra.domain.model.push.PushMessage;
+import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -91,14 +92,14 @@ public class PushSnackbar {
         }
 
         final Context context = rootView.getContext();
-        // A fresh CoordinatorLayout (width -1 match_parent, height -2 wrap_content) gives the bar
+        // A fresh CoordinatorLayout (match_parent width, wrap_content height) gives the bar
         // coordinator layout params whatever container was found. setTopGravity relies on that.
         final CoordinatorLayout coordinator = new CoordinatorLayout(context);
-        container.addView(coordinator, -1, -2);
+        container.addView(coordinator, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // The text stays empty because bindMessage replaces the layout's children. A duration of
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the bar's own timer never ends it.
-        Snackbar bar = Snackbar.make(coordinator, "", -2);
+        // The text stays empty because bindMessage replaces the layout's children. With
+        // LENGTH_INDEFINITE, the bar's own timer never ends it.
+        Snackbar bar = Snackbar.make(coordinator, "", Snackbar.LENGTH_INDEFINITE);
 
         configureBehavior(bar);
         bindMessage(context, bar, model);
@@ -138,9 +139,9 @@ public class PushSnackbar {
         }
 
         BaseTransientBottomBar.Behavior behavior = new BaseTransientBottomBar.Behavior();
-        behavior.setSwipeDirection(2);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY);
         bar.setBehavior(behavior);
-        bar.setAnimationMode(1);
+        bar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE);
     }
 
     /**
@@ -178,7 +179,7 @@ public class PushSnackbar {
         layout.removeAllViews();
         layout.setPadding(0, 0, 0, 0);
         content.setVisibility(View.INVISIBLE); // hidden until the snack bar is shown
-        layout.addView(content, -1, -2);
+        layout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -416,7 +416,7 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
     viewModel.dispatch(ActionOnPageError.builder()
         .webPageErrorUrl(binding.webView.getUrl())
         .webPageErrorDescription("TIMED_OUT")
-        .webPageErrorCode(-8)
+        .webPageErrorCode(WebViewClient.ERROR_TIMEOUT)
         .build());
   }
 

@@ -43,7 +43,7 @@ public final class NotificationHelper {
     public static PendingIntent createLaunchPendingIntent(@NonNull Context context) {
         PackageManager packageManager = context.getPackageManager();
         Intent launchIntent = new Intent(packageManager.getLaunchIntentForPackage(context.getPackageName()));
-        launchIntent.addFlags(604110848);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return PendingIntent.getActivity(context, randomRequestCode(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -75,11 +75,11 @@ public final class NotificationHelper {
         if (TextUtils.isEmpty(fileName)) {
             return 0;
         }
-        String property = System.getProperty("file.separator");
-        if (!StringUtils.isNullOrEmpty(property)) {
-            int lastIndexOf = fileName.lastIndexOf(property);
-            if (lastIndexOf != -1) {
-                fileName = fileName.substring(lastIndexOf + 1);
+        String fileSeparator = System.getProperty("file.separator");
+        if (!StringUtils.isNullOrEmpty(fileSeparator)) {
+            int separatorIndex = fileName.lastIndexOf(fileSeparator);
+            if (separatorIndex != -1) {
+                fileName = fileName.substring(separatorIndex + 1);
             }
         }
         int extensionIndex = fileName.lastIndexOf(".");
@@ -98,8 +98,8 @@ public final class NotificationHelper {
         if (StringUtils.isNullOrEmpty(url)) {
             return false;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<ResolveInfo> queryBroadcastReceivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
         if (queryBroadcastReceivers.size() > 0) {
             for (ResolveInfo resolveInfo : queryBroadcastReceivers) {

@@ -3,6 +3,7 @@ package com.welnetra.view.webkit.viewmodel.middleware;
 import static android.webkit.WebViewClient.ERROR_CONNECT;
 import static android.webkit.WebViewClient.ERROR_FILE_NOT_FOUND;
 import static android.webkit.WebViewClient.ERROR_TIMEOUT;
+import static android.webkit.WebViewClient.ERROR_UNKNOWN;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -362,7 +363,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
     }
 
     /**
-     * Returns true for every code except file-not-found, timeout and connect, including -1.
+     * Returns true for every code except file-not-found, timeout and connect, including ERROR_UNKNOWN.
      * handleWebPageError drops exactly these codes.
      */
     public final boolean isRecoverableError(final int errorCode) {
@@ -373,14 +374,14 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
     }
 
     /**
-     * Maps the description to a WebViewClient code by substring, returning -1 when the description
+     * Maps the description to a WebViewClient code by substring, returning ERROR_UNKNOWN when the description
      * is empty or unmatched. "NOT_FOUND" is checked first, so it wins when a description contains
      * several of the markers.
      */
     public final int errorCodeOf(String type) {
         // WebView 처리의 에러 구분.
         if (TextUtils.isEmpty(type)) {
-            return -1;
+            return ERROR_UNKNOWN;
         }
 
         if (type.contains("NOT_FOUND")) {
@@ -395,7 +396,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
             return ERROR_TIMEOUT;
         }
 
-        return -1;
+        return ERROR_UNKNOWN;
     }
 
     /**
