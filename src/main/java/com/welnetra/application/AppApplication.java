@@ -126,9 +126,9 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
 
         // This returns null when no WebView provider is available, and the field is then simply
         // not set.
-        PackageInfo pInfo = WebViewCompat.getCurrentWebViewPackage(this);
-        if (pInfo != null) {
-            BaseLog.setUserField("webview_version", pInfo.versionName);
+        PackageInfo webViewPackage = WebViewCompat.getCurrentWebViewPackage(this);
+        if (webViewPackage != null) {
+            BaseLog.setUserField("webview_version", webViewPackage.versionName);
         }
     }
 

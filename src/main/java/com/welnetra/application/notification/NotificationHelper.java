@@ -57,9 +57,9 @@ public class NotificationHelper {
         PendingIntent pushIntent = PendingIntent.getActivity(context, 104, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = ensureChannel(context.getString(R.string.app_name));
-        NotificationCompat.Builder mBuilder
+        NotificationCompat.Builder builder
                 = new NotificationCompat.Builder(context, channelId);
-        mBuilder.setContentTitle(message.getTitle())
+        builder.setContentTitle(message.getTitle())
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                 .setContentText(message.getBody())
@@ -75,8 +75,8 @@ public class NotificationHelper {
         // gives 1, 0 stays 0 and 7 stays 7.
         int badgeCount = message.getUnreadCount() >= 0 ? message.getUnreadCount() : 1;
         // The same count feeds the notification number and the launcher badge set below.
-        mBuilder.setNumber(badgeCount);
-        notificationManager.notify(requestCode, mBuilder.build());
+        builder.setNumber(badgeCount);
+        notificationManager.notify(requestCode, builder.build());
 
         BadgeUtils.setBadgeCount(context, badgeCount);
     }

@@ -261,7 +261,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
 
         try {
             final BottomMenuVisibilityOptions visibilityOptions =
-                    ((ViewState) viewModel.getViewState().getValue()).getBottomMenuVisibilityOptions();
+                    viewModel.getViewState().getValue().getBottomMenuVisibilityOptions();
             return visibilityOptions.isVisible();
         } catch (NullPointerException e) {
             return false;

@@ -155,9 +155,9 @@ public class ImageUploadHelper {
         int samplingSize = 0;
         try {
             Resources resource = context.getResources();
-            DisplayMetrics matrix = resource.getDisplayMetrics();
-            int screenWidth = matrix.widthPixels;
-            int screenHeight = matrix.heightPixels;
+            DisplayMetrics displayMetrics = resource.getDisplayMetrics();
+            int screenWidth = displayMetrics.widthPixels;
+            int screenHeight = displayMetrics.heightPixels;
 
             int samplingRateWidth = bitmapWidth / screenWidth;
             int samplingRateHeight = bitmapHeight / screenHeight;

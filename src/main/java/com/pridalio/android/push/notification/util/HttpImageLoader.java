@@ -37,13 +37,13 @@ public class HttpImageLoader implements ImageLoader {
     @NonNull
     @WorkerThread
     @Override
-    public Future<Bitmap> load(@NonNull Context context, @NonNull String str) {
+    public Future<Bitmap> load(@NonNull Context context, @NonNull String source) {
         return DefaultExecutors.getDefaultExecutor().submit(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
                 // Non-ASCII characters are percent-encoded first. A malformed url throws here and
                 // fails the future.
-                URL url = new URL(new URI(str).toASCIIString());
+                URL url = new URL(new URI(source).toASCIIString());
                 int attempt = 0;
                 Bitmap bitmap = null;
                 do {

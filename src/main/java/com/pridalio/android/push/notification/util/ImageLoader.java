@@ -12,5 +12,5 @@ import java.util.concurrent.Future;
  */
 public interface ImageLoader {
     @NonNull
-    Future<Bitmap> load(@NonNull Context context, @NonNull String str);
+    Future<Bitmap> load(@NonNull Context context, @NonNull String source);
 }

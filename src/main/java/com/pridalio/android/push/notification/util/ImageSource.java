@@ -28,9 +28,9 @@ public class ImageSource {
      * Only http and https go to the network, with 2 retries. Any other scheme, or none, is treated
      * as an asset path or drawable name.
      */
-    public ImageSource(@NonNull String str) {
-        this.url = str;
-        final String scheme = Uri.parse(str).getScheme();
+    public ImageSource(@NonNull String url) {
+        this.url = url;
+        final String scheme = Uri.parse(url).getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             this.loader = new HttpImageLoader(2);
         } else {

@@ -29,26 +29,26 @@ public class ResourceImageLoader implements ImageLoader {
     @AnyThread
     @NonNull
     @Override
-    public Future<Bitmap> load(@NonNull Context context, @NonNull String str) {
-        return CompletedFutures.completed(loadBitmap(context, str));
+    public Future<Bitmap> load(@NonNull Context context, @NonNull String source) {
+        return CompletedFutures.completed(loadBitmap(context, source));
     }
 
     @Nullable
-    public final Bitmap loadBitmap(@NonNull Context context, @NonNull String str) {
-        if (str.startsWith("file:///android_asset/")) {
-            return loadFromAssets(context, str.replace("file:///android_asset/", ""));
+    public final Bitmap loadBitmap(@NonNull Context context, @NonNull String source) {
+        if (source.startsWith("file:///android_asset/")) {
+            return loadFromAssets(context, source.replace("file:///android_asset/", ""));
         }
-        return loadDrawableResource(context, str);
+        return loadDrawableResource(context, source);
     }
 
     @Nullable
-    public final Bitmap loadDrawableResource(@NonNull Context context, @NonNull String str) {
+    public final Bitmap loadDrawableResource(@NonNull Context context, @NonNull String resourceName) {
         // An unknown name gives 0 and getDrawable then throws. ImageSource.load turns that into a
         // null result.
-        int resourceId = NotificationHelper.getResourceId(context, str, "drawable");
+        int resourceId = NotificationHelper.getResourceId(context, resourceName, "drawable");
 
         Drawable drawable;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = context.getResources().getDrawable(resourceId, null);
         } else {
             drawable = context.getResources().getDrawable(resourceId);
@@ -58,7 +58,7 @@ public class ResourceImageLoader implements ImageLoader {
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (Build.VERSION.SDK_INT >= 21 &&
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 drawable instanceof VectorDrawable) {
             // Vectors are rasterized at their intrinsic size.
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -70,10 +70,10 @@ public class ResourceImageLoader implements ImageLoader {
     }
 
     @Nullable
-    public final Bitmap loadFromAssets(@NonNull Context context, @NonNull String str) {
+    public final Bitmap loadFromAssets(@NonNull Context context, @NonNull String assetPath) {
         // Null when the asset is missing or cannot be decoded.
         Bitmap bitmap = null;
-        try (InputStream inputStream = context.getAssets().open(str)) {
+        try (InputStream inputStream = context.getAssets().open(assetPath)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
         } catch (IOException e) {
