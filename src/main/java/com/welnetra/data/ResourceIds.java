@@ -1,10 +1,12 @@
 package com.welnetra.data;
 
+import com.welnetra.R;
+
 /**
- * Three consecutive int ids; callers use the literal values directly.
+ * The push tags' string ids.
  */
 public final class ResourceIds {
-    public static final int firstResourceId = 2131689676;
-    public static final int secondResourceId = 2131689677;
-    public static final int thirdResourceId = 2131689678;
+    public static final int pushTagGuest = R.string.push_tag_guest;
+    public static final int pushTagLogin = R.string.push_tag_login;
+    public static final int pushTagLogout = R.string.push_tag_logout;
 }

@@ -8,9 +8,9 @@ import androidx.annotation.StringRes;
 import com.welnetra.data.ResourceIds;
 
 public enum ToastPushTag {
-  GUEST(ResourceIds.firstResourceId),
-  LOGIN(ResourceIds.secondResourceId),
-  LOGOUT(ResourceIds.thirdResourceId),
+  GUEST(ResourceIds.pushTagGuest),
+  LOGIN(ResourceIds.pushTagLogin),
+  LOGOUT(ResourceIds.pushTagLogout),
   ;
 
   /**
