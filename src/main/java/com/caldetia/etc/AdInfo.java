@@ -23,6 +23,19 @@ public class AdInfo {
         return "test";
     }
 
+    public static boolean isEnabled(String context){
+        return true;
+    }
+
+    public static void applyFlag(boolean context)
+    {
+    }
+
+    public static String getPlaceholderName(boolean context)
+    {
+        return "test";
+    }
+
     private static class AdvertisingPolicyProcess extends Thread {
 
         public static String getPlaceholderTag(String extra)
