@@ -206,7 +206,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             public void allSDKViewsDismissed(String s) {
                 // Invoked every time SDK views are closed from front-end.
                 if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
-                    showMainFragment(MainActivity.this);
+                    addMainFragment();
                 }
             }
         };
@@ -218,15 +218,15 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
         consentSdk.startSDK("cdn.cookielaw.org", domainId, language, null, new OTCallback() {
             @Override
             public void onSuccess(@NonNull OTResponse otSuccessResponse) {
-                showMainFragment(MainActivity.this);
+                addMainFragment();
 
-                if (getConsentSdk(MainActivity.this).shouldShowBanner()) {
+                if (consentSdk.shouldShowBanner()) {
                     try {
                         if (getIntent().hasExtra("ARG_COOKIE_SETTING") &&
                                 getIntent().getBooleanExtra("ARG_COOKIE_SETTING", false)) {
-                            getConsentSdk(MainActivity.this).showPreferenceCenterUI(MainActivity.this);
+                            consentSdk.showPreferenceCenterUI(MainActivity.this);
                         } else {
-                            getConsentSdk(MainActivity.this).setupUI(MainActivity.this, 0);
+                            consentSdk.setupUI(MainActivity.this, 0);
                         }
                     } catch (IllegalStateException e) {
                         BaseLog.e(e);
@@ -237,7 +237,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
 
             @Override
             public void onFailure(@NonNull OTResponse otErrorResponse) {
-                showMainFragment(MainActivity.this);
+                addMainFragment();
             }
         });
     }
@@ -382,14 +382,6 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-    }
-
-    public static void showMainFragment(MainActivity activity) {
-        activity.addMainFragment();
-    }
-
-    public static OTPublishersHeadlessSDK getConsentSdk(MainActivity mainActivity) {
-        return mainActivity.consentSdk;
     }
 
 }
