@@ -138,12 +138,12 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             }
 
             @Override
-            public void onVendorListVendorLegitimateInterestChanged(String s, int i) {
+            public void onVendorListVendorLegitimateInterestChanged(String vendorId, int legitInterest) {
 
             }
 
             @Override
-            public void onVendorListVendorConsentChanged(String s, int i) {
+            public void onVendorListVendorConsentChanged(String vendorId, int consentStatus) {
 
             }
 
@@ -173,12 +173,12 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             }
 
             @Override
-            public void onPreferenceCenterPurposeConsentChanged(String s, int i) {
+            public void onPreferenceCenterPurposeConsentChanged(String purposeId, int consentStatus) {
 
             }
 
             @Override
-            public void onPreferenceCenterPurposeLegitimateInterestChanged(String s, int i) {
+            public void onPreferenceCenterPurposeLegitimateInterestChanged(String purposeId, int legitInterest) {
 
             }
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseWebViewActivity<MainActivityBinding> {
             }
 
             @Override
-            public void allSDKViewsDismissed(String s) {
+            public void allSDKViewsDismissed(String interactionType) {
                 // Invoked every time SDK views are closed from front-end.
                 if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
                     addMainFragment();
