@@ -205,8 +205,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      */
     public final Observable<ViewModelAction> handleWebPageError(ActionOnPageError action, ViewState state) {
         // 파일 없음, 타임아웃, 연결 실패가 아닌 에러는 무시한다.
-        boolean isSkipError = isRecoverableError(errorCodeOf(action.getWebPageErrorDescription()));
-        if (isSkipError) {
+        if (isIgnorableError(errorCodeOf(action.getWebPageErrorDescription()))) {
             return empty();
         }
 
@@ -366,7 +365,7 @@ public class WebPageMiddleware extends Middleware<ViewModelAction, ViewState> {
      * Returns true for every code except file-not-found, timeout and connect, including ERROR_UNKNOWN.
      * handleWebPageError drops exactly these codes.
      */
-    public final boolean isRecoverableError(final int errorCode) {
+    public final boolean isIgnorableError(final int errorCode) {
         // 무시해도 되는 에러인지 판단
         return errorCode != ERROR_FILE_NOT_FOUND &&
           errorCode != ERROR_TIMEOUT &&
