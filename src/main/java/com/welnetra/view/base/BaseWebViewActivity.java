@@ -123,13 +123,13 @@ public abstract class BaseWebViewActivity<VIEW_BINDING extends ViewBinding> exte
                         .build());
 
         // The callback opens the market page through IntentLauncher.
-        dialogFragment.setPositiveListener(this::restartApplication);
+        dialogFragment.setPositiveListener(this::openMarketPage);
 
         dialogFragment.show(getSupportFragmentManager(), "DialogFragment");
     }
 
     // Move to Play Store
-    private void restartApplication() {
+    private void openMarketPage() {
         IntentLauncher.openMarketPage(this);
     }
 
