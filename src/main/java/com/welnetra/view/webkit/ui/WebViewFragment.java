@@ -130,8 +130,8 @@ public class WebViewFragment extends BaseFragment<WebViewFragmentBinding> implem
       if (ctx != null) {
         // The consent script is injected on every page start, before super, so it runs on each
         // navigation and not only the first.
-        String openLawInjection = new OTPublishersHeadlessSDK(ctx).getOTConsentJSForWebView();
-        view.evaluateJavascript("javascript:" + openLawInjection, null);
+        String consentScript = new OTPublishersHeadlessSDK(ctx).getOTConsentJSForWebView();
+        view.evaluateJavascript("javascript:" + consentScript, null);
       }
 
       super.onPageStarted(view, url, favicon);
