@@ -19,7 +19,7 @@ import com.welnetra.dagger.data.PreferenceStoreFactory;
 import com.welnetra.dagger.data.PreferencesModule;
 import com.welnetra.dagger.data.SessionStoreFactory;
 import com.welnetra.dagger.domain.LocalRepositoryFactory;
-import com.welnetra.dagger.domain.LocalSyncUseCaseFactory;
+import com.welnetra.dagger.domain.AppReviewUseCaseFactory;
 import com.welnetra.dagger.domain.NclickRepositoryFactory;
 import com.welnetra.dagger.domain.ApiRepositoryFactory;
 import com.welnetra.dagger.domain.ProductUseCaseFactory;
@@ -49,14 +49,14 @@ import com.welnetra.data.datasource.remote.network.AnalyticsService;
 import com.welnetra.data.datasource.remote.network.BottomTabService;
 import com.welnetra.data.datasource.remote.network.PushService;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
-import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 import com.welnetra.domain.repository.MemoryRepository;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
 import com.welnetra.domain.usecase.ReadPushUseCase;
@@ -251,7 +251,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final class ModalSubcomponentImpl implements ModalWebViewActivitySubcomponent {
     public javax.inject.Provider<ModalWebViewActivity> arg0Provider;
 
-    public javax.inject.Provider<CacheRepository> localRepositoryProvider;
+    public javax.inject.Provider<AppReviewRepository> localRepositoryProvider;
 
     /**
      * Holds the LoadPageStateUseCase built by ProductUseCaseFactory.
@@ -268,7 +268,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<EventLogRepositoryContract> postFilterProvider;
 
-    public javax.inject.Provider<LocalSyncUseCase> collectProvider;
+    public javax.inject.Provider<AppReviewUseCase> collectProvider;
 
     public javax.inject.Provider<NavigationUseCase> preBindProvider;
 
@@ -301,7 +301,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
       this.preBindProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, syncProvider));
       this.localRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
-      this.collectProvider = dagger.internal.DoubleCheck.provider(LocalSyncUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
+      this.collectProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
       // The view model takes the activity and five use cases, so it must be assigned last. It is
       // built on the first get().
       this.loadProvider = dagger.internal.DoubleCheck.provider(ModalViewModelFactory.create(modalViewModelModuleParam, arg0Provider, presenterProvider, uploadPathProvider, interceptProvider, preBindProvider, collectProvider));
@@ -323,7 +323,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Wired like ModalSubcomponentImpl, except that here loadProvider holds the LocalSyncUseCase and
+   * Wired like ModalSubcomponentImpl, except that here loadProvider holds the AppReviewUseCase and
    * collectProvider holds the view model.
    */
   public final class MainSubcomponentImpl implements MainActivitySubcomponent {
@@ -337,7 +337,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<LoadPageUseCase> interceptProvider;
 
-    public javax.inject.Provider<CacheRepository> localRepositoryProvider;
+    public javax.inject.Provider<AppReviewRepository> localRepositoryProvider;
 
     public javax.inject.Provider<NavigationUseCase> preBindProvider;
 
@@ -351,7 +351,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<WebViewModel> collectProvider;
 
-    public javax.inject.Provider<LocalSyncUseCase> loadProvider;
+    public javax.inject.Provider<AppReviewUseCase> loadProvider;
 
     public MainSubcomponentImpl(MainViewModelModule mainViewModelModuleParam, UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, MainActivity arg0Param) {
       initialize(mainViewModelModuleParam, useCaseModuleParam, repositoryModuleParam, arg0Param);
@@ -374,7 +374,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
       this.preBindProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, syncProvider));
       this.localRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
-      this.loadProvider = dagger.internal.DoubleCheck.provider(LocalSyncUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
+      this.loadProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
       this.collectProvider = dagger.internal.DoubleCheck.provider(MainViewModelFactory.create(mainViewModelModuleParam, arg0Provider, presenterProvider, uploadPathProvider, interceptProvider, preBindProvider, loadProvider));
     }
 
@@ -406,15 +406,15 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The activity instance is not bound here. Only a LocalSyncUseCase and the two repositories it
+   * The activity instance is not bound here. Only an AppReviewUseCase and the two repositories it
    * needs are built.
    */
   public final class SplashSubcomponentImpl implements SplashActivitySubcomponent {
     public javax.inject.Provider<AuthRepositoryContract> repositoryProvider;
 
-    public javax.inject.Provider<CacheRepository> initializeProvider;
+    public javax.inject.Provider<AppReviewRepository> initializeProvider;
 
-    public javax.inject.Provider<LocalSyncUseCase> uiProvider;
+    public javax.inject.Provider<AppReviewUseCase> uiProvider;
 
     public SplashSubcomponentImpl(UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, SplashActivity arg0Param) {
       initialize(useCaseModuleParam, repositoryModuleParam, arg0Param);
@@ -425,7 +425,7 @@ public final class DaggerAppComponent implements AppComponent {
       // Both repositories must be assigned before uiProvider, which captures them.
       this.initializeProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
       this.repositoryProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
-      this.uiProvider = dagger.internal.DoubleCheck.provider(LocalSyncUseCaseFactory.create(useCaseModuleParam, initializeProvider, repositoryProvider));
+      this.uiProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, initializeProvider, repositoryProvider));
     }
 
     @Override

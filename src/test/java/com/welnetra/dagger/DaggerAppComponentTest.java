@@ -26,7 +26,7 @@ import com.welnetra.domain.model.tab.BadgeCount;
 import com.welnetra.domain.model.tab.TabMenu;
 import com.welnetra.domain.model.user.Authentication;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.view.main.MainActivity;
 import com.welnetra.view.splash.SplashActivity;
@@ -82,7 +82,7 @@ public class DaggerAppComponentTest {
     @Test
     public void graphInjectsSplashAndRunsThePushReadWorker() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(splash.linkUseCase);
+        assertNotNull(splash.appReviewUseCase);
 
         login("g-worker", 1);
         long id = StandIn.newMessage("g-worker");
@@ -169,9 +169,9 @@ public class DaggerAppComponentTest {
 
     @Test
     public void reviewCountersDecideThePrompt() {
-        LocalSyncUseCase review = main.loadProvider.get();
+        AppReviewUseCase review = main.loadProvider.get();
         for (int open = 1; open <= 9; open++) {
-            review.sync().blockingAwait();
+            review.countAppOpen().blockingAwait();
         }
         assertFalse("not signed in", review.shouldShowAppReview("/new-in").blockingGet());
         login("g-review", 9);
@@ -179,19 +179,19 @@ public class DaggerAppComponentTest {
         // 9 opens is past the default trigger of 8, with no order yet.
         assertTrue(review.shouldShowAppReview("/new-in").blockingGet());
 
-        review.hideReviewPrompt().blockingAwait();
+        review.markReviewRequested().blockingAwait();
         assertFalse(review.shouldShowAppReview("/new-in").blockingGet());
     }
 
     @Test
     public void anOrderBeforeTheTriggerPromptsAtTheNextOpen() {
         login("g-order", 2);
-        LocalSyncUseCase review = main.loadProvider.get();
-        review.sync().blockingAwait();
-        review.sync().blockingAwait();
-        review.showReviewPrompt().blockingAwait();
+        AppReviewUseCase review = main.loadProvider.get();
+        review.countAppOpen().blockingAwait();
+        review.countAppOpen().blockingAwait();
+        review.recordOrderCompleted().blockingAwait();
         assertFalse(review.shouldShowAppReview("/new-in").blockingGet());
-        review.sync().blockingAwait();
+        review.countAppOpen().blockingAwait();
         assertTrue(review.shouldShowAppReview("/new-in").blockingGet());
     }
 }

@@ -1,7 +1,7 @@
 package com.welnetra.dagger.domain;
 
 import com.welnetra.data.datasource.local.LocalSettingsStore;
-import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.AppReviewRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CacheRepository from the settings store alone. The app-review source is created inside
+ * Supplies AppReviewRepository from the settings store alone. The app-review source is created inside
  * the module, so it cannot be replaced through this factory.
  */
-public final class LocalRepositoryFactory implements Factory<CacheRepository> {
+public final class LocalRepositoryFactory implements Factory<AppReviewRepository> {
   public final RepositoryModule module;
   public final Provider<LocalSettingsStore> storeProvider;
 
@@ -23,7 +23,7 @@ public final class LocalRepositoryFactory implements Factory<CacheRepository> {
   }
 
   @Override
-  public CacheRepository get() {
+  public AppReviewRepository get() {
     return proxyProvideLocalRepository(module, storeProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class LocalRepositoryFactory implements Factory<CacheRepository> {
     return new LocalRepositoryFactory(module, storeProvider);
   }
 
-  public static CacheRepository proxyProvideLocalRepository(RepositoryModule instance,
+  public static AppReviewRepository proxyProvideLocalRepository(RepositoryModule instance,
       LocalSettingsStore store) {
     return Preconditions.checkNotNullFromProvides(instance.provideLocalRepository(store));
   }

@@ -21,7 +21,7 @@ import com.welnetra.data.repository.EventLogRepository;
 import com.welnetra.data.repository.PushRepository;
 import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
-import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
 import com.welnetra.domain.repository.MemoryRepository;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
@@ -36,10 +36,10 @@ public class RepositoryModule {
     }
 
     /**
-     * A new AppReviewLocalDataSource is created here rather than injected, so each CacheRepository
+     * A new AppReviewLocalDataSource is created here rather than injected, so each AppReviewRepository
      * gets its own.
      */
-    public CacheRepository provideLocalRepository(LocalSettingsStore localStore) {
+    public AppReviewRepository provideLocalRepository(LocalSettingsStore localStore) {
         return new AppDataRepository(localStore, new AppReviewLocalDataSource());
     }
 

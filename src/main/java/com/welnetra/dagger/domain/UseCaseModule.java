@@ -2,13 +2,13 @@ package com.welnetra.dagger.domain;
 
 import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
-import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
 import com.welnetra.domain.repository.MemoryRepository;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
 
@@ -26,8 +26,8 @@ public class UseCaseModule {
         return new LoadPageUseCase(nclickRepositoryContract, apiRepositoryContract);
     }
 
-    public LocalSyncUseCase provideLocalSyncUseCase(CacheRepository localRepository, AuthRepositoryContract sessionRepositoryContract) {
-        return new LocalSyncUseCase(localRepository, sessionRepositoryContract);
+    public AppReviewUseCase provideAppReviewUseCase(AppReviewRepository localRepository, AuthRepositoryContract sessionRepositoryContract) {
+        return new AppReviewUseCase(localRepository, sessionRepositoryContract);
     }
 
     public LoadPageStateUseCase provideProductUseCase(AuthRepositoryContract sessionRepositoryContract) {

@@ -2,7 +2,7 @@ package com.welnetra.dagger.main;
 
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
 import com.welnetra.view.main.MainActivity;
@@ -30,7 +30,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
 
   public final Provider<NavigationUseCase> navigationUseCaseProvider;
 
-  public final Provider<LocalSyncUseCase> localSyncUseCaseProvider;
+  public final Provider<AppReviewUseCase> appReviewUseCaseProvider;
 
   public MainViewModelFactory(
       MainViewModelModule module,
@@ -39,14 +39,14 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       Provider<PageEventUseCase> pageEventUseCaseProvider,
       Provider<LoadPageUseCase> loadPageUseCaseProvider,
       Provider<NavigationUseCase> navigationUseCaseProvider,
-      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+      Provider<AppReviewUseCase> appReviewUseCaseProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.loadPageStateUseCaseProvider = loadPageStateUseCaseProvider;
     this.pageEventUseCaseProvider = pageEventUseCaseProvider;
     this.loadPageUseCaseProvider = loadPageUseCaseProvider;
     this.navigationUseCaseProvider = navigationUseCaseProvider;
-    this.localSyncUseCaseProvider = localSyncUseCaseProvider;
+    this.appReviewUseCaseProvider = appReviewUseCaseProvider;
   }
 
   /**
@@ -62,7 +62,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
         pageEventUseCaseProvider.get(),
         loadPageUseCaseProvider.get(),
         navigationUseCaseProvider.get(),
-        localSyncUseCaseProvider.get());
+        appReviewUseCaseProvider.get());
   }
 
   /**
@@ -75,10 +75,10 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       Provider<PageEventUseCase> pageEventUseCaseProvider,
       Provider<LoadPageUseCase> loadPageUseCaseProvider,
       Provider<NavigationUseCase> navigationUseCaseProvider,
-      Provider<LocalSyncUseCase> localSyncUseCaseProvider) {
+      Provider<AppReviewUseCase> appReviewUseCaseProvider) {
     return new MainViewModelFactory(
         module, activityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider,
-        loadPageUseCaseProvider, navigationUseCaseProvider, localSyncUseCaseProvider);
+        loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider);
   }
 
   /**
@@ -92,7 +92,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       PageEventUseCase pageEventUseCase,
       LoadPageUseCase loadPageUseCase,
       NavigationUseCase navigationUseCase,
-      LocalSyncUseCase localSyncUseCase) {
+      AppReviewUseCase appReviewUseCase) {
     return Preconditions.checkNotNullFromProvides(
         module.provideViewModel(
             activity,
@@ -100,6 +100,6 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
             pageEventUseCase,
             loadPageUseCase,
             navigationUseCase,
-            localSyncUseCase));
+            appReviewUseCase));
   }
 }

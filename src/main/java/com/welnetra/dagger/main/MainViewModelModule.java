@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welnetra.R;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
 import com.welnetra.view.main.MainActivity;
@@ -39,7 +39,7 @@ public class MainViewModelModule {
                         PageEventUseCase pageEventUseCase,
                         LoadPageUseCase loadPageUseCase,
                         NavigationUseCase navigationUseCase,
-                        LocalSyncUseCase localSyncUseCase) {
+                        AppReviewUseCase appReviewUseCase) {
 
     // The loading message is read through a lambda, so the string is looked up each time it is
     // needed, not when the list is built.
@@ -49,7 +49,7 @@ public class MainViewModelModule {
       new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
       new WebPageMiddleware(new ImageUploadHelper(activity),
                             () -> activity.getString(R.string.message_loading_page_general)),
-      new LoadingMiddleware(localSyncUseCase)
+      new LoadingMiddleware(appReviewUseCase)
     );
   }
 
@@ -63,7 +63,7 @@ public class MainViewModelModule {
                                        PageEventUseCase pageEventUseCase,
                                        LoadPageUseCase loadPageUseCase,
                                        NavigationUseCase navigationUseCase,
-                                       LocalSyncUseCase localSyncUseCase) {
+                                       AppReviewUseCase appReviewUseCase) {
     // Starts as INITIAL with bottom menu visibility options (true, false). The modal module leaves
     // these at the builder's default.
     ViewState viewState = ViewState.builder()
@@ -79,7 +79,7 @@ public class MainViewModelModule {
                         pageEventUseCase,
                         loadPageUseCase,
                         navigationUseCase,
-                        localSyncUseCase))
+                        appReviewUseCase))
     ).get(WebViewModel.class);
   }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.welnetra.R;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
 import com.welnetra.view.modal.ModalWebViewActivity;
@@ -38,7 +38,7 @@ public class ModalViewModelModule {
                         PageEventUseCase pageEventUseCase,
                         LoadPageUseCase loadPageUseCase,
                         NavigationUseCase navigationUseCase,
-                        LocalSyncUseCase localSyncUseCase) {
+                        AppReviewUseCase appReviewUseCase) {
 
     return Arrays.asList(
         new WebPageActionMiddleware(),
@@ -46,7 +46,7 @@ public class ModalViewModelModule {
         new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
         new WebPageMiddleware(new ImageUploadHelper(activity),
                               () -> activity.getString(R.string.message_loading_page_general)),
-        new LoadingMiddleware(localSyncUseCase)
+        new LoadingMiddleware(appReviewUseCase)
     );
   }
 
@@ -59,7 +59,7 @@ public class ModalViewModelModule {
                                        PageEventUseCase pageEventUseCase,
                                        LoadPageUseCase loadPageUseCase,
                                        NavigationUseCase navigationUseCase,
-                                       LocalSyncUseCase localSyncUseCase) {
+                                       AppReviewUseCase appReviewUseCase) {
     // No bottomMenuVisibility is set, unlike the main module, so the builder's default applies.
     ViewState viewState = ViewState.builder()
         .setType(ViewStateType.INITIAL)
@@ -72,7 +72,7 @@ public class ModalViewModelModule {
                           pageEventUseCase,
                           loadPageUseCase,
                           navigationUseCase,
-                          localSyncUseCase))
+                          appReviewUseCase))
     ).get(WebViewModel.class);
   }
 }

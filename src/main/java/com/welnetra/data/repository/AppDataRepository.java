@@ -2,7 +2,7 @@ package com.welnetra.data.repository;
 
 import com.welnetra.data.datasource.local.AppReviewDataSource;
 import com.welnetra.data.datasource.local.LocalSettingsStore;
-import com.welnetra.domain.repository.CacheRepository;
+import com.welnetra.domain.repository.AppReviewRepository;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -11,44 +11,44 @@ import io.reactivex.Single;
  * Each contract method returns exactly one data-source call. The behaviour is defined by the
  * delegate named in each body.
  */
-public class AppDataRepository implements CacheRepository {
+public class AppDataRepository implements AppReviewRepository {
 
-  public final AppReviewDataSource cacheSource;
+  public final AppReviewDataSource appReviewSource;
   public final LocalSettingsStore localSource;
 
-  public AppDataRepository(LocalSettingsStore localSource, AppReviewDataSource cacheSource) {
+  public AppDataRepository(LocalSettingsStore localSource, AppReviewDataSource appReviewSource) {
     this.localSource = localSource;
-    this.cacheSource = cacheSource;
+    this.appReviewSource = appReviewSource;
   }
 
   @Override
-  public Single<Boolean> isNewInEnabled() {
-    return cacheSource.getReviewRequested();
+  public Single<Boolean> isReviewRequested() {
+    return appReviewSource.getReviewRequested();
   }
 
   @Override
-  public Completable resetTabBadges() {
-    return cacheSource.incrementAppOpenCount();
+  public Completable incrementAppOpenCount() {
+    return appReviewSource.incrementAppOpenCount();
   }
 
   @Override
-  public Single<Integer> getNewInCount() {
-    return cacheSource.getUserOrderedOpenCount();
+  public Single<Integer> getUserOrderedOpenCount() {
+    return appReviewSource.getUserOrderedOpenCount();
   }
 
   @Override
-  public Completable clearBadges() {
-    return cacheSource.incrementUserOrderedOpenCount();
+  public Completable recordUserOrderedOpenCount() {
+    return appReviewSource.recordUserOrderedOpenCount();
   }
 
   @Override
-  public Completable markTabsSeen() {
-    return cacheSource.markReviewRequested();
+  public Completable markReviewRequested() {
+    return appReviewSource.markReviewRequested();
   }
 
   @Override
-  public Single<Integer> getCartCount() {
-    return cacheSource.getAppOpenCount();
+  public Single<Integer> getAppOpenCount() {
+    return appReviewSource.getAppOpenCount();
   }
 
   /**
@@ -56,7 +56,7 @@ public class AppDataRepository implements CacheRepository {
    * the stream is subscribed.
    */
   @Override
-  public Single<Integer> getBagCount() {
+  public Single<Integer> getOpenCountToTriggerReview() {
     return Single.just(localSource.getInt());
   }
 

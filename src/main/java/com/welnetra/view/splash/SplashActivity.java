@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.welnetra.application.IntentLauncher;
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.view.base.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public class SplashActivity extends BaseActivity<ViewBinding> {
 
     @Inject
-    public LocalSyncUseCase linkUseCase;
+    public AppReviewUseCase appReviewUseCase;
 
     public CompositeDisposable disposables;
 
@@ -90,15 +90,16 @@ public class SplashActivity extends BaseActivity<ViewBinding> {
             return;
         }
 
-        disposables.add(linkUseCase.sync()
+        disposables.add(appReviewUseCase.countAppOpen()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::navigateToMain, this::onDynamicLinkError));
+                .subscribe(this::navigateToMain, this::onAppOpenCountError));
     }
 
     /**
-     * A sync failure still moves on to the main screen, so startup never stops here.
+     * A failure to count the app open still moves on to the main screen, so startup never stops
+     * here.
      */
-    private void onDynamicLinkError(Throwable error) throws Exception {
+    private void onAppOpenCountError(Throwable error) throws Exception {
         navigateToMain();
     }
 

@@ -1,11 +1,11 @@
 package com.welnetra.view.splash;
 
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 
 public final class SplashInjector {
 
-    public static void injectUseCase(SplashActivity activity, LocalSyncUseCase localSyncUseCase) {
-        // Assigns the field directly, so linkUseCase must stay public.
-        activity.linkUseCase = localSyncUseCase;
+    public static void injectUseCase(SplashActivity activity, AppReviewUseCase appReviewUseCase) {
+        // Assigns the field directly, so appReviewUseCase must stay public.
+        activity.appReviewUseCase = appReviewUseCase;
     }
 }

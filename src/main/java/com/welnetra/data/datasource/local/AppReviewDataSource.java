@@ -10,7 +10,7 @@ import io.reactivex.Single;
 public interface AppReviewDataSource {
     Completable incrementAppOpenCount();
 
-    Completable incrementUserOrderedOpenCount();
+    Completable recordUserOrderedOpenCount();
 
     Completable markReviewRequested();
 

@@ -32,7 +32,7 @@ public class AppReviewLocalDataSource implements AppReviewDataSource {
      * Stores the current app open count as the open count at which the user ordered.
      */
     @Override
-    public Completable incrementUserOrderedOpenCount() {
+    public Completable recordUserOrderedOpenCount() {
         // Nothing is incremented here. The current open count is copied unchanged, so an open
         // count of 7 stores 7.
         return getAppOpenCount()

@@ -2,7 +2,7 @@ package com.welnetra.view.webkit.viewmodel.middleware;
 
 import android.text.TextUtils;
 
-import com.welnetra.domain.usecase.LocalSyncUseCase;
+import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.view.webkit.LoadingSubject;
 import com.welnetra.view.webkit.viewmodel.action.ViewModelAction;
 import com.welnetra.view.webkit.viewmodel.action.appreview.AppReviewDismissAction;
@@ -22,9 +22,9 @@ import io.reactivex.ObservableSource;
  * It also routes app-review actions.
  */
 public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
-    public final LocalSyncUseCase appReviewUseCase;
+    public final AppReviewUseCase appReviewUseCase;
 
-    public LoadingMiddleware(LocalSyncUseCase appReviewUseCase) {
+    public LoadingMiddleware(AppReviewUseCase appReviewUseCase) {
         this.appReviewUseCase = appReviewUseCase;
     }
 
@@ -38,12 +38,12 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
     public Observable<ViewModelAction> apply(ViewModelAction action, ViewState currentState) {
         if (action instanceof ActionShowLoading) {
             ActionShowLoading actionShowLoading = (ActionShowLoading) action;
-            return stopLoading(actionShowLoading);
+            return showLoading(actionShowLoading);
         }
 
         if (action instanceof ActionHideLoading) {
             ActionHideLoading actionHideLoading = (ActionHideLoading) action;
-            return startLoading(actionHideLoading);
+            return hideLoading(actionHideLoading);
         }
 
         if (action instanceof ActionOnPageChanged) {
@@ -52,11 +52,11 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
         }
 
         if (action instanceof AppReviewPromptAction) {
-            return hideReviewPrompt();
+            return markReviewRequested();
         }
 
         if (action instanceof ActionOnOrderCompleted) {
-            return showReviewPrompt();
+            return recordOrderCompleted();
         }
 
         return emit(action);
@@ -84,13 +84,13 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
         return empty();
     }
 
-    public final Observable<ViewModelAction> hideReviewPrompt() {
-        return appReviewUseCase.hideReviewPrompt()
+    public final Observable<ViewModelAction> markReviewRequested() {
+        return appReviewUseCase.markReviewRequested()
           .andThen(empty());
     }
 
-    public final Observable<ViewModelAction> showReviewPrompt() {
-        return appReviewUseCase.showReviewPrompt()
+    public final Observable<ViewModelAction> recordOrderCompleted() {
+        return appReviewUseCase.recordOrderCompleted()
           .andThen(empty());
     }
 
@@ -99,7 +99,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
      * active subject's. Otherwise it clears the subject and passes on. For example, with an active
      * priority of 2, a hide at 3 is dropped and a hide at 2 or 1 goes through.
      */
-    public final Observable<ViewModelAction> startLoading(ActionHideLoading actionHideLoading) {
+    public final Observable<ViewModelAction> hideLoading(ActionHideLoading actionHideLoading) {
         if (currentLoadingSubject == LoadingSubject.NONE) {
             return empty();
         }
@@ -117,7 +117,7 @@ public class LoadingMiddleware extends Middleware<ViewModelAction, ViewState> {
      * subject's is dropped too. For example, with an active priority of 1, a show at 1 or 2 is
      * dropped and a show at 0 replaces it.
      */
-    public final Observable<ViewModelAction> stopLoading(ActionShowLoading actionShowLoading) {
+    public final Observable<ViewModelAction> showLoading(ActionShowLoading actionShowLoading) {
         if (actionShowLoading.getLoadingSubject() == LoadingSubject.CANCEL) {
             return empty();
         }
