@@ -103,7 +103,7 @@ public class AppApplication extends MultiDexApplication implements HasAndroidInj
         initLaunching();
         initPush();
 
-        NonCryptoAppPreferences.getInstance().setLong(-1L);
+        NonCryptoAppPreferences.getInstance().setMaxImageBytes(-1L);
     }
 
     public final void initLaunching() {

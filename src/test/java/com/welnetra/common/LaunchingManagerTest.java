@@ -50,7 +50,7 @@ public class LaunchingManagerTest {
         NonCryptoAppPreferences settings = NonCryptoAppPreferences.getInstance();
         await(() -> settings.getMaxImageBytes() == 10485760L);
         assertTrue(settings.getOpenSourceLicense().startsWith("Gson, OkHttp"));
-        assertEquals(10, settings.getInt());
+        assertEquals(10, settings.getAppOpenCountToTriggerReview());
     }
 
     @Test

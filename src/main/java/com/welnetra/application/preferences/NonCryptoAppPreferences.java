@@ -44,13 +44,13 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
     }
 
     @Override
-    public void setLong(long maxImageBytes) {
+    public void setMaxImageBytes(long maxImageBytes) {
         if (preferences == null) return;
         preferences.putLong("PREF_MAX_IMAGE_BYTES", maxImageBytes);
     }
 
     @Override
-    public void setStringB(String latestAppVersion) {
+    public void setLatestAppVersion(String latestAppVersion) {
         if (preferences == null) return;
         preferences.putString("PREF_LATEST_APP_VERSION", latestAppVersion);
     }
@@ -60,7 +60,7 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
      * is kept.
      */
     @Override
-    public int getInt() {
+    public int getAppOpenCountToTriggerReview() {
         if (preferences == null) return 8;
         int countToTriggerReview = preferences.getInt("PREF_APP_OPEN_COUNT_TO_TRIGGER_REVIEW", 8);
         if (countToTriggerReview < 0) {
@@ -70,7 +70,7 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
     }
 
     @Override
-    public void setInt(int value) {
+    public void setAppOpenCountToTriggerReview(int value) {
         if (preferences == null) return;
         preferences.putInt("PREF_APP_OPEN_COUNT_TO_TRIGGER_REVIEW", value);
     }

@@ -52,12 +52,12 @@ public class AppDataRepository implements AppReviewRepository {
   }
 
   /**
-   * localSource.getInt() is evaluated when this method is called, on the caller's thread, not when
-   * the stream is subscribed.
+   * localSource.getAppOpenCountToTriggerReview() is evaluated when this method is called, on the
+   * caller's thread, not when the stream is subscribed.
    */
   @Override
   public Single<Integer> getOpenCountToTriggerReview() {
-    return Single.just(localSource.getInt());
+    return Single.just(localSource.getAppOpenCountToTriggerReview());
   }
 
 }

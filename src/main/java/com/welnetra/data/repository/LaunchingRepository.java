@@ -36,19 +36,19 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   }
 
   /**
-   * Last version goes to setStringB and the open-source license to setStringA. Swapping these
-   * helpers swaps what is stored.
+   * Last version goes to setLatestAppVersion and the open-source license to setStringA. Swapping
+   * these helpers swaps what is stored.
    */
-  private void writeString(String value) throws Exception {
-    localStorage.setStringB(value);
+  private void writeLatestAppVersion(String value) throws Exception {
+    localStorage.setLatestAppVersion(value);
   }
 
-  private void writeInt(int value) throws Exception {
-    localStorage.setInt(value);
+  private void writeAppOpenCountToTriggerReview(int value) throws Exception {
+    localStorage.setAppOpenCountToTriggerReview(value);
   }
 
-  private void writeLong(long value) throws Exception {
-    localStorage.setLong(value);
+  private void writeMaxImageBytes(long value) throws Exception {
+    localStorage.setMaxImageBytes(value);
   }
 
   private void writeStringValue(String value) throws Exception {
@@ -82,7 +82,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
 
   @Override
   public void setMaxImageUploadBytes(long maxImageUploadBytes) {
-    Completable.fromAction(() -> writeLong(maxImageUploadBytes))
+    Completable.fromAction(() -> writeMaxImageBytes(maxImageUploadBytes))
         .subscribeOn(Schedulers.io())
         .onErrorComplete().subscribe();
   }
@@ -94,14 +94,14 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
 
   @Override
   public void setLatestVersion(String versionName) {
-    Completable.fromAction(() -> writeString(versionName))
+    Completable.fromAction(() -> writeLatestAppVersion(versionName))
         .subscribeOn(Schedulers.io())
         .onErrorComplete().subscribe();
   }
 
   @Override
   public void setLaunchingCountToTriggerReview(int count) {
-    Completable.fromAction(() -> writeInt(count))
+    Completable.fromAction(() -> writeAppOpenCountToTriggerReview(count))
         .subscribeOn(Schedulers.io())
         .onErrorComplete().subscribe();
   }

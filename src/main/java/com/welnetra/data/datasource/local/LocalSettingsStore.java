@@ -1,16 +1,16 @@
 package com.welnetra.data.datasource.local;
 
 /**
- * Only the int can be read back; the long and string values are write-only here.
+ * Only the app open count to trigger a review can be read back; the long and string values are write-only here.
  */
 public interface LocalSettingsStore {
-    int getInt();
+    int getAppOpenCountToTriggerReview();
 
-    void setInt(int value);
+    void setAppOpenCountToTriggerReview(int value);
 
-    void setLong(long value);
+    void setMaxImageBytes(long value);
 
     void setStringA(String value);
 
-    void setStringB(String value);
+    void setLatestAppVersion(String value);
 }
