@@ -62,14 +62,14 @@ public class AuthRepository implements AuthRepositoryContract {
   }
 
   @Override
-  public Single<String> getUserId() {
+  public Single<String> getAccessToken() {
     // The method reference is passed, not called, so the read happens only when the stream invokes
     // it.
     return Single.fromCallable(localStorage::getAccessToken);
   }
 
   /**
-   * Unlike authenticate(), this writes nothing to local storage. The refreshed token is only
+   * Unlike saveAuthentication(), this writes nothing to local storage. The refreshed token is only
    * returned.
    */
   @Override
@@ -80,7 +80,7 @@ public class AuthRepository implements AuthRepositoryContract {
   }
 
   @Override
-  public boolean isGuest() {
+  public boolean hasAccessToken() {
     return !TextUtils.isEmpty(localStorage.getAccessToken());
   }
 
@@ -89,24 +89,24 @@ public class AuthRepository implements AuthRepositoryContract {
    * Each call requests buyer information afresh. Neither the retailer id nor the guid is kept.
    */
   @Override
-  public Single<Integer> getLoginCount() {
+  public Single<Integer> getRetailerId() {
     return remoteSource.getBuyerInformation()
         .map(BuyerResponse::getBuyer)
         .map(BuyerResponse.Buyer::getRetailerId);
   }
 
   @Override
-  public Single<String> getAccessToken() {
+  public Single<String> getBuyerGuid() {
     return remoteSource.getBuyerInformation()
         .map(BuyerResponse::getBuyer)
         .map(BuyerResponse.Buyer::getGuid);
   }
 
   @Override
-  public Single<Authentication> login(String response) {
+  public Single<Authentication> saveAuthentication(String authJson) {
     // Parsing and storing run only when the stream invokes the lambda, never at call time.
     return Single.fromCallable(() ->
-        parseAuthentication(response));
+        parseAuthentication(authJson));
   }
 
 }

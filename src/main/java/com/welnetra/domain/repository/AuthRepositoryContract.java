@@ -5,22 +5,22 @@ import com.welnetra.domain.model.user.Authentication;
 import io.reactivex.Single;
 
 /**
- * isLoggedIn and isGuest return plain booleans; the other lookups return r values.
+ * isLoggedIn and hasAccessToken return plain booleans; the other lookups return r values.
  */
 public interface AuthRepositoryContract {
     boolean isLoggedIn();
 
     void logout();
 
-    Single<String> getUserId();
+    Single<String> getAccessToken();
 
     Single<Authentication> getAuthentication();
 
-    boolean isGuest();
+    boolean hasAccessToken();
 
-    Single<Integer> getLoginCount();
+    Single<Integer> getRetailerId();
 
-    Single<String> getAccessToken();
+    Single<String> getBuyerGuid();
 
-    Single<Authentication> login(String pieceId);
+    Single<Authentication> saveAuthentication(String authJson);
 }

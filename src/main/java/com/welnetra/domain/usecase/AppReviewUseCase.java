@@ -98,10 +98,10 @@ public class AppReviewUseCase {
 
     /**
      * The repository is consulted only for the "/new-in" path, matched case-insensitively, and
-     * only for a guest. Any other path or user yields false.
+     * only when an access token is stored. Any other path, or no token, yields false.
      */
     public Single<Boolean> shouldShowAppReview(String tabMenuPath) {
-        if ("/new-in".equalsIgnoreCase(tabMenuPath) && authRepository.isGuest()) {
+        if ("/new-in".equalsIgnoreCase(tabMenuPath) && authRepository.hasAccessToken()) {
             return appReviewRepository.isReviewRequested()
                     .flatMap(this::isDueUnlessRequested);
 

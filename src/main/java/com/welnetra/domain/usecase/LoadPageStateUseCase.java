@@ -17,11 +17,11 @@ public class LoadPageStateUseCase {
     }
 
     public Single<String> checkSession() {
-        return authRepository.getUserId();
+        return authRepository.getAccessToken();
     }
 
     public boolean isLoggedIn() {
-        return authRepository.isGuest();
+        return authRepository.hasAccessToken();
     }
 
     public void clearSession() {
@@ -32,7 +32,7 @@ public class LoadPageStateUseCase {
         return authRepository.getAuthentication();
     }
 
-    public Single<Authentication> fetchAuthentication(String pieceId) {
-        return authRepository.login(pieceId);
+    public Single<Authentication> fetchAuthentication(String authJson) {
+        return authRepository.saveAuthentication(authJson);
     }
 }

@@ -26,10 +26,10 @@ public class LoadPageUseCase {
 
     public final Single<Integer> loadCartCount() {
 
-        // Guests take the repository's login count; other users take a value built from the
-        // constant 0.
-        if (authRepository.isGuest()) {
-            return authRepository.getLoginCount();
+        // Users with a stored access token take the repository's retailer id; others take a value
+        // built from the constant 0.
+        if (authRepository.hasAccessToken()) {
+            return authRepository.getRetailerId();
         } else {
             return Single.just(0);
         }

@@ -36,11 +36,11 @@ public class PageEventUseCase {
     }
 
     /**
-     * Only a null or empty userId consults getAccessToken; any other value yields an empty string.
+     * Only a null or empty userId consults getBuyerGuid; any other value yields an empty string.
      */
     public final Single<String> resolveUserId(String userId){
         if(userId == null || userId.isEmpty()){
-            return authRepository.getAccessToken().onErrorReturnItem("").subscribeOn(Schedulers.io());
+            return authRepository.getBuyerGuid().onErrorReturnItem("").subscribeOn(Schedulers.io());
         }
         return Single.just("");
     }
@@ -71,7 +71,7 @@ public class PageEventUseCase {
     }
 
     /**
-     * Passing null makes resolveUserId consult the access token.
+     * Passing null makes resolveUserId consult the buyer guid.
      */
     public Completable refreshBadges() {
         return saveSessionToken(null);
