@@ -29,7 +29,7 @@ import com.welnetra.dagger.domain.SyncUseCaseFactory;
 import com.welnetra.dagger.domain.TabRepositoryFactory;
 import com.welnetra.dagger.domain.TabUseCaseFactory;
 import com.welnetra.dagger.domain.UseCaseModule;
-import com.welnetra.dagger.domain.MemoryRepositoryFactory;
+import com.welnetra.dagger.domain.PushRepositoryFactory;
 import com.welnetra.dagger.domain.WebTabUseCaseFactory;
 import com.welnetra.dagger.main.MainViewModelFactory;
 import com.welnetra.dagger.main.MainViewModelModule;
@@ -53,7 +53,7 @@ import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
@@ -260,7 +260,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<ApiRepository> headerProvider;
 
-    public javax.inject.Provider<MemoryRepository> determineProvider;
+    public javax.inject.Provider<PushRepositoryContract> determineProvider;
 
     public javax.inject.Provider<AuthRepositoryContract> checkProvider;
 
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
       this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
       this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(MemoryRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
+      this.determineProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
       this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
       // Needs the web, session and product repositories above, so it must stay after them.
       this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
@@ -333,7 +333,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<ApiRepository> headerProvider;
 
-    public javax.inject.Provider<MemoryRepository> determineProvider;
+    public javax.inject.Provider<PushRepositoryContract> determineProvider;
 
     public javax.inject.Provider<LoadPageUseCase> interceptProvider;
 
@@ -366,7 +366,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
       this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
       this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(MemoryRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
+      this.determineProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
       this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
       this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
       this.syncProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));

@@ -129,18 +129,18 @@ public class DaggerAppComponentTest {
         NavigationUseCase offline = new UseCaseModule().provideTabUseCase(new RepositoryModule().provideTabRepository(app, failingCdn));
 
         // Nothing saved yet: the five default tabs on web_tab_base_url.
-        List<TabMenu> defaults = offline.observeTabMenus().blockingGet();
+        List<TabMenu> defaults = offline.loadAndSaveTabMenus().blockingGet();
         assertEquals("http://localhost:18080/web/cart", defaults.get(3).getClickUrl());
         assertEquals("", defaults.get(3).getActiveIconUrl());
 
-        List<TabMenu> tabs = main.preBindProvider.get().observeTabMenus().blockingGet();
+        List<TabMenu> tabs = main.preBindProvider.get().loadAndSaveTabMenus().blockingGet();
         List<String> ids = new ArrayList<>();
         tabs.forEach(tab -> ids.add(tab.getId()));
         assertEquals(List.of("home", "newin", "shop", "bag", "account"), ids);
         assertEquals("http://localhost:18080/cdn/assets/icon/on.svg", tabs.get(3).getActiveIconUrl());
         assertEquals("Bag", tabs.get(3).getName());
 
-        assertEquals(tabs, offline.observeTabMenus().blockingGet());
+        assertEquals(tabs, offline.loadAndSaveTabMenus().blockingGet());
     }
 
     @Test

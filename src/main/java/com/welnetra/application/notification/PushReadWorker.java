@@ -38,7 +38,7 @@ public class PushReadWorker extends RxWorker {
         if (messageId < 0) return Single.just(Result.success());
         // The badge refresh sits inside a lambda, so nothing is posted while the chain is only
         // being built.
-        return useCase.updateBadges(messageId)
+        return useCase.markPushRead(messageId)
                 .andThen(Completable.fromAction(() -> GlobalPushBadgeEvent.getInstance().post(GlobalPushBadgeEvent.Action.REFRESH_BADGE_NATIVE)))
                 .toSingle(Result::success)
                 .subscribeOn(Schedulers.io())

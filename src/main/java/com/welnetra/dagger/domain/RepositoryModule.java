@@ -23,7 +23,7 @@ import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 
 /**
@@ -66,7 +66,7 @@ public class RepositoryModule {
      * The PendingIdBuffer comes from MemoryCacheFactory, which builds a new one per get(). Each
      * resolution through that factory therefore hands PushRepository its own buffer.
      */
-    public MemoryRepository provideMemoryRepository(Application application, LocalUserStore localStore, PendingIdBuffer pendingIdBuffer, PushService service) {
+    public PushRepositoryContract providePushRepository(Application application, LocalUserStore localStore, PendingIdBuffer pendingIdBuffer, PushService service) {
         return new PushRepository(application, localStore, pendingIdBuffer, service);
     }
 }

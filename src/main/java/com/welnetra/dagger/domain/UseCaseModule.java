@@ -4,7 +4,7 @@ import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.AppReviewRepository;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
 import com.welnetra.domain.usecase.LoadPageUseCase;
@@ -42,8 +42,8 @@ public class UseCaseModule {
      * The three dependencies are distinct types, passed in the order of PageEventUseCase's
      * constructor.
      */
-    public PageEventUseCase provideWebTabUseCase(MemoryRepository memoryRepositoryContract, AuthRepositoryContract sessionRepositoryContract, ApiRepository apiRepositoryContract) {
-        return new PageEventUseCase(memoryRepositoryContract, sessionRepositoryContract, apiRepositoryContract);
+    public PageEventUseCase provideWebTabUseCase(PushRepositoryContract pushRepositoryContract, AuthRepositoryContract sessionRepositoryContract, ApiRepository apiRepositoryContract) {
+        return new PageEventUseCase(pushRepositoryContract, sessionRepositoryContract, apiRepositoryContract);
     }
 
 }

@@ -10,7 +10,7 @@ import com.welnetra.data.datasource.remote.network.model.BadgeCountResponse;
 import com.welnetra.data.datasource.remote.network.model.RegisteredTokenCountResponse;
 import com.welnetra.domain.model.push.PushUserInfo;
 import com.welnetra.domain.model.tab.BadgeCount;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 import com.pridalio.android.ToastSdk;
 import com.pridalio.android.push.NotificationSettings;
 import com.pridalio.android.push.ToastPush;
@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-public class PushRepository implements MemoryRepository {
+public class PushRepository implements PushRepositoryContract {
 
   public final Context context;
   public final LocalUserStore localStorage;
@@ -43,10 +43,10 @@ public class PushRepository implements MemoryRepository {
     this.localStorage = localStorage;
   }
 
-  private CompletableSource unregisterDevice(Long id) throws Exception {
+  private CompletableSource retryReadMark(Long messageId) throws Exception {
     // Used for ids drained from pendingIdBuffer. The response body is not inspected.
-    return remoteSource.markMessageRead(id)
-        .doOnError(e -> clearCachedCount(id, e))
+    return remoteSource.markMessageRead(messageId)
+        .doOnError(e -> keepPendingReadMark(messageId, e))
         .flatMapCompletable((response) -> {
           return Completable.complete();
         });
@@ -73,10 +73,10 @@ public class PushRepository implements MemoryRepository {
   }
 
   /**
-   * The Throwable is not used. Only the id is kept, so a later unregisterPush() can retry
+   * The Throwable is not used. Only the id is kept, so a later retryPendingReadMarks() can retry
    * it.
    */
-  private void clearCachedCount(long messageId, Throwable e) throws Exception {
+  private void keepPendingReadMark(long messageId, Throwable e) throws Exception {
     pendingIdBuffer.add(messageId);
   }
 
@@ -89,31 +89,32 @@ public class PushRepository implements MemoryRepository {
   }
 
   @Override
-  public Completable clearPushToken() {
+  public Completable registerForNotifications() {
     return Completable.create(this::updateNotificationSettings);
   }
 
   @Override
-  public String getPushToken() {
+  public String getDeviceId() {
     return localStorage.getDeviceId();
   }
 
   @Override
-  public Single<BadgeCount> getBadgeCount(final long id) {
-    return remoteSource.markMessageRead(id)
-        .doOnError(e -> clearCachedCount(id, e))
+  public Single<BadgeCount> markMessageRead(final long messageId) {
+    return remoteSource.markMessageRead(messageId)
+        .doOnError(e -> keepPendingReadMark(messageId, e))
         .map(BadgeCountResponse::getBadgeCount)
         .map(BadgeCountResponse.BadgeCount::map);
   }
 
   @Override
-  public Completable registerPushToken(final String token, final String tagName) {
+  public Completable registerPushToken(final String accessToken, final String tagName) {
     // getDeviceId() must not return null, or equalsIgnoreCase throws. Only LOGOUT with a differing
     // value and LOGIN with a matching value take action; every other case falls through.
     if (ToastPushTag.LOGOUT.name().equalsIgnoreCase(tagName) &&
         !localStorage.getDeviceId().equalsIgnoreCase(ToastSdk.getUserId())) {
-      // Builds the header as "Bearer <token>"; for example, token "abc" gives "Bearer abc".
-      return remoteSource.getRegisteredTokenCount(String.format("Bearer %s", token), ToastSdk.getUserId())
+      // Builds the header as "Bearer <accessToken>"; for example, accessToken "abc" gives
+      // "Bearer abc".
+      return remoteSource.getRegisteredTokenCount(String.format("Bearer %s", accessToken), ToastSdk.getUserId())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .map(RegisteredTokenCountResponse::getCount)
@@ -151,11 +152,11 @@ public class PushRepository implements MemoryRepository {
   }
 
   @Override
-  public Completable unregisterPush() {
+  public Completable retryPendingReadMarks() {
     // drain() runs on subscription, not when this method is called, so ids stay in the buffer
     // if the result is never subscribed.
     return Observable.defer(() -> Observable.fromIterable(pendingIdBuffer.drain()))
-        .flatMapCompletable((id) -> unregisterDevice(id), true);
+        .flatMapCompletable((id) -> retryReadMark(id), true);
   }
 
   public final Completable addTag(final String tag) {

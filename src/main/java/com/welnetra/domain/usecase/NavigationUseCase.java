@@ -15,16 +15,16 @@ public class NavigationUseCase {
     }
 
     /**
-     * Returns the cached tab menus, not the remote load used by observeTabMenus.
+     * Returns the cached tab menus, not the remote load used by loadAndSaveTabMenus.
      */
-    public Single<List<TabMenu>> getTabMenus() {
+    public Single<List<TabMenu>> getCachedTabMenus() {
         return tabMenuRepository.observeTabMenus();
     }
 
     /**
      * Loads the tab menus and saves them.
      */
-    public Single<List<TabMenu>> observeTabMenus() {
+    public Single<List<TabMenu>> loadAndSaveTabMenus() {
         return tabMenuRepository.getTabMenus()
                 .doOnSuccess(tabMenuRepository::saveTabMenus);
     }

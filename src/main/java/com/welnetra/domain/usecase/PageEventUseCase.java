@@ -5,7 +5,7 @@ import com.welnetra.domain.model.push.PushUserInfo;
 import com.welnetra.domain.model.tab.BadgeCount;
 import com.welnetra.domain.repository.ApiRepository;
 import com.welnetra.domain.repository.AuthRepositoryContract;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -15,11 +15,11 @@ import io.reactivex.schedulers.Schedulers;
 public class PageEventUseCase {
 
 
-    public final MemoryRepository pushRepository;
+    public final PushRepositoryContract pushRepository;
     public final AuthRepositoryContract authRepository;
     public final ApiRepository badgeRepository;
 
-    public PageEventUseCase(MemoryRepository pushRepository,
+    public PageEventUseCase(PushRepositoryContract pushRepository,
                             AuthRepositoryContract authRepository,
                             ApiRepository badgeRepository) {
         this.pushRepository = pushRepository;
@@ -47,7 +47,7 @@ public class PageEventUseCase {
 
     /**
      * With a null or empty token, the tag is LOGOUT when logged in and GUEST otherwise, and the
-     * stored push token becomes the user ID. Otherwise the tag is LOGIN and the token itself is
+     * stored device id becomes the user ID. Otherwise the tag is LOGIN and the token itself is
      * the user ID.
      */
     public final PushUserInfo buildUserInfo(String token) {
@@ -57,7 +57,7 @@ public class PageEventUseCase {
 
         if (token == null || token.isEmpty()) {
             pushTag = isLoggedIn ? PushTag.LOGOUT : PushTag.GUEST;
-            userId = pushRepository.getPushToken();
+            userId = pushRepository.getDeviceId();
         } else {
             pushTag = PushTag.LOGIN;
             userId = token;
@@ -67,7 +67,7 @@ public class PageEventUseCase {
     }
 
     public Completable refreshBadgeCount() {
-        return pushRepository.unregisterPush();
+        return pushRepository.retryPendingReadMarks();
     }
 
     /**
@@ -79,7 +79,7 @@ public class PageEventUseCase {
 
     public Completable saveSessionToken(String providedToken) {
 
-        return pushRepository.clearPushToken()
+        return pushRepository.registerForNotifications()
                 .andThen(resolveUserId(providedToken))
                 .map(this::buildUserInfo)
                 .flatMapCompletable(pushUserInfo -> registerPush(providedToken, pushUserInfo))

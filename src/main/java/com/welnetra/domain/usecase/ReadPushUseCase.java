@@ -1,23 +1,23 @@
 package com.welnetra.domain.usecase;
 
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
 /**
- * Feeds an unread push count into MemoryRepository's badge lookup.
+ * Marks a push message read through PushRepositoryContract; a failure is swallowed.
  */
 public class ReadPushUseCase {
-    public final MemoryRepository badgeRepository;
+    public final PushRepositoryContract pushRepository;
 
-    public ReadPushUseCase(MemoryRepository badgeRepository) {
-        this.badgeRepository = badgeRepository;
+    public ReadPushUseCase(PushRepositoryContract pushRepository) {
+        this.pushRepository = pushRepository;
     }
 
 
-    public Completable updateBadges(long unreadPushCount) {
-        return badgeRepository.getBadgeCount(unreadPushCount)
+    public Completable markPushRead(long messageId) {
+        return pushRepository.markMessageRead(messageId)
                 .flatMapCompletable(count -> CompletableObserver::onComplete)
                 .onErrorComplete();
     }

@@ -61,7 +61,7 @@ public class PushReadWorkerTest {
         assertFalse(StandIn.readMarks().contains(id));
 
         EncryptedAppPreferences.getInstance().setAccessToken(StandIn.signIn("buyer-2", 1));
-        worker.useCase.badgeRepository.unregisterPush().test();
+        worker.useCase.pushRepository.retryPendingReadMarks().test();
         ToastPushTest.await(() -> StandIn.readMarks().contains(id));
     }
 }

@@ -102,7 +102,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     }
 
     public final Observable<ViewModelAction> loadTabMenuActions() {
-        return tabMenuUseCase.getTabMenus()
+        return tabMenuUseCase.getCachedTabMenus()
           .flatMapObservable(this::createTabMenuAction)
           .onErrorResumeNext(empty());
     }
@@ -204,7 +204,7 @@ public class BottomTabMiddleware extends Middleware<ViewModelAction, ViewState> 
     }
 
     private Observable<ViewModelAction> loadTabMenus(ViewState state, Map<String, Long> badgeCounts) {
-        return tabMenuUseCase.observeTabMenus()
+        return tabMenuUseCase.loadAndSaveTabMenus()
           .map(tabMenus -> applyBadgeCounts(tabMenus, badgeCounts))
           .flatMapObservable(tabMenus -> updateTabMenus(state, badgeCounts, tabMenus));
     }

@@ -9,16 +9,16 @@ import io.reactivex.Single;
 /**
  * PageEventUseCase calls registerPushToken and updateUserTag with the same PushUserInfo.
  */
-public interface MemoryRepository {
-    Completable clearPushToken();
+public interface PushRepositoryContract {
+    Completable registerForNotifications();
 
-    String getPushToken();
+    String getDeviceId();
 
-    Single<BadgeCount> getBadgeCount(long badge);
+    Single<BadgeCount> markMessageRead(long messageId);
 
-    Completable registerPushToken(String userId, String tagName);
+    Completable registerPushToken(String accessToken, String tagName);
 
     Completable updateUserTag(PushUserInfo userInfo);
 
-    Completable unregisterPush();
+    Completable retryPendingReadMarks();
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.welnetra.data.datasource.local.LocalUserStore;
 import com.welnetra.data.datasource.memory.PendingIdBuffer;
 import com.welnetra.data.datasource.remote.network.PushService;
-import com.welnetra.domain.repository.MemoryRepository;
+import com.welnetra.domain.repository.PushRepositoryContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
  * push service. If memoryCacheProvider is a MemoryCacheFactory, every get() also brings a fresh
  * PendingIdBuffer.
  */
-public final class MemoryRepositoryFactory implements Factory<MemoryRepository> {
+public final class PushRepositoryFactory implements Factory<PushRepositoryContract> {
   public final RepositoryModule module;
   public final Provider<Application> applicationProvider;
   public final Provider<LocalUserStore> storeProvider;
   public final Provider<PendingIdBuffer> memoryCacheProvider;
   public final Provider<PushService> apiServiceProvider;
 
-  public MemoryRepositoryFactory(RepositoryModule module,
+  public PushRepositoryFactory(RepositoryModule module,
       Provider<Application> applicationProvider, Provider<LocalUserStore> storeProvider,
       Provider<PendingIdBuffer> memoryCacheProvider, Provider<PushService> apiServiceProvider) {
     this.module = module;
@@ -35,21 +35,21 @@ public final class MemoryRepositoryFactory implements Factory<MemoryRepository> 
   }
 
   @Override
-  public MemoryRepository get() {
-    // The argument order must match provideMemoryRepository. All four types differ, so misordering
+  public PushRepositoryContract get() {
+    // The argument order must match providePushRepository. All four types differ, so misordering
     // them is a compile error rather than a silent mix-up.
-    return proxyProvideMemoryRepository(module, applicationProvider.get(), storeProvider.get(), memoryCacheProvider.get(), apiServiceProvider.get());
+    return proxyProvidePushRepository(module, applicationProvider.get(), storeProvider.get(), memoryCacheProvider.get(), apiServiceProvider.get());
   }
 
-  public static MemoryRepositoryFactory create(RepositoryModule module,
+  public static PushRepositoryFactory create(RepositoryModule module,
       Provider<Application> applicationProvider, Provider<LocalUserStore> storeProvider,
       Provider<PendingIdBuffer> memoryCacheProvider, Provider<PushService> apiServiceProvider) {
-    return new MemoryRepositoryFactory(module, applicationProvider, storeProvider, memoryCacheProvider, apiServiceProvider);
+    return new PushRepositoryFactory(module, applicationProvider, storeProvider, memoryCacheProvider, apiServiceProvider);
   }
 
-  public static MemoryRepository proxyProvideMemoryRepository(RepositoryModule instance,
+  public static PushRepositoryContract proxyProvidePushRepository(RepositoryModule instance,
       Application application, LocalUserStore store, PendingIdBuffer memoryCache,
       PushService service) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMemoryRepository(application, store, memoryCache, service));
+    return Preconditions.checkNotNullFromProvides(instance.providePushRepository(application, store, memoryCache, service));
   }
 }
