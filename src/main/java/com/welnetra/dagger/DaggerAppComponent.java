@@ -8,8 +8,8 @@ import com.welnetra.application.AppApplication;
 import com.welnetra.application.AppApplicationInjector;
 import com.welnetra.application.notification.PushReadWorker;
 import com.welnetra.application.notification.PushReadWorkerFactory_Factory;
-import com.welnetra.dagger.data.ApiServiceFactory;
-import com.welnetra.dagger.data.ApiV2ServiceFactory;
+import com.welnetra.dagger.data.PushServiceFactory;
+import com.welnetra.dagger.data.AccountServiceFactory;
 import com.welnetra.dagger.data.CdnServiceFactory;
 import com.welnetra.dagger.data.MemoryCacheFactory;
 import com.welnetra.dagger.data.MemoryModule;
@@ -82,24 +82,25 @@ import java.util.Map;
  */
 public final class DaggerAppComponent implements AppComponent {
   /**
-   * Field names do not describe what they hold, so go by the generic type. For example,
-   * networkCacheProvider holds the AnalyticsService and networkApiProvider the BottomTabService.
+   * Provider fields are named after the type they provide. For example,
+   * analyticsServiceProvider holds the AnalyticsService and bottomTabServiceProvider the
+   * BottomTabService.
    */
   public javax.inject.Provider<Application> applicationProvider;
 
   public javax.inject.Provider<LocalUserStore> localPreferencesProvider;
 
-  public javax.inject.Provider<PushService> networkServiceProvider;
+  public javax.inject.Provider<PushService> pushServiceProvider;
 
-  public javax.inject.Provider<PendingIdBuffer> memoryDataSourceProvider;
+  public javax.inject.Provider<PendingIdBuffer> pendingIdBufferProvider;
 
   public javax.inject.Provider<ReadPushUseCase> readPushUseCaseProvider;
 
-  public javax.inject.Provider<AccountService> networkAuthProvider;
+  public javax.inject.Provider<AccountService> accountServiceProvider;
 
-  public javax.inject.Provider<AnalyticsService> networkCacheProvider;
+  public javax.inject.Provider<AnalyticsService> analyticsServiceProvider;
 
-  public javax.inject.Provider<BottomTabService> networkApiProvider;
+  public javax.inject.Provider<BottomTabService> bottomTabServiceProvider;
 
   public javax.inject.Provider<PushReadWorker.PushReadWorkerFactory> bindPushReadWorkerFactoryProvider;
 
@@ -167,14 +168,14 @@ public final class DaggerAppComponent implements AppComponent {
     // DoubleCheck keeps the first instance it creates, so these stores and services exist once per
     // component, shared by every subcomponent.
     this.localPreferencesProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(preferencesModule));
-    this.networkServiceProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(networkModule, applicationProvider));
-    this.memoryDataSourceProvider = dagger.internal.DoubleCheck.provider(MemoryCacheFactory.create(memoryModule));
-    this.networkAuthProvider = dagger.internal.DoubleCheck.provider(ApiV2ServiceFactory.create(networkModule, applicationProvider));
-    this.networkCacheProvider = dagger.internal.DoubleCheck.provider(NclickServiceFactory.create(networkModule, applicationProvider));
-    this.networkApiProvider = dagger.internal.DoubleCheck.provider(CdnServiceFactory.create(networkModule, applicationProvider));
+    this.pushServiceProvider = dagger.internal.DoubleCheck.provider(PushServiceFactory.create(networkModule, applicationProvider));
+    this.pendingIdBufferProvider = dagger.internal.DoubleCheck.provider(MemoryCacheFactory.create(memoryModule));
+    this.accountServiceProvider = dagger.internal.DoubleCheck.provider(AccountServiceFactory.create(networkModule, applicationProvider));
+    this.analyticsServiceProvider = dagger.internal.DoubleCheck.provider(NclickServiceFactory.create(networkModule, applicationProvider));
+    this.bottomTabServiceProvider = dagger.internal.DoubleCheck.provider(CdnServiceFactory.create(networkModule, applicationProvider));
     // Not cached. Every get() builds a new ReadPushUseCase, and the worker factory provider below
     // also builds a new factory each time.
-    this.readPushUseCaseProvider = WorkerUseCaseFactory.create(workerUseCaseModule, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider);
+    this.readPushUseCaseProvider = WorkerUseCaseFactory.create(workerUseCaseModule, applicationProvider, localPreferencesProvider, pendingIdBufferProvider, pushServiceProvider);
     this.bindPushReadWorkerFactoryProvider = PushReadWorkerFactory_Factory.create(readPushUseCaseProvider);
     // This is assigned last, but only subcomponent initialization reads it, and that runs after
     // this method returns.
@@ -182,8 +183,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(AppApplication arg0) {
-    injectAppApplication(arg0);
+  public void inject(AppApplication application) {
+    injectAppApplication(application);
   }
 
   /**
@@ -249,67 +250,67 @@ public final class DaggerAppComponent implements AppComponent {
    * cases and view model, while stores and services come from the enclosing component.
    */
   public final class ModalSubcomponentImpl implements ModalWebViewActivitySubcomponent {
-    public javax.inject.Provider<ModalWebViewActivity> arg0Provider;
+    public javax.inject.Provider<ModalWebViewActivity> modalWebViewActivityProvider;
 
-    public javax.inject.Provider<AppReviewRepository> localRepositoryProvider;
+    public javax.inject.Provider<AppReviewRepository> appReviewRepositoryProvider;
 
     /**
      * Holds the LoadPageStateUseCase built by ProductUseCaseFactory.
      */
-    public javax.inject.Provider<LoadPageStateUseCase> presenterProvider;
+    public javax.inject.Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider;
 
-    public javax.inject.Provider<ApiRepository> headerProvider;
+    public javax.inject.Provider<ApiRepository> apiRepositoryProvider;
 
-    public javax.inject.Provider<PushRepositoryContract> determineProvider;
+    public javax.inject.Provider<PushRepositoryContract> pushRepositoryContractProvider;
 
-    public javax.inject.Provider<AuthRepositoryContract> checkProvider;
+    public javax.inject.Provider<AuthRepositoryContract> authRepositoryContractProvider;
 
-    public javax.inject.Provider<LoadPageUseCase> interceptProvider;
+    public javax.inject.Provider<LoadPageUseCase> loadPageUseCaseProvider;
 
-    public javax.inject.Provider<EventLogRepositoryContract> postFilterProvider;
+    public javax.inject.Provider<EventLogRepositoryContract> eventLogRepositoryContractProvider;
 
-    public javax.inject.Provider<AppReviewUseCase> collectProvider;
+    public javax.inject.Provider<AppReviewUseCase> appReviewUseCaseProvider;
 
-    public javax.inject.Provider<NavigationUseCase> preBindProvider;
+    public javax.inject.Provider<NavigationUseCase> navigationUseCaseProvider;
 
-    public javax.inject.Provider<PageEventUseCase> uploadPathProvider;
+    public javax.inject.Provider<PageEventUseCase> pageEventUseCaseProvider;
 
-    public javax.inject.Provider<TabMenuRepositoryContract> syncProvider;
+    public javax.inject.Provider<TabMenuRepositoryContract> tabMenuRepositoryContractProvider;
 
-    public javax.inject.Provider<WebViewModel> loadProvider;
+    public javax.inject.Provider<WebViewModel> webViewModelProvider;
 
-    public ModalSubcomponentImpl(ModalViewModelModule modalViewModelModuleParam, UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, ModalWebViewActivity arg0Param) {
-      initialize(modalViewModelModuleParam, useCaseModuleParam, repositoryModuleParam, arg0Param);
+    public ModalSubcomponentImpl(ModalViewModelModule modalViewModelModuleParam, UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, ModalWebViewActivity activityParam) {
+      initialize(modalViewModelModuleParam, useCaseModuleParam, repositoryModuleParam, activityParam);
     }
 
     /**
-     * checkProvider must come first. The same AuthRepositoryContract instance feeds the product, web
-     * tab, sync and local sync use cases of this activity.
+     * authRepositoryContractProvider must come first. The same AuthRepositoryContract instance
+     * feeds the product, web tab, sync and app review use cases of this activity.
      */
     @SuppressWarnings("unchecked")
-    public final void initialize(final ModalViewModelModule modalViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final ModalWebViewActivity arg0Param) {
-      this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
-      this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
-      this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
-      this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
+    public final void initialize(final ModalViewModelModule modalViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final ModalWebViewActivity activityParam) {
+      this.modalWebViewActivityProvider = dagger.internal.InstanceFactory.create(activityParam);
+      this.authRepositoryContractProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, accountServiceProvider));
+      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
+      this.pushRepositoryContractProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, pendingIdBufferProvider, pushServiceProvider));
+      this.apiRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, pushServiceProvider));
       // Needs the web, session and product repositories above, so it must stay after them.
-      this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
-      this.syncProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
-      this.postFilterProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, networkCacheProvider));
+      this.pageEventUseCaseProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, pushRepositoryContractProvider, authRepositoryContractProvider, apiRepositoryProvider));
+      this.tabMenuRepositoryContractProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, bottomTabServiceProvider));
+      this.eventLogRepositoryContractProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, analyticsServiceProvider));
       // Needs the event log repository assigned just above.
-      this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
-      this.preBindProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, syncProvider));
-      this.localRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
-      this.collectProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
+      this.loadPageUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
+      this.navigationUseCaseProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, tabMenuRepositoryContractProvider));
+      this.appReviewRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
+      this.appReviewUseCaseProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, appReviewRepositoryProvider, authRepositoryContractProvider));
       // The view model takes the activity and five use cases, so it must be assigned last. It is
       // built on the first get().
-      this.loadProvider = dagger.internal.DoubleCheck.provider(ModalViewModelFactory.create(modalViewModelModuleParam, arg0Provider, presenterProvider, uploadPathProvider, interceptProvider, preBindProvider, collectProvider));
+      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(ModalViewModelFactory.create(modalViewModelModuleParam, modalWebViewActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
     }
 
     @Override
-    public void inject(ModalWebViewActivity arg0) {
-      injectModalWebViewActivity(arg0);
+    public void inject(ModalWebViewActivity activity) {
+      injectModalWebViewActivity(activity);
     }
 
     /**
@@ -317,44 +318,43 @@ public final class DaggerAppComponent implements AppComponent {
      * one.
      */
     public final ModalWebViewActivity injectModalWebViewActivity(ModalWebViewActivity instance) {
-      ViewModelBinder.setViewModel(instance, loadProvider.get());
+      ViewModelBinder.setViewModel(instance, webViewModelProvider.get());
       return instance;
     }
   }
 
   /**
-   * Wired like ModalSubcomponentImpl, except that here loadProvider holds the AppReviewUseCase and
-   * collectProvider holds the view model.
+   * Wired like ModalSubcomponentImpl, with the same provider fields.
    */
   public final class MainSubcomponentImpl implements MainActivitySubcomponent {
-    public javax.inject.Provider<AuthRepositoryContract> checkProvider;
+    public javax.inject.Provider<AuthRepositoryContract> authRepositoryContractProvider;
 
-    public javax.inject.Provider<LoadPageStateUseCase> presenterProvider;
+    public javax.inject.Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider;
 
-    public javax.inject.Provider<ApiRepository> headerProvider;
+    public javax.inject.Provider<ApiRepository> apiRepositoryProvider;
 
-    public javax.inject.Provider<PushRepositoryContract> determineProvider;
+    public javax.inject.Provider<PushRepositoryContract> pushRepositoryContractProvider;
 
-    public javax.inject.Provider<LoadPageUseCase> interceptProvider;
+    public javax.inject.Provider<LoadPageUseCase> loadPageUseCaseProvider;
 
-    public javax.inject.Provider<AppReviewRepository> localRepositoryProvider;
+    public javax.inject.Provider<AppReviewRepository> appReviewRepositoryProvider;
 
-    public javax.inject.Provider<NavigationUseCase> preBindProvider;
+    public javax.inject.Provider<NavigationUseCase> navigationUseCaseProvider;
 
-    public javax.inject.Provider<PageEventUseCase> uploadPathProvider;
+    public javax.inject.Provider<PageEventUseCase> pageEventUseCaseProvider;
 
-    public javax.inject.Provider<EventLogRepositoryContract> postFilterProvider;
+    public javax.inject.Provider<EventLogRepositoryContract> eventLogRepositoryContractProvider;
 
-    public javax.inject.Provider<TabMenuRepositoryContract> syncProvider;
+    public javax.inject.Provider<TabMenuRepositoryContract> tabMenuRepositoryContractProvider;
 
-    public javax.inject.Provider<MainActivity> arg0Provider;
+    public javax.inject.Provider<MainActivity> mainActivityProvider;
 
-    public javax.inject.Provider<WebViewModel> collectProvider;
+    public javax.inject.Provider<WebViewModel> webViewModelProvider;
 
-    public javax.inject.Provider<AppReviewUseCase> loadProvider;
+    public javax.inject.Provider<AppReviewUseCase> appReviewUseCaseProvider;
 
-    public MainSubcomponentImpl(MainViewModelModule mainViewModelModuleParam, UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, MainActivity arg0Param) {
-      initialize(mainViewModelModuleParam, useCaseModuleParam, repositoryModuleParam, arg0Param);
+    public MainSubcomponentImpl(MainViewModelModule mainViewModelModuleParam, UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, MainActivity activityParam) {
+      initialize(mainViewModelModuleParam, useCaseModuleParam, repositoryModuleParam, activityParam);
     }
 
     /**
@@ -362,32 +362,32 @@ public final class DaggerAppComponent implements AppComponent {
      * the view model.
      */
     @SuppressWarnings("unchecked")
-    public final void initialize(final MainViewModelModule mainViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final MainActivity arg0Param) {
-      this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
-      this.checkProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
-      this.presenterProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, checkProvider));
-      this.determineProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, memoryDataSourceProvider, networkServiceProvider));
-      this.headerProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, networkServiceProvider));
-      this.uploadPathProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, determineProvider, checkProvider, headerProvider));
-      this.syncProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, networkApiProvider));
-      this.postFilterProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, networkCacheProvider));
-      this.interceptProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, postFilterProvider, checkProvider));
-      this.preBindProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, syncProvider));
-      this.localRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
-      this.loadProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, localRepositoryProvider, checkProvider));
-      this.collectProvider = dagger.internal.DoubleCheck.provider(MainViewModelFactory.create(mainViewModelModuleParam, arg0Provider, presenterProvider, uploadPathProvider, interceptProvider, preBindProvider, loadProvider));
+    public final void initialize(final MainViewModelModule mainViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final MainActivity activityParam) {
+      this.mainActivityProvider = dagger.internal.InstanceFactory.create(activityParam);
+      this.authRepositoryContractProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, accountServiceProvider));
+      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
+      this.pushRepositoryContractProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, pendingIdBufferProvider, pushServiceProvider));
+      this.apiRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, pushServiceProvider));
+      this.pageEventUseCaseProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, pushRepositoryContractProvider, authRepositoryContractProvider, apiRepositoryProvider));
+      this.tabMenuRepositoryContractProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, bottomTabServiceProvider));
+      this.eventLogRepositoryContractProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, analyticsServiceProvider));
+      this.loadPageUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
+      this.navigationUseCaseProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, tabMenuRepositoryContractProvider));
+      this.appReviewRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
+      this.appReviewUseCaseProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, appReviewRepositoryProvider, authRepositoryContractProvider));
+      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(MainViewModelFactory.create(mainViewModelModuleParam, mainActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
     }
 
     @Override
-    public void inject(MainActivity arg0) {
-      injectMainActivity(arg0);
+    public void inject(MainActivity activity) {
+      injectMainActivity(activity);
     }
 
     /**
      * Repeated calls on one subcomponent set the same view model instance.
      */
     public final MainActivity injectMainActivity(MainActivity instance) {
-      ViewModelBinder.setViewModel(instance, collectProvider.get());
+      ViewModelBinder.setViewModel(instance, webViewModelProvider.get());
       return instance;
     }
   }
@@ -398,10 +398,10 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final class MainSubcomponentBuilder implements MainActivitySubcomponent.Builder {
     @Override
-    public MainActivitySubcomponent create(MainActivity arg0) {
+    public MainActivitySubcomponent create(MainActivity activity) {
       // A null activity throws NullPointerException.
-      dagger.internal.Preconditions.checkNotNull(arg0);
-      return new MainSubcomponentImpl(new MainViewModelModule(), new UseCaseModule(), new RepositoryModule(), arg0);
+      dagger.internal.Preconditions.checkNotNull(activity);
+      return new MainSubcomponentImpl(new MainViewModelModule(), new UseCaseModule(), new RepositoryModule(), activity);
     }
   }
 
@@ -410,33 +410,33 @@ public final class DaggerAppComponent implements AppComponent {
    * needs are built.
    */
   public final class SplashSubcomponentImpl implements SplashActivitySubcomponent {
-    public javax.inject.Provider<AuthRepositoryContract> repositoryProvider;
+    public javax.inject.Provider<AuthRepositoryContract> authRepositoryContractProvider;
 
-    public javax.inject.Provider<AppReviewRepository> initializeProvider;
+    public javax.inject.Provider<AppReviewRepository> appReviewRepositoryProvider;
 
-    public javax.inject.Provider<AppReviewUseCase> uiProvider;
+    public javax.inject.Provider<AppReviewUseCase> appReviewUseCaseProvider;
 
-    public SplashSubcomponentImpl(UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, SplashActivity arg0Param) {
-      initialize(useCaseModuleParam, repositoryModuleParam, arg0Param);
+    public SplashSubcomponentImpl(UseCaseModule useCaseModuleParam, RepositoryModule repositoryModuleParam, SplashActivity activityParam) {
+      initialize(useCaseModuleParam, repositoryModuleParam, activityParam);
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final SplashActivity arg0Param) {
-      // Both repositories must be assigned before uiProvider, which captures them.
-      this.initializeProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
-      this.repositoryProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, networkAuthProvider));
-      this.uiProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, initializeProvider, repositoryProvider));
+    public final void initialize(final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final SplashActivity activityParam) {
+      // Both repositories must be assigned before appReviewUseCaseProvider, which captures them.
+      this.appReviewRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
+      this.authRepositoryContractProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, accountServiceProvider));
+      this.appReviewUseCaseProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, appReviewRepositoryProvider, authRepositoryContractProvider));
     }
 
     @Override
-    public void inject(SplashActivity arg0) {
-      injectSplashActivity(arg0);
+    public void inject(SplashActivity activity) {
+      injectSplashActivity(activity);
     }
 
     public final SplashActivity injectSplashActivity(SplashActivity instance) {
       // Only the use case is injected, through SplashInjector. It is created on the first call and
       // reused afterwards.
-      SplashInjector.injectUseCase(instance, uiProvider.get());
+      SplashInjector.injectUseCase(instance, appReviewUseCaseProvider.get());
       return instance;
     }
   }
@@ -446,10 +446,10 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final class SplashSubcomponentBuilder implements SplashActivitySubcomponent.Builder {
     @Override
-    public SplashActivitySubcomponent create(SplashActivity arg0) {
+    public SplashActivitySubcomponent create(SplashActivity activity) {
       // A null activity throws NullPointerException.
-      dagger.internal.Preconditions.checkNotNull(arg0);
-      return new SplashSubcomponentImpl(new UseCaseModule(), new RepositoryModule(), arg0);
+      dagger.internal.Preconditions.checkNotNull(activity);
+      return new SplashSubcomponentImpl(new UseCaseModule(), new RepositoryModule(), activity);
     }
   }
 
@@ -458,9 +458,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final class WebViewSubcomponentBuilder implements WebViewActivitySubcomponent.Builder {
     @Override
-    public WebViewActivitySubcomponent create(WebViewFragment arg0) {
-      dagger.internal.Preconditions.checkNotNull(arg0);
-      return new WebViewSubcomponentImpl(new WebViewViewModelModule(), arg0);
+    public WebViewActivitySubcomponent create(WebViewFragment fragment) {
+      dagger.internal.Preconditions.checkNotNull(fragment);
+      return new WebViewSubcomponentImpl(new WebViewViewModelModule(), fragment);
     }
   }
 
@@ -468,28 +468,28 @@ public final class DaggerAppComponent implements AppComponent {
    * The view model depends only on the fragment, so no repositories or use cases are created here.
    */
   public final class WebViewSubcomponentImpl implements WebViewActivitySubcomponent {
-    public javax.inject.Provider<WebViewFragment> arg0Provider;
+    public javax.inject.Provider<WebViewFragment> webViewFragmentProvider;
 
-    public javax.inject.Provider<WebViewModel> fetchProvider;
+    public javax.inject.Provider<WebViewModel> webViewModelProvider;
 
-    public WebViewSubcomponentImpl(WebViewViewModelModule webViewViewModelModuleParam, WebViewFragment arg0Param) {
-      initialize(webViewViewModelModuleParam, arg0Param);
+    public WebViewSubcomponentImpl(WebViewViewModelModule webViewViewModelModuleParam, WebViewFragment fragmentParam) {
+      initialize(webViewViewModelModuleParam, fragmentParam);
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final WebViewViewModelModule webViewViewModelModuleParam, final WebViewFragment arg0Param) {
-      this.arg0Provider = dagger.internal.InstanceFactory.create(arg0Param);
+    public final void initialize(final WebViewViewModelModule webViewViewModelModuleParam, final WebViewFragment fragmentParam) {
+      this.webViewFragmentProvider = dagger.internal.InstanceFactory.create(fragmentParam);
       // One WebViewModel per fragment subcomponent, created on the first get().
-      this.fetchProvider = dagger.internal.DoubleCheck.provider(WebViewViewModelFactory.create(webViewViewModelModuleParam, arg0Provider));
+      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(WebViewViewModelFactory.create(webViewViewModelModuleParam, webViewFragmentProvider));
     }
 
     @Override
-    public void inject(WebViewFragment arg0) {
-      injectWebViewFragment(arg0);
+    public void inject(WebViewFragment fragment) {
+      injectWebViewFragment(fragment);
     }
 
     public final WebViewFragment injectWebViewFragment(WebViewFragment instance) {
-      WebViewFragmentBinder.setViewModel(instance, fetchProvider.get());
+      WebViewFragmentBinder.setViewModel(instance, webViewModelProvider.get());
       return instance;
     }
   }
@@ -499,10 +499,10 @@ public final class DaggerAppComponent implements AppComponent {
    */
   public final class ModalSubcomponentBuilder implements ModalWebViewActivitySubcomponent.Builder {
     @Override
-    public ModalWebViewActivitySubcomponent create(ModalWebViewActivity arg0) {
+    public ModalWebViewActivitySubcomponent create(ModalWebViewActivity activity) {
       // A null activity throws NullPointerException.
-      dagger.internal.Preconditions.checkNotNull(arg0);
-      return new ModalSubcomponentImpl(new ModalViewModelModule(), new UseCaseModule(), new RepositoryModule(), arg0);
+      dagger.internal.Preconditions.checkNotNull(activity);
+      return new ModalSubcomponentImpl(new ModalViewModelModule(), new UseCaseModule(), new RepositoryModule(), activity);
     }
   }
 }

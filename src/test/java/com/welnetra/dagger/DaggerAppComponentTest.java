@@ -65,7 +65,7 @@ public class DaggerAppComponentTest {
     }
 
     private LoadPageStateUseCase login(String guid, int retailerId) {
-        LoadPageStateUseCase auth = main.presenterProvider.get();
+        LoadPageStateUseCase auth = main.loadPageStateUseCaseProvider.get();
         auth.fetchAuthentication("{\"id_token\":\"" + StandIn.signIn(guid, retailerId) + "\"}").blockingGet();
         return auth;
     }
@@ -108,7 +108,7 @@ public class DaggerAppComponentTest {
 
     @Test
     public void anExpiredSessionIsAuthDenied_noTokenIsNot() {
-        LoadPageStateUseCase auth = main.presenterProvider.get();
+        LoadPageStateUseCase auth = main.loadPageStateUseCaseProvider.get();
         assertEquals(ErrorStatus.NONE, ErrorStatusMapper.toErrorStatus(refreshError(auth))); // 401: no token sent
 
         login("g-expired", 6);
@@ -133,7 +133,7 @@ public class DaggerAppComponentTest {
         assertEquals("http://localhost:18080/web/cart", defaults.get(3).getClickUrl());
         assertEquals("", defaults.get(3).getActiveIconUrl());
 
-        List<TabMenu> tabs = main.preBindProvider.get().loadAndSaveTabMenus().blockingGet();
+        List<TabMenu> tabs = main.navigationUseCaseProvider.get().loadAndSaveTabMenus().blockingGet();
         List<String> ids = new ArrayList<>();
         tabs.forEach(tab -> ids.add(tab.getId()));
         assertEquals(List.of("home", "newin", "shop", "bag", "account"), ids);
@@ -149,16 +149,16 @@ public class DaggerAppComponentTest {
         StandIn.addToCart("g-badge", 4);
         StandIn.newMessage("g-badge");
         StandIn.newMessage("g-badge");
-        BadgeCount counts = main.uploadPathProvider.get().fetchBadgeCounts().blockingGet();
+        BadgeCount counts = main.pageEventUseCaseProvider.get().fetchBadgeCounts().blockingGet();
         assertEquals(2, counts.getPushCount());
         assertEquals(4, counts.getCartCount());
     }
 
     @Test
     public void clickEventReachesCc_withTheRetailerIdOnceSignedIn() {
-        main.interceptProvider.get().logEvent("menu.top.home", "home", 1234L).blockingAwait();
+        main.loadPageUseCaseProvider.get().logEvent("menu.top.home", "home", 1234L).blockingAwait();
         login("g-click", 42);
-        main.interceptProvider.get().logEvent("site.icon.cart", "cart", 5678L).blockingAwait();
+        main.loadPageUseCaseProvider.get().logEvent("site.icon.cart", "cart", 5678L).blockingAwait();
 
         Map<String, String> guest = StandIn.clicks().get(0);
         assertEquals("menu.top.home", guest.get("a"));
@@ -169,7 +169,7 @@ public class DaggerAppComponentTest {
 
     @Test
     public void reviewCountersDecideThePrompt() {
-        AppReviewUseCase review = main.loadProvider.get();
+        AppReviewUseCase review = main.appReviewUseCaseProvider.get();
         for (int open = 1; open <= 9; open++) {
             review.countAppOpen().blockingAwait();
         }
@@ -186,7 +186,7 @@ public class DaggerAppComponentTest {
     @Test
     public void anOrderBeforeTheTriggerPromptsAtTheNextOpen() {
         login("g-order", 2);
-        AppReviewUseCase review = main.loadProvider.get();
+        AppReviewUseCase review = main.appReviewUseCaseProvider.get();
         review.countAppOpen().blockingAwait();
         review.countAppOpen().blockingAwait();
         review.recordOrderCompleted().blockingAwait();

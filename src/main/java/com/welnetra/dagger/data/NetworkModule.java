@@ -48,10 +48,10 @@ public class NetworkModule {
     }
 
     /**
-     * Uses the same api_base_url as provideApiV2Service; the two differ only in the interface they
-     * create.
+     * Uses the same api_base_url as provideAccountService; the two differ only in the interface
+     * they create.
      */
-    public PushService provideApiService(Application application) {
+    public PushService providePushService(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.api_base_url))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -61,7 +61,7 @@ public class NetworkModule {
                 .create(PushService.class);
     }
 
-    public AccountService provideApiV2Service(Application application) {
+    public AccountService provideAccountService(Application application) {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(R.string.api_base_url))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
