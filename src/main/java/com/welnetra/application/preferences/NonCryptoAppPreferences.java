@@ -38,7 +38,7 @@ public class NonCryptoAppPreferences implements LocalSettingsStore {
      * Every setter drops the value silently when there is no store.
      */
     @Override
-    public void setStringA(String openSourceLicense) {
+    public void setOpenSourceLicense(String openSourceLicense) {
         if (preferences == null) return;
         preferences.putString("PREF_OPEN_SOURCE_LICENSE", openSourceLicense);
     }

@@ -36,7 +36,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   }
 
   /**
-   * Last version goes to setLatestAppVersion and the open-source license to setStringA. Swapping
+   * Last version goes to setLatestAppVersion and the open-source license to setOpenSourceLicense. Swapping
    * these helpers swaps what is stored.
    */
   private void writeLatestAppVersion(String value) throws Exception {
@@ -51,8 +51,8 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
     localStorage.setMaxImageBytes(value);
   }
 
-  private void writeStringValue(String value) throws Exception {
-    localStorage.setStringA(value);
+  private void writeOpenSourceLicense(String value) throws Exception {
+    localStorage.setOpenSourceLicense(value);
   }
 
   @Override
@@ -75,7 +75,7 @@ public class LaunchingRepository implements LaunchingRepositoryContract {
   public void setOpenSourceLicense(String openSourceLicense) {
     // The save methods return without waiting, so the caller cannot observe when the write
     // finishes or whether it fails.
-    Completable.fromAction(() -> writeStringValue(openSourceLicense))
+    Completable.fromAction(() -> writeOpenSourceLicense(openSourceLicense))
         .subscribeOn(Schedulers.io())
         .onErrorComplete().subscribe();
   }

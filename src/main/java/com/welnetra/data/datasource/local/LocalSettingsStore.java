@@ -10,7 +10,7 @@ public interface LocalSettingsStore {
 
     void setMaxImageBytes(long value);
 
-    void setStringA(String value);
+    void setOpenSourceLicense(String value);
 
     void setLatestAppVersion(String value);
 }
