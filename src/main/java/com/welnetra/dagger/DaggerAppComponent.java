@@ -22,10 +22,10 @@ import com.welnetra.dagger.domain.LocalRepositoryFactory;
 import com.welnetra.dagger.domain.AppReviewUseCaseFactory;
 import com.welnetra.dagger.domain.NclickRepositoryFactory;
 import com.welnetra.dagger.domain.ApiRepositoryFactory;
-import com.welnetra.dagger.domain.ProductUseCaseFactory;
+import com.welnetra.dagger.domain.LoadPageStateUseCaseFactory;
 import com.welnetra.dagger.domain.RepositoryModule;
 import com.welnetra.dagger.domain.SessionRepositoryFactory;
-import com.welnetra.dagger.domain.SyncUseCaseFactory;
+import com.welnetra.dagger.domain.EventLogUseCaseFactory;
 import com.welnetra.dagger.domain.TabRepositoryFactory;
 import com.welnetra.dagger.domain.TabUseCaseFactory;
 import com.welnetra.dagger.domain.UseCaseModule;
@@ -55,7 +55,7 @@ import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 import com.welnetra.domain.repository.PushRepositoryContract;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
@@ -255,7 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
     public javax.inject.Provider<AppReviewRepository> appReviewRepositoryProvider;
 
     /**
-     * Holds the LoadPageStateUseCase built by ProductUseCaseFactory.
+     * Holds the LoadPageStateUseCase built by LoadPageStateUseCaseFactory.
      */
     public javax.inject.Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider;
 
@@ -265,7 +265,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<AuthRepositoryContract> authRepositoryContractProvider;
 
-    public javax.inject.Provider<LoadPageUseCase> loadPageUseCaseProvider;
+    public javax.inject.Provider<EventLogUseCase> eventLogUseCaseProvider;
 
     public javax.inject.Provider<EventLogRepositoryContract> eventLogRepositoryContractProvider;
 
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
     public final void initialize(final ModalViewModelModule modalViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final ModalWebViewActivity activityParam) {
       this.modalWebViewActivityProvider = dagger.internal.InstanceFactory.create(activityParam);
       this.authRepositoryContractProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, accountServiceProvider));
-      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
+      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(LoadPageStateUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
       this.pushRepositoryContractProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, pendingIdBufferProvider, pushServiceProvider));
       this.apiRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, pushServiceProvider));
       // Needs the web, session and product repositories above, so it must stay after them.
@@ -299,13 +299,13 @@ public final class DaggerAppComponent implements AppComponent {
       this.tabMenuRepositoryContractProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, bottomTabServiceProvider));
       this.eventLogRepositoryContractProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, analyticsServiceProvider));
       // Needs the event log repository assigned just above.
-      this.loadPageUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
+      this.eventLogUseCaseProvider = dagger.internal.DoubleCheck.provider(EventLogUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
       this.navigationUseCaseProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, tabMenuRepositoryContractProvider));
       this.appReviewRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
       this.appReviewUseCaseProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, appReviewRepositoryProvider, authRepositoryContractProvider));
       // The view model takes the activity and five use cases, so it must be assigned last. It is
       // built on the first get().
-      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(ModalViewModelFactory.create(modalViewModelModuleParam, modalWebViewActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
+      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(ModalViewModelFactory.create(modalViewModelModuleParam, modalWebViewActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, eventLogUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public javax.inject.Provider<PushRepositoryContract> pushRepositoryContractProvider;
 
-    public javax.inject.Provider<LoadPageUseCase> loadPageUseCaseProvider;
+    public javax.inject.Provider<EventLogUseCase> eventLogUseCaseProvider;
 
     public javax.inject.Provider<AppReviewRepository> appReviewRepositoryProvider;
 
@@ -365,17 +365,17 @@ public final class DaggerAppComponent implements AppComponent {
     public final void initialize(final MainViewModelModule mainViewModelModuleParam, final UseCaseModule useCaseModuleParam, final RepositoryModule repositoryModuleParam, final MainActivity activityParam) {
       this.mainActivityProvider = dagger.internal.InstanceFactory.create(activityParam);
       this.authRepositoryContractProvider = dagger.internal.DoubleCheck.provider(SessionRepositoryFactory.create(repositoryModuleParam, localPreferencesProvider, accountServiceProvider));
-      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(ProductUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
+      this.loadPageStateUseCaseProvider = dagger.internal.DoubleCheck.provider(LoadPageStateUseCaseFactory.create(useCaseModuleParam, authRepositoryContractProvider));
       this.pushRepositoryContractProvider = dagger.internal.DoubleCheck.provider(PushRepositoryFactory.create(repositoryModuleParam, applicationProvider, localPreferencesProvider, pendingIdBufferProvider, pushServiceProvider));
       this.apiRepositoryProvider = dagger.internal.DoubleCheck.provider(ApiRepositoryFactory.create(repositoryModuleParam, pushServiceProvider));
       this.pageEventUseCaseProvider = dagger.internal.DoubleCheck.provider(WebTabUseCaseFactory.create(useCaseModuleParam, pushRepositoryContractProvider, authRepositoryContractProvider, apiRepositoryProvider));
       this.tabMenuRepositoryContractProvider = dagger.internal.DoubleCheck.provider(TabRepositoryFactory.create(repositoryModuleParam, applicationProvider, bottomTabServiceProvider));
       this.eventLogRepositoryContractProvider = dagger.internal.DoubleCheck.provider(NclickRepositoryFactory.create(repositoryModuleParam, analyticsServiceProvider));
-      this.loadPageUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
+      this.eventLogUseCaseProvider = dagger.internal.DoubleCheck.provider(EventLogUseCaseFactory.create(useCaseModuleParam, eventLogRepositoryContractProvider, authRepositoryContractProvider));
       this.navigationUseCaseProvider = dagger.internal.DoubleCheck.provider(TabUseCaseFactory.create(useCaseModuleParam, tabMenuRepositoryContractProvider));
       this.appReviewRepositoryProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(repositoryModuleParam, localStoreProvider));
       this.appReviewUseCaseProvider = dagger.internal.DoubleCheck.provider(AppReviewUseCaseFactory.create(useCaseModuleParam, appReviewRepositoryProvider, authRepositoryContractProvider));
-      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(MainViewModelFactory.create(mainViewModelModuleParam, mainActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
+      this.webViewModelProvider = dagger.internal.DoubleCheck.provider(MainViewModelFactory.create(mainViewModelModuleParam, mainActivityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider, eventLogUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider));
     }
 
     @Override

@@ -156,9 +156,9 @@ public class DaggerAppComponentTest {
 
     @Test
     public void clickEventReachesCc_withTheRetailerIdOnceSignedIn() {
-        main.loadPageUseCaseProvider.get().logEvent("menu.top.home", "home", 1234L).blockingAwait();
+        main.eventLogUseCaseProvider.get().logEvent("menu.top.home", "home", 1234L).blockingAwait();
         login("g-click", 42);
-        main.loadPageUseCaseProvider.get().logEvent("site.icon.cart", "cart", 5678L).blockingAwait();
+        main.eventLogUseCaseProvider.get().logEvent("site.icon.cart", "cart", 5678L).blockingAwait();
 
         Map<String, String> guest = StandIn.clicks().get(0);
         assertEquals("menu.top.home", guest.get("a"));

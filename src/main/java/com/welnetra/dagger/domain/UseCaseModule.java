@@ -7,7 +7,7 @@ import com.welnetra.domain.repository.EventLogRepositoryContract;
 import com.welnetra.domain.repository.PushRepositoryContract;
 import com.welnetra.domain.repository.TabMenuRepositoryContract;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
@@ -19,18 +19,17 @@ import com.welnetra.domain.usecase.PageEventUseCase;
 public class UseCaseModule {
 
     /**
-     * apiRepositoryContract is an AuthRepositoryContract, not an ApiRepository. The argument order
-     * follows LoadPageUseCase's constructor.
+     * The argument order follows EventLogUseCase's constructor.
      */
-    public LoadPageUseCase provideSyncUseCase(EventLogRepositoryContract nclickRepositoryContract, AuthRepositoryContract apiRepositoryContract) {
-        return new LoadPageUseCase(nclickRepositoryContract, apiRepositoryContract);
+    public EventLogUseCase provideEventLogUseCase(EventLogRepositoryContract eventLogRepositoryContract, AuthRepositoryContract authRepositoryContract) {
+        return new EventLogUseCase(eventLogRepositoryContract, authRepositoryContract);
     }
 
     public AppReviewUseCase provideAppReviewUseCase(AppReviewRepository localRepository, AuthRepositoryContract sessionRepositoryContract) {
         return new AppReviewUseCase(localRepository, sessionRepositoryContract);
     }
 
-    public LoadPageStateUseCase provideProductUseCase(AuthRepositoryContract sessionRepositoryContract) {
+    public LoadPageStateUseCase provideLoadPageStateUseCase(AuthRepositoryContract sessionRepositoryContract) {
         return new LoadPageStateUseCase(sessionRepositoryContract);
     }
 

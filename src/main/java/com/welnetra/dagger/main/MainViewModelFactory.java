@@ -1,7 +1,7 @@
 package com.welnetra.dagger.main;
 
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
@@ -26,7 +26,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
 
   public final Provider<PageEventUseCase> pageEventUseCaseProvider;
 
-  public final Provider<LoadPageUseCase> loadPageUseCaseProvider;
+  public final Provider<EventLogUseCase> eventLogUseCaseProvider;
 
   public final Provider<NavigationUseCase> navigationUseCaseProvider;
 
@@ -37,14 +37,14 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       Provider<MainActivity> activityProvider,
       Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
       Provider<PageEventUseCase> pageEventUseCaseProvider,
-      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<EventLogUseCase> eventLogUseCaseProvider,
       Provider<NavigationUseCase> navigationUseCaseProvider,
       Provider<AppReviewUseCase> appReviewUseCaseProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
     this.loadPageStateUseCaseProvider = loadPageStateUseCaseProvider;
     this.pageEventUseCaseProvider = pageEventUseCaseProvider;
-    this.loadPageUseCaseProvider = loadPageUseCaseProvider;
+    this.eventLogUseCaseProvider = eventLogUseCaseProvider;
     this.navigationUseCaseProvider = navigationUseCaseProvider;
     this.appReviewUseCaseProvider = appReviewUseCaseProvider;
   }
@@ -60,7 +60,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
         activityProvider.get(),
         loadPageStateUseCaseProvider.get(),
         pageEventUseCaseProvider.get(),
-        loadPageUseCaseProvider.get(),
+        eventLogUseCaseProvider.get(),
         navigationUseCaseProvider.get(),
         appReviewUseCaseProvider.get());
   }
@@ -73,12 +73,12 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       Provider<MainActivity> activityProvider,
       Provider<LoadPageStateUseCase> loadPageStateUseCaseProvider,
       Provider<PageEventUseCase> pageEventUseCaseProvider,
-      Provider<LoadPageUseCase> loadPageUseCaseProvider,
+      Provider<EventLogUseCase> eventLogUseCaseProvider,
       Provider<NavigationUseCase> navigationUseCaseProvider,
       Provider<AppReviewUseCase> appReviewUseCaseProvider) {
     return new MainViewModelFactory(
         module, activityProvider, loadPageStateUseCaseProvider, pageEventUseCaseProvider,
-        loadPageUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider);
+        eventLogUseCaseProvider, navigationUseCaseProvider, appReviewUseCaseProvider);
   }
 
   /**
@@ -90,7 +90,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
       MainActivity activity,
       LoadPageStateUseCase loadPageStateUseCase,
       PageEventUseCase pageEventUseCase,
-      LoadPageUseCase loadPageUseCase,
+      EventLogUseCase eventLogUseCase,
       NavigationUseCase navigationUseCase,
       AppReviewUseCase appReviewUseCase) {
     return Preconditions.checkNotNullFromProvides(
@@ -98,7 +98,7 @@ public final class MainViewModelFactory implements Factory<WebViewModel> {
             activity,
             loadPageStateUseCase,
             pageEventUseCase,
-            loadPageUseCase,
+            eventLogUseCase,
             navigationUseCase,
             appReviewUseCase));
   }

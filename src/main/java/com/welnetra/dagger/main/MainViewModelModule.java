@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welnetra.R;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
@@ -37,7 +37,7 @@ public class MainViewModelModule {
       createMiddlewares(MainActivity activity,
                         LoadPageStateUseCase loadPageStateUseCase,
                         PageEventUseCase pageEventUseCase,
-                        LoadPageUseCase loadPageUseCase,
+                        EventLogUseCase eventLogUseCase,
                         NavigationUseCase navigationUseCase,
                         AppReviewUseCase appReviewUseCase) {
 
@@ -45,7 +45,7 @@ public class MainViewModelModule {
     // needed, not when the list is built.
     return Arrays.asList(
       new WebPageActionMiddleware(),
-      new TabActionMiddleware(loadPageUseCase),
+      new TabActionMiddleware(eventLogUseCase),
       new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
       new WebPageMiddleware(new ImageUploadHelper(activity),
                             () -> activity.getString(R.string.message_loading_page_general)),
@@ -61,7 +61,7 @@ public class MainViewModelModule {
   public WebViewModel provideViewModel(MainActivity activity,
                                        LoadPageStateUseCase loadPageStateUseCase,
                                        PageEventUseCase pageEventUseCase,
-                                       LoadPageUseCase loadPageUseCase,
+                                       EventLogUseCase eventLogUseCase,
                                        NavigationUseCase navigationUseCase,
                                        AppReviewUseCase appReviewUseCase) {
     // Starts as INITIAL with bottom menu visibility options (true, false). The modal module leaves
@@ -77,7 +77,7 @@ public class MainViewModelModule {
       createMiddlewares(activity,
                         loadPageStateUseCase,
                         pageEventUseCase,
-                        loadPageUseCase,
+                        eventLogUseCase,
                         navigationUseCase,
                         appReviewUseCase))
     ).get(WebViewModel.class);

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.welnetra.R;
 import com.welnetra.domain.usecase.LoadPageStateUseCase;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.domain.usecase.AppReviewUseCase;
 import com.welnetra.domain.usecase.NavigationUseCase;
 import com.welnetra.domain.usecase.PageEventUseCase;
@@ -36,13 +36,13 @@ public class ModalViewModelModule {
       createMiddlewares(ModalWebViewActivity activity,
                         LoadPageStateUseCase loadPageStateUseCase,
                         PageEventUseCase pageEventUseCase,
-                        LoadPageUseCase loadPageUseCase,
+                        EventLogUseCase eventLogUseCase,
                         NavigationUseCase navigationUseCase,
                         AppReviewUseCase appReviewUseCase) {
 
     return Arrays.asList(
         new WebPageActionMiddleware(),
-        new TabActionMiddleware(loadPageUseCase),
+        new TabActionMiddleware(eventLogUseCase),
         new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
         new WebPageMiddleware(new ImageUploadHelper(activity),
                               () -> activity.getString(R.string.message_loading_page_general)),
@@ -57,7 +57,7 @@ public class ModalViewModelModule {
   public WebViewModel provideViewModel(ModalWebViewActivity activity,
                                        LoadPageStateUseCase loadPageStateUseCase,
                                        PageEventUseCase pageEventUseCase,
-                                       LoadPageUseCase loadPageUseCase,
+                                       EventLogUseCase eventLogUseCase,
                                        NavigationUseCase navigationUseCase,
                                        AppReviewUseCase appReviewUseCase) {
     // No bottomMenuVisibility is set, unlike the main module, so the builder's default applies.
@@ -70,7 +70,7 @@ public class ModalViewModelModule {
         createMiddlewares(activity,
                           loadPageStateUseCase,
                           pageEventUseCase,
-                          loadPageUseCase,
+                          eventLogUseCase,
                           navigationUseCase,
                           appReviewUseCase))
     ).get(WebViewModel.class);

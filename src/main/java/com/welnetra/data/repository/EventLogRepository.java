@@ -20,9 +20,9 @@ public class EventLogRepository implements EventLogRepositoryContract {
   }
 
   @Override
-  public Completable syncCart(String rid, String url, String action, long logId) {
-    BaseLog.d(String.format("[sendEvent] : %s, %s, %s, %s", rid, url, action, logId));
-    String encodedParams = encodeEventParams(rid, action);
+  public Completable sendEvent(String retailerId, String eventId, String screenName, long timestampMillis) {
+    BaseLog.d(String.format("[sendEvent] : %s, %s, %s, %s", retailerId, eventId, screenName, timestampMillis));
+    String encodedParams = encodeEventParams(retailerId, screenName);
 
     // Skips the request when encoding produced nothing.
     if (TextUtils.isEmpty(encodedParams)) {
@@ -30,13 +30,13 @@ public class EventLogRepository implements EventLogRepositoryContract {
     }
 
     // "auto%3Ablank" is passed already percent-encoded, just as encodedParams is.
-    return remoteSource.trackEvent(url,
+    return remoteSource.trackEvent(eventId,
         "0",
         "fgmo",
         encodedParams,
         "auto%3Ablank",
         "aos",
-        logId);
+        timestampMillis);
   }
 
   /**

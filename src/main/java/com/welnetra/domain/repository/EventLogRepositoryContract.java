@@ -6,5 +6,5 @@ public interface EventLogRepositoryContract {
     /**
      * The cart count is passed as a String, not a number.
      */
-    Completable syncCart(String count, String userId, String token, long timestampMillis);
+    Completable sendEvent(String retailerId, String eventId, String screenName, long timestampMillis);
 }

@@ -3,7 +3,7 @@ package com.welnetra.view.webkit.viewmodel.middleware;
 import android.text.TextUtils;
 
 import com.welnetra.domain.model.tab.TabMenu;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 import com.welnetra.view.webkit.viewmodel.action.ViewModelAction;
 import com.welnetra.view.webkit.viewmodel.action.bottomtab.ActionBottomTabClicked;
 import com.welnetra.view.webkit.viewmodel.action.search.SearchClearAction;
@@ -23,9 +23,9 @@ import io.reactivex.Observable;
  */
 public class TabActionMiddleware extends Middleware<ViewModelAction, ViewState> {
 
-	public final LoadPageUseCase eventUseCase;
+	public final EventLogUseCase eventUseCase;
 
-	public TabActionMiddleware(LoadPageUseCase eventUseCase) {
+	public TabActionMiddleware(EventLogUseCase eventUseCase) {
 		this.eventUseCase = eventUseCase;
 	}
 

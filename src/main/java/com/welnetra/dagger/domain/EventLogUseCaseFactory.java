@@ -2,7 +2,7 @@ package com.welnetra.dagger.domain;
 
 import com.welnetra.domain.repository.AuthRepositoryContract;
 import com.welnetra.domain.repository.EventLogRepositoryContract;
-import com.welnetra.domain.usecase.LoadPageUseCase;
+import com.welnetra.domain.usecase.EventLogUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * nclickRepositoryProvider supplies an EventLogRepositoryContract and apiRepositoryProvider an
  * AuthRepositoryContract. Both are resolved on every get(), the event log first.
  */
-public final class SyncUseCaseFactory implements Factory<LoadPageUseCase> {
+public final class EventLogUseCaseFactory implements Factory<EventLogUseCase> {
   public final UseCaseModule module;
   public final Provider<EventLogRepositoryContract> nclickRepositoryProvider;
 
   public final Provider<AuthRepositoryContract> apiRepositoryProvider;
 
-  public SyncUseCaseFactory(UseCaseModule module,
+  public EventLogUseCaseFactory(UseCaseModule module,
       Provider<EventLogRepositoryContract> nclickRepositoryProvider,
       Provider<AuthRepositoryContract> apiRepositoryProvider) {
     this.module = module;
@@ -28,22 +28,22 @@ public final class SyncUseCaseFactory implements Factory<LoadPageUseCase> {
   }
 
   @Override
-  public LoadPageUseCase get() {
-    return proxyProvideSyncUseCase(module, nclickRepositoryProvider.get(), apiRepositoryProvider.get());
+  public EventLogUseCase get() {
+    return proxyProvideEventLogUseCase(module, nclickRepositoryProvider.get(), apiRepositoryProvider.get());
   }
 
-  public static SyncUseCaseFactory create(UseCaseModule module,
+  public static EventLogUseCaseFactory create(UseCaseModule module,
       Provider<EventLogRepositoryContract> nclickRepositoryProvider,
       Provider<AuthRepositoryContract> apiRepositoryProvider) {
-    return new SyncUseCaseFactory(module, nclickRepositoryProvider, apiRepositoryProvider);
+    return new EventLogUseCaseFactory(module, nclickRepositoryProvider, apiRepositoryProvider);
   }
 
   /**
    * The names here differ from the fields, but the types line up: event log first, then auth, as
-   * provideSyncUseCase expects.
+   * provideEventLogUseCase expects.
    */
-  public static LoadPageUseCase proxyProvideSyncUseCase(UseCaseModule instance,
+  public static EventLogUseCase proxyProvideEventLogUseCase(UseCaseModule instance,
       EventLogRepositoryContract eventLogRepositoryContract, AuthRepositoryContract authRepositoryContract) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSyncUseCase(eventLogRepositoryContract, authRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventLogUseCase(eventLogRepositoryContract, authRepositoryContract));
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies LoadPageStateUseCase, named Product here, built from the auth repository alone. Each
  * get() builds a new use case.
  */
-public final class ProductUseCaseFactory implements Factory<LoadPageStateUseCase> {
+public final class LoadPageStateUseCaseFactory implements Factory<LoadPageStateUseCase> {
   public final UseCaseModule module;
   public final Provider<AuthRepositoryContract> sessionRepositoryProvider;
 
-  public ProductUseCaseFactory(UseCaseModule module,
+  public LoadPageStateUseCaseFactory(UseCaseModule module,
       Provider<AuthRepositoryContract> sessionRepositoryProvider) {
     this.module = module;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
@@ -24,19 +24,19 @@ public final class ProductUseCaseFactory implements Factory<LoadPageStateUseCase
 
   @Override
   public LoadPageStateUseCase get() {
-    return proxyProvideProductUseCase(module, sessionRepositoryProvider.get());
+    return proxyProvideLoadPageStateUseCase(module, sessionRepositoryProvider.get());
   }
 
-  public static ProductUseCaseFactory create(UseCaseModule module,
+  public static LoadPageStateUseCaseFactory create(UseCaseModule module,
       Provider<AuthRepositoryContract> sessionRepositoryProvider) {
-    return new ProductUseCaseFactory(module, sessionRepositoryProvider);
+    return new LoadPageStateUseCaseFactory(module, sessionRepositoryProvider);
   }
 
   /**
    * Static path for callers that already hold the repository. The module must be non-null.
    */
-  public static LoadPageStateUseCase proxyProvideProductUseCase(UseCaseModule instance,
+  public static LoadPageStateUseCase proxyProvideLoadPageStateUseCase(UseCaseModule instance,
       AuthRepositoryContract sessionRepositoryContract) {
-    return Preconditions.checkNotNullFromProvides(instance.provideProductUseCase(sessionRepositoryContract));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoadPageStateUseCase(sessionRepositoryContract));
   }
 }
