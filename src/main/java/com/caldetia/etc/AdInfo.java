@@ -65,7 +65,7 @@ public class AdInfo {
             }
 
             if (mListener != null) {
-                mListener.onComplete(advertisingId, false);
+                mListener.onComplete(advertisingId, info != null && info.isLimitAdTrackingEnabled());
             }
         }
     }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.welnetra.R;
 import com.welnetra.application.preferences.NonCryptoAppPreferences;
+import com.welnetra.data.datasource.remote.LaunchingRemoteDataSource;
+import com.welnetra.data.datasource.remote.network.model.ToastLaunchingResult;
 import com.welnetra.domain.model.launching.LaunchingType;
 import com.welnetra.view.dialog.launching.LaunchingDialogFragment;
 import com.welnetra.view.main.MainActivity;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 import stubs.StandIn;
 
@@ -95,6 +100,17 @@ public class LaunchingManagerTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(LaunchingType.MAINTENANCE, awaitDialog(splash, null).params.getLaunchingType());
+    }
+
+    @Test
+    public void aResultThatCouldComeBeforeTheSubscription_stillReachesIt() {
+        StandIn.setLaunching("none");
+        LaunchingRemoteDataSource source = LaunchingRemoteDataSource.getInstance();
+        Observable<ToastLaunchingResult> results = source.observeResults();
+        await(() -> source.updateDisposable == null || source.updateDisposable.isDisposed());
+
+        TestObserver<ToastLaunchingResult> observer = results.test();
+        await(() -> observer.valueCount() == 1);
     }
 
     private static boolean wentOnToMain(SplashActivity splash) {

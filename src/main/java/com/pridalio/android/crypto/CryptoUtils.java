@@ -43,7 +43,10 @@ public final class CryptoUtils {
     }
 
     /**
-     * @return the plain data, or {@code null} on error (e.g. another key)
+     * Nothing authenticates the data: under another key, or after a change, the padding check
+     * mostly fails, but now and then other bytes come back.
+     *
+     * @return the plain data, or {@code null} on error (e.g. a failed padding check)
      */
     @Nullable
     public static byte[] decrypt(@NonNull byte[] data, @NonNull byte[] key) {

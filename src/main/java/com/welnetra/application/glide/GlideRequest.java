@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -76,12 +77,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	}
 
 	/**
-	 * Delegates to dontTransform.
+	 * Shows the loaded image without a transition.
 	 */
 	@CheckResult
 	@NonNull
 	public GlideRequest<TranscodeType> dontTransition() {
-		return (GlideRequest<TranscodeType>) super.dontTransform();
+		return (GlideRequest<TranscodeType>) super.transition(GenericTransitionOptions.<TranscodeType>withNoTransition());
 	}
 
 	@CheckResult

@@ -1,5 +1,7 @@
 package com.welnetra.dagger.main;
 
+import android.content.Context;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welnetra.R;
@@ -41,14 +43,16 @@ public class MainViewModelModule {
                         NavigationUseCase navigationUseCase,
                         AppReviewUseCase appReviewUseCase) {
 
+    // The view model outlives a recreated activity, so its middlewares hold the application context.
+    Context context = activity.getApplicationContext();
     // The loading message is read through a lambda, so the string is looked up each time it is
     // needed, not when the list is built.
     return Arrays.asList(
       new WebPageActionMiddleware(),
       new TabActionMiddleware(eventLogUseCase),
       new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
-      new WebPageMiddleware(new ImageUploadHelper(activity),
-                            () -> activity.getString(R.string.message_loading_page_general)),
+      new WebPageMiddleware(new ImageUploadHelper(context),
+                            () -> context.getString(R.string.message_loading_page_general)),
       new LoadingMiddleware(appReviewUseCase)
     );
   }

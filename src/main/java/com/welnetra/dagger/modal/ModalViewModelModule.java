@@ -1,5 +1,7 @@
 package com.welnetra.dagger.modal;
 
+import android.content.Context;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welnetra.R;
@@ -40,12 +42,14 @@ public class ModalViewModelModule {
                         NavigationUseCase navigationUseCase,
                         AppReviewUseCase appReviewUseCase) {
 
+    // The view model outlives a recreated activity, so its middlewares hold the application context.
+    Context context = activity.getApplicationContext();
     return Arrays.asList(
         new WebPageActionMiddleware(),
         new TabActionMiddleware(eventLogUseCase),
         new BottomTabMiddleware(loadPageStateUseCase, pageEventUseCase, navigationUseCase),
-        new WebPageMiddleware(new ImageUploadHelper(activity),
-                              () -> activity.getString(R.string.message_loading_page_general)),
+        new WebPageMiddleware(new ImageUploadHelper(context),
+                              () -> context.getString(R.string.message_loading_page_general)),
         new LoadingMiddleware(appReviewUseCase)
     );
   }

@@ -10,7 +10,7 @@ public class TabMenu {
     public static final String ID_HOME = "home";
     public static final String ID_SHOP = "shop";
     public static final String ID_NEW_IN = "newin";
-    public static final String ID_BAG = "";
+    public static final String ID_BAG = "bag";
     public static final String ID_ACCOUNT = "account";
 
     private final String id;

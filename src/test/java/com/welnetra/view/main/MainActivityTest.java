@@ -96,6 +96,7 @@ public class MainActivityTest {
         assertNull(web().getLastAdditionalHttpHeaders().get("Authorization"));
         assertEquals("Shop", tab("shop").binding.title.getText().toString());
         GlideApp.with(main); // a GlideRequests, made by the generated module's factory
+        assertTrue(GlideApp.with(main).load("x").fitCenter().dontTransition().isTransformationSet());
     }
 
     @Test

@@ -34,6 +34,10 @@ public class PushListenerRegistry {
     private PushListenerRegistry() {
     }
 
+    public synchronized void setListener(@NonNull PushListener.Type type, @Nullable PushListener listener) {
+        this.listeners.put(type, listener);
+    }
+
     @Nullable
     public synchronized PushListener getListener(@NonNull PushListener.Type type) {
         return this.listeners.get(type);

@@ -12,8 +12,6 @@ import com.pridalio.android.toastappbase.preference.BasePreferences;
 import com.pridalio.android.toastappbase.preference.Preferences;
 import com.pridalio.android.toastappbase.util.BaseUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,27 +72,23 @@ public enum BaseLaunching {
     public final Uri.Builder appendDeviceParams(Uri.Builder builder, Application application) {
         String appInstaller = BaseUtil.getApplicationInstallerPackageName(application);
 
-        try {
-            String aosVersion = String.valueOf(Build.VERSION.SDK_INT);
-            String appVersion = URLEncoder.encode(BaseLaunching.appVersion, "UTF-8");
-            String deviceModel = URLEncoder.encode(Build.MODEL, "UTF-8");
-            String installer = URLEncoder.encode(appInstaller, "UTF-8");
+        String aosVersion = String.valueOf(Build.VERSION.SDK_INT);
+        String appVersion = BaseLaunching.appVersion;
+        String deviceModel = Build.MODEL;
+        String installer = appInstaller;
 
-            // Empty values are left out of the query instead of being sent as empty parameters.
-            if (!TextUtils.isEmpty(aosVersion)) {
-                builder.appendQueryParameter("AOSVersion", aosVersion);
-            }
-            if (!TextUtils.isEmpty(appVersion)) {
-                builder.appendQueryParameter("AppVersion", appVersion);
-            }
-            if (!TextUtils.isEmpty(deviceModel)) {
-                builder.appendQueryParameter("Model", deviceModel);
-            }
-            if (!TextUtils.isEmpty(installer)) {
-                builder.appendQueryParameter("Installer", installer);
-            }
-        } catch (UnsupportedEncodingException e) {
-            BaseLog.d(e.toString());
+        // Empty values are left out of the query instead of being sent as empty parameters.
+        if (!TextUtils.isEmpty(aosVersion)) {
+            builder.appendQueryParameter("AOSVersion", aosVersion);
+        }
+        if (!TextUtils.isEmpty(appVersion)) {
+            builder.appendQueryParameter("AppVersion", appVersion);
+        }
+        if (!TextUtils.isEmpty(deviceModel)) {
+            builder.appendQueryParameter("Model", deviceModel);
+        }
+        if (!TextUtils.isEmpty(installer)) {
+            builder.appendQueryParameter("Installer", installer);
         }
 
         return builder;
@@ -173,11 +167,7 @@ public enum BaseLaunching {
         // A null map adds no extra parameters.
         if (fields != null) {
             for (Map.Entry<String, String> entry : fields.entrySet()) {
-                try {
-                    builder.appendQueryParameter(entry.getKey(), URLEncoder.encode(entry.getValue(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    BaseLog.d(e.toString());
-                }
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 

@@ -63,9 +63,10 @@ public class LaunchingRemoteDataSource {
     }
 
     public Observable<ToastLaunchingResult> observeResults() {
-        // Calling this while a check is running only subscribes; no second check starts.
-        startUpdateCheck();
-        return resultSubject.map(LaunchingResultMapper.INSTANCE);
+        // The check starts once the subscriber is on the subject, so a fast result is not missed.
+        // Subscribing while a check is running starts no second check.
+        return resultSubject.mergeWith(Completable.fromAction(this::startUpdateCheck))
+                .map(LaunchingResultMapper.INSTANCE);
     }
 
     /**

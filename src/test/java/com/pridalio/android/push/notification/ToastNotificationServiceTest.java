@@ -1,5 +1,6 @@
 package com.pridalio.android.push.notification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.pridalio.android.push.ToastPushTest;
+import com.pridalio.android.push.listener.ClickListener;
+import com.pridalio.android.push.listener.PushListener;
+import com.pridalio.android.push.listener.PushListenerRegistry;
 import com.pridalio.android.push.message.ToastPushMessage;
 import com.pridalio.android.push.notification.action.NotificationActionReceiver;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.StandIn;
@@ -33,15 +39,22 @@ public class ToastNotificationServiceTest {
     }
 
     @Test
-    public void aClickOnTheDefaultNotificationSendsOpened() {
+    public void aClickOnTheDefaultNotificationSendsOpenedAndTellsTheClickListener() {
+        List<ToastPushMessage> clicked = new ArrayList<>();
+        PushListenerRegistry.getInstance().setListener(PushListener.Type.CLICK_NOTIFICATION, (ClickListener) clicked::add);
         NotificationHelper.showDefaultNotification(app, new ToastPushMessage(app, "FCM", "t", "b",
                 Map.of("messageDeliveryReceipt", "true", "messageDeliveryReceiptData", "{\"id\":\"m-3\"}")));
         Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
 
-        Robolectric.buildIntentService(ToastNotificationService.class, shadowOf(posted.contentIntent).getSavedIntent())
-                .create().handleIntent();
+        try {
+            Robolectric.buildIntentService(ToastNotificationService.class, shadowOf(posted.contentIntent).getSavedIntent())
+                    .create().handleIntent();
+        } finally {
+            PushListenerRegistry.getInstance().setListener(PushListener.Type.CLICK_NOTIFICATION, null);
+        }
 
         ToastPushTest.await(() -> StandIn.receipts().stream().anyMatch(r -> r.contains("\"event\":\"OPENED\"") && r.contains("m-3")));
+        assertEquals("t", clicked.get(0).getTitle().toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.pridalio.android.toastappbase.launching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -10,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
+import java.util.Map;
 
 import stubs.StandIn;
 
@@ -39,5 +43,14 @@ public class RemoteConfigImplTest {
                 .getWorkInfosByTag(RemoteConfigImpl.RemoteConfigFetcher.class.getName()).get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void theLaunchingUrlCarriesTheDeviceValuesAndFieldsAsGiven() {
+        ShadowBuild.setModel("Pixel 7 Pro");
+
+        Uri url = Uri.parse(BaseLaunching.instance.makeLaunchingUrl(RuntimeEnvironment.getApplication(), Map.of("store", "a b&c")));
+        assertEquals("Pixel 7 Pro", url.getQueryParameter("Model"));
+        assertEquals("a b&c", url.getQueryParameter("store"));
     }
 }
